@@ -1,0 +1,346 @@
+package app.chess;
+
+import com.google.android.gms.internal.play_billing.U_2;
+
+import java.util.Vector;
+import position.BoardPosition;
+
+/**
+ * King piece. blockedMoves holds the squares the opponent attacks, and it is rebuilt by every
+ * collectOpponentMoves call. generateMoves filters against whatever set the most recent call left.
+ */
+public final class King extends Piece
+{
+    /**
+     * Null until collectOpponentMoves first runs. Every code path that reads it tests for null
+     * first.
+     */
+    public Vector blockedMoves;
+    public boolean castlingAllowed;
+    
+    public King(Side side)
+    {
+        this.side = side;
+        this.type = PieceType.KING;
+        this.castlingAllowed = true;
+    }
+
+    @Override
+    public final King clone()
+    {
+        // Deep copy. Each blocked position becomes a new BoardPosition in a new Vector, so edits
+        // to the copy's list never reach this king's list. A null or empty list becomes an empty
+        // one.
+        King copy = new King(this.side);
+        copy.castlingAllowed = this.castlingAllowed;
+        
+        Vector copyBlockedMoves = new Vector();
+        BoardPosition bp = null;
+        if (this.blockedMoves != null && this.blockedMoves.size() > 0)
+        {
+            for (Object m : this.blockedMoves)
+            {
+                bp = (BoardPosition)m;
+                BoardPosition copyBp = new BoardPosition(bp.col, bp.row);
+                copyBp.isDoubleStep = bp.isDoubleStep;
+                copyBp.isEnPassant = bp.isEnPassant;
+                copyBlockedMoves.add(copyBp);
+            }
+        }
+        
+        copy.blockedMoves = copyBlockedMoves;
+        
+        return copy;
+    }
+    
+    @Override
+    public final Vector generateMoves(BoardPosition current, Piece[][] board, boolean isPattern)
+    {
+        Vector moves = new Vector();
+
+        // The board is indexed board[col][row]. Board.addMove takes the target row before the
+        // target column, so a move to the right passes (y, x + 1). The bounds tests come first in
+        // each condition, so the array is only indexed for squares on the board.
+        int x = current.col,
+            y = current.row;
+
+        // only captures are tested for check here; empty squares are filtered by blockedMoves below
+
+        // move right
+        if (x + 1 >= 0 && x + 1 <= 7 && y >= 0 && y <= 7 &&
+            (board[x + 1][y] == null || (board[x + 1][y].side != this.side &&
+                !this.isInCheckAfter(new BoardPosition(x + 1, y), current, board))))
+        {
+            U_2.B(x + 1, y, moves);
+            Board.addMove(isPattern, this.side, board, x, y, y, x + 1, moves);
+        }
+
+        // move up
+        if (x >= 0 && x <= 7 && y + 1 >= 0 && y + 1 <= 7 &&
+            (board[x][y + 1] == null || (board[x][y + 1].side != this.side &&
+                !this.isInCheckAfter(new BoardPosition(x, y + 1), current, board))))
+        {
+            U_2.B(x, y + 1, moves);
+            Board.addMove(isPattern, this.side, board, x, y, y + 1, x, moves);
+        }
+
+        // move up-right
+        if (x + 1 >= 0 && x + 1 <= 7 && y + 1 >= 0 && y + 1 <= 7 &&
+            (board[x + 1][y + 1] == null || (board[x + 1][y + 1].side != this.side &&
+                !this.isInCheckAfter(new BoardPosition(x + 1, y + 1), current, board))))
+        {
+            U_2.B(x + 1, y + 1, moves);
+            Board.addMove(isPattern, this.side, board, x, y, y + 1, x + 1, moves);
+        }
+
+        // move left
+        if (x - 1 >= 0 && x - 1 <= 7 && y >= 0 && y <= 7 &&
+            (board[x - 1][y] == null || (board[x - 1][y].side != this.side &&
+                !this.isInCheckAfter(new BoardPosition(x - 1, y), current, board))))
+        {
+            U_2.B(x - 1, y, moves);
+            Board.addMove(isPattern, this.side, board, x, y, y, x - 1, moves);
+        }
+
+        // move down
+        if (x >= 0 && x <= 7 && y - 1 >= 0 && y - 1 <= 7 &&
+            (board[x][y - 1] == null || (board[x][y - 1].side != this.side &&
+                !this.isInCheckAfter(new BoardPosition(x, y - 1), current, board))))
+        {
+            U_2.B(x, y - 1, moves);
+            Board.addMove(isPattern, this.side, board, x, y, y - 1, x, moves);
+        }
+
+        // move down-left
+        if (x - 1 >= 0 && x - 1 <= 7 && y - 1 >= 0 && y - 1 <= 7 &&
+            (board[x - 1][y - 1] == null || (board[x - 1][y - 1].side != this.side &&
+                !this.isInCheckAfter(new BoardPosition(x - 1, y - 1), current, board))))
+        {
+            U_2.B(x - 1, y - 1, moves);
+            Board.addMove(isPattern, this.side, board, x, y, y - 1, x - 1, moves);
+        }
+
+        // move down-right
+        if (x + 1 >= 0 && x + 1 <= 7 && y - 1 >= 0 && y - 1 <= 7 &&
+            (board[x + 1][y - 1] == null || (board[x + 1][y - 1].side != this.side &&
+                !this.isInCheckAfter(new BoardPosition(x + 1, y - 1), current, board))))
+        {
+            U_2.B(x + 1, y - 1, moves);
+            Board.addMove(isPattern, this.side, board, x, y, y - 1, x + 1, moves);
+        }
+
+        // move up-left
+        if (x - 1 >= 0 && x - 1 <= 7 && y + 1 >= 0 && y + 1 <= 7 &&
+            (board[x - 1][y + 1] == null || (board[x - 1][y + 1].side != this.side &&
+                !this.isInCheckAfter(new BoardPosition(x - 1, y + 1), current, board))))
+        {
+            U_2.B(x - 1, y + 1, moves);
+            Board.addMove(isPattern, this.side, board, x, y, y + 1, x - 1, moves);
+        }
+
+        // on castling
+        if (this.castlingAllowed)
+        {
+            // queen-side castling
+            if (board[0][y] != null && board[0][y] instanceof Rook &&
+                ((Rook)board[0][y]).side == this.side && ((Rook)board[0][y]).canCastle)
+            {
+                // ensure that the spaces between the rook and this king are free and that
+                // neither the squares the king passes nor the king itself are attacked
+                boolean queenSideFree = board[1][y] == null && board[2][y] == null && board[3][y] == null;
+                // By this point each isInCheckAfter call above has rebuilt blockedMoves, so these
+                // tests see the set from the last call. Castling is refused if the king's own
+                // square or column 2 or 3 is attacked. Column 1 only has to be empty, because the
+                // king never crosses it.
+                if (queenSideFree && this.blockedMoves != null)
+                {
+                    for (Object m : this.blockedMoves)
+                    {
+                        BoardPosition blocked = (BoardPosition)m;
+                        if (blocked != null && blocked.row == y &&
+                            (blocked.col == 2 || blocked.col == 3 || blocked.col == x))
+                        {
+                            queenSideFree = false;
+                            break;
+                        }
+                    }
+                }
+
+                if (queenSideFree)
+                {
+                    // Only the king's landing square is added. Nothing here moves the rook.
+                    U_2.B(2, y, moves);
+                }
+            }
+
+            // king-side castling
+            if (board[7][y] != null && board[7][y] instanceof Rook &&
+                ((Rook)board[7][y]).side == this.side && ((Rook)board[7][y]).canCastle)
+            {
+                // similarly, ensure that the spaces between the rook and this king are free
+                // and not attacked, and that the king itself is not attacked
+                boolean kingSideFree = board[6][y] == null && board[5][y] == null;
+                // Columns 5 and 6 must be empty and unattacked, and so must the king's current
+                // column x.
+                if (kingSideFree && this.blockedMoves != null)
+                {
+                    for (Object m : this.blockedMoves)
+                    {
+                        BoardPosition blocked = (BoardPosition)m;
+                        if (blocked != null && blocked.row == y &&
+                            (blocked.col == 6 || blocked.col == 5 || blocked.col == x))
+                        {
+                            kingSideFree = false;
+                            break;
+                        }
+                    }
+                }
+
+                if (kingSideFree)
+                {
+                    U_2.B(6, y, moves);
+                }
+            }
+        }
+
+        // Vector.removeAll matches by BoardPosition.equals. It also drops castling targets and
+        // capture squares that are still in the attacked set.
+        if (this.blockedMoves != null && this.blockedMoves.size() > 0)
+        {
+            moves.removeAll(this.blockedMoves);
+        }
+        
+        return moves;
+    }
+
+    /**
+     * Returns true when dest is attacked once the piece standing on dest is gone. Side effect:
+     * blockedMoves is left as the opponent's attacks with this king lifted off current.
+     */
+    public final boolean isInCheckAfter(BoardPosition dest, BoardPosition current, Piece[][] board)
+    {
+        // the board is simulated in place: the piece at the destination is removed first,
+        // then this king is removed, and both are put back afterwards
+        Piece[][] newBoard = board;
+        Piece enemy = board[dest.col][dest.row];
+        // Emptying dest lets opponent pieces that defend the target reach it. Otherwise no moves
+        // onto own-side squares would be generated, and a guarded piece would look safe to take.
+        newBoard[dest.col][dest.row] = null;
+
+        this.collectOpponentMoves(newBoard, this.side);
+        // An empty or null set means nothing is attacked, so the method falls through to false.
+        if (this.blockedMoves != null && this.blockedMoves.size() > 0)
+        {
+            BoardPosition bp = null;
+            for (Object m : this.blockedMoves)
+            {
+                bp = (BoardPosition)m;
+                if (dest.sameAs(bp))
+                {
+                    // is in check; reset the board
+                    newBoard[dest.col][dest.row] = enemy;
+                    // This is the same restore and recompute as the not-in-check path below.
+                    Piece p = newBoard[current.col][current.row];
+                    newBoard[current.col][current.row] = null;
+                    this.collectOpponentMoves(newBoard, this.side);
+                    newBoard[current.col][current.row] = p;
+                    return true;
+                }
+            }
+        }
+        
+        // not in check; reset the board
+        newBoard[dest.col][dest.row] = enemy;
+        // The final recompute runs with dest restored and this king lifted, so rays pass through
+        // the king's square. A square behind the king on an attacking line then counts as blocked,
+        // and generateMoves relies on that set.
+        Piece p = newBoard[current.col][current.row];
+        newBoard[current.col][current.row] = null;
+        this.collectOpponentMoves(newBoard, this.side);
+        newBoard[current.col][current.row] = p;
+        return false;
+    }
+    
+    /**
+     * Scans every piece not on side and replaces blockedMoves with all squares they reach. Both
+     * dimensions use darkSidePieces.length, so the board must be square. An opponent King's
+     * generateMoves can call back into isInCheckAfter on this same array, so the board has to be
+     * consistent whenever this runs.
+     */
+    public final void collectOpponentMoves(Piece[][] darkSidePieces, Side side)
+    {
+        BoardPosition bp = null;
+        Vector moves = new Vector();
+
+        for (int qy = 0; qy < darkSidePieces.length; qy++)
+        {
+            for (int qx = 0; qx < darkSidePieces.length; qx++)
+            {
+                if (darkSidePieces[qx][qy] != null && darkSidePieces[qx][qy].side != side)
+                {
+                    // Pawns contribute only their two diagonals, occupied or not, because they
+                    // attack diagonally but push straight. Black attacks toward row + 1 and White
+                    // toward row - 1. For example, a black pawn at (3, 4) adds (4, 5) and (2, 5).
+                    if (darkSidePieces[qx][qy] instanceof Pawn)
+                    {
+                        Pawn pawn = (Pawn)darkSidePieces[qx][qy];
+                        Vector pawnMoves = new Vector();
+
+                        if (pawn.side == Side.BLACK)
+                        {
+                            // two diagonal positions
+                            bp = new BoardPosition(qx + 1, qy + 1);
+                            if (Piece.isOnBoard(bp))
+                            {
+                                pawnMoves.add(bp);
+                            }
+                            bp = new BoardPosition(qx - 1, qy + 1);
+                            if (Piece.isOnBoard(bp))
+                            {
+                                pawnMoves.add(bp);
+                            }
+                        }
+
+                        else if (pawn.side == Side.WHITE)
+                        {
+                            // two diagonal positions
+                            bp = new BoardPosition(qx - 1, qy - 1);
+                            if (Piece.isOnBoard(bp))
+                            {
+                                pawnMoves.add(bp);
+                            }
+                            bp = new BoardPosition(qx + 1, qy - 1);
+                            if (Piece.isOnBoard(bp))
+                            {
+                                pawnMoves.add(bp);
+                            }
+                        }
+
+                        moves.addAll(pawnMoves);
+                    }
+
+                    else
+                    {
+                        if (darkSidePieces[qx][qy] instanceof King)
+                        {
+                            moves.addAll(((King)darkSidePieces[qx][qy]).generateMoves(
+                                new BoardPosition(qx, qy), darkSidePieces, false));
+                        }
+                        else
+                        {
+                            // isPattern is false, so these moves are collected as plain attack
+                            // squares.
+                            moves.addAll(darkSidePieces[qx][qy].generateMoves(
+                                new BoardPosition(qx, qy), darkSidePieces, false));
+                        }
+                        
+                    }
+                }
+            }
+        }
+
+        // The set is replaced, not merged. A square attacked by several pieces appears once per
+        // attacker.
+        this.blockedMoves = moves;
+    }
+}

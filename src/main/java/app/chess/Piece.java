@@ -1,0 +1,28 @@
+package app.chess;
+
+import java.util.Vector;
+
+import app.board.BoardPosition;
+
+public abstract class Piece {
+    public PieceType type;
+    public Side side;
+    public boolean hasMoved;
+
+    public abstract Vector generateMoves(BoardPosition boardPosition, Piece[][] pieceArr, boolean verify);
+
+    /**
+     * Both coordinates must lie in 0..7 inclusive, which is an 8x8 board.
+     */
+    public static boolean isOnBoard(BoardPosition boardPosition) {
+        int row = boardPosition.row;
+        if (row < 0 || row > 7) {
+            return false;
+        }
+        int col = boardPosition.col;
+        if (col < 0 || col > 7) {
+            return false;
+        }
+        return true;
+    }
+}

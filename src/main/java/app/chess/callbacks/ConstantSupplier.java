@@ -1,0 +1,39 @@
+package app.chess.callbacks;
+
+import com.game.hands.h5_chess.GameActivity;
+
+/**
+ * Kinds 0 to 3 return GameActivity's initial values. Any other kind returns null, so callers must
+ * accept null from this supplier.
+ */
+public final class ConstantSupplier implements L3.a_2 {
+
+    public final int kind;
+
+    public ConstantSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        switch(this.kind) {
+            case 0: {
+                return GameActivity.createInitialValue();
+            }
+            case 1: {
+                return GameActivity.createInitialState();
+            }
+            case 2: {
+                return GameActivity.createInitialSelection();
+            }
+            case 3: {
+                return GameActivity.createInitialStatus();
+            }
+            default: {
+                // reads the static field; the value itself is not used
+                int value = StateHolder.value;
+                return null;
+            }
+        }
+    }
+}

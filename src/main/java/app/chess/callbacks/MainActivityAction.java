@@ -1,0 +1,81 @@
+package app.chess.callbacks;
+
+import com.game.hands.h5_chess.GameActivity;
+import com.game.hands.h5_chess.MainActivity;
+
+import progress.LoadingDialog;
+
+import settings.ActivityAction;
+
+import app.chess.state.SavedGameStatePrefs;
+
+import ui.UsernameDialog;
+
+/**
+ * kind 0 starts a game with 2 as the fourth argument, kind 1 finishes the activity, kind 2 starts
+ * one with 6 when a user name exists, and any other kind starts one with 1. Every branch returns
+ * A3.j_2.a.
+ */
+public final class MainActivityAction extends M3.h implements L3.a_2 {
+
+    public final int kind;
+
+    public final MainActivity activity;
+
+    public MainActivityAction(MainActivity activity, int kind) {
+        super(0);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object a() {
+        switch(this.kind) {
+            case 0: {
+                int[] is = new int[0];
+                MainActivity mainActivity = this.activity;
+                LoadingDialog.show("Loading...", "Please wait!", mainActivity, is);
+                // All settings are read from SavedGameStatePrefs on each call, not cached. The two
+                // face-detection voice options are true only when enabled and the face detection
+                // extra is bought. No name is passed and the flag is 0.
+                GameActivity.startGameActivity(mainActivity, true, 0, 2, null, SavedGameStatePrefs.getThinkTime(mainActivity), SavedGameStatePrefs.isTalkEnabled(mainActivity), SavedGameStatePrefs.isShowSquareIds(mainActivity), SavedGameStatePrefs.isExtraFeatureBought(mainActivity), SavedGameStatePrefs.isShakeDeviceEnabled(mainActivity), SavedGameStatePrefs.getChessSetSelectedIndex(mainActivity), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(mainActivity), null, 0, SavedGameStatePrefs.getShakeDeviceForceLevel(mainActivity), SavedGameStatePrefs.isTapForVoiceDevice(mainActivity), SavedGameStatePrefs.isExtraMicAllOnBought(mainActivity), SavedGameStatePrefs.isAnnouncePlayerEnabled(mainActivity), SavedGameStatePrefs.getSpokenLanguageSelection(mainActivity), SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.getBackgroundView(mainActivity), SavedGameStatePrefs.getChessCustomVideo(mainActivity));
+                return A3.j_2.a;
+            }
+            case 1: {
+                this.activity.finish();
+                return A3.j_2.a;
+            }
+            case 2: {
+                MainActivity mainActivity = this.activity;
+                String s = SavedGameStatePrefs.getUserName(mainActivity);
+                // Reads FlagSelectionKey from the same preferences file, giving 0 when nothing was
+                // stored; the file name and key must match wherever they are written.
+                int flag = mainActivity.getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).getInt("FlagSelectionKey", 0);
+                // A null name, or one for which T3.g_2.d returns true, opens the username dialog
+                // instead of starting a game.
+                if(s != null && !T3.g_2.d(s)) {
+                    LoadingDialog.show("Loading...", "Please wait!", mainActivity);
+                    // Same arguments as kind 0 except the fourth argument, the stored name and the
+                    // stored flag.
+                    GameActivity.startGameActivity(mainActivity, true, 0, 6, null, SavedGameStatePrefs.getThinkTime(mainActivity), SavedGameStatePrefs.isTalkEnabled(mainActivity), SavedGameStatePrefs.isShowSquareIds(mainActivity), SavedGameStatePrefs.isExtraFeatureBought(mainActivity), SavedGameStatePrefs.isShakeDeviceEnabled(mainActivity), SavedGameStatePrefs.getChessSetSelectedIndex(mainActivity), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(mainActivity), s, flag, SavedGameStatePrefs.getShakeDeviceForceLevel(mainActivity), SavedGameStatePrefs.isTapForVoiceDevice(mainActivity), SavedGameStatePrefs.isExtraMicAllOnBought(mainActivity), SavedGameStatePrefs.isAnnouncePlayerEnabled(mainActivity), SavedGameStatePrefs.getSpokenLanguageSelection(mainActivity), SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.getBackgroundView(mainActivity), SavedGameStatePrefs.getChessCustomVideo(mainActivity));
+                } else {
+                    ActivityAction confirmAction = new ActivityAction(1, mainActivity);
+                    // The second action is kind 1 of this class, which finishes the activity.
+                    MainActivityAction exitAction = new MainActivityAction(mainActivity, 1);
+                    String title = mainActivity.getString(2132017285);
+                    M3.g_2.e("getString(R.string.exit_game_title)", title);
+                    new UsernameDialog(confirmAction, exitAction, title).show(mainActivity.getSupportFragmentManager(), "MainActivity");
+                }
+                return A3.j_2.a;
+            }
+            default: {
+                int[] is = new int[0];
+                MainActivity mainActivity = this.activity;
+                LoadingDialog.show("Loading...", "Please wait!", mainActivity, is);
+                // This kind passes 0 instead of the stored think time, plus no name and flag 0.
+                GameActivity.startGameActivity(mainActivity, true, 0, 1, null, 0, SavedGameStatePrefs.isTalkEnabled(mainActivity), SavedGameStatePrefs.isShowSquareIds(mainActivity), SavedGameStatePrefs.isExtraFeatureBought(mainActivity), SavedGameStatePrefs.isShakeDeviceEnabled(mainActivity), SavedGameStatePrefs.getChessSetSelectedIndex(mainActivity), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(mainActivity), null, 0, SavedGameStatePrefs.getShakeDeviceForceLevel(mainActivity), SavedGameStatePrefs.isTapForVoiceDevice(mainActivity), SavedGameStatePrefs.isExtraMicAllOnBought(mainActivity), SavedGameStatePrefs.isAnnouncePlayerEnabled(mainActivity), SavedGameStatePrefs.getSpokenLanguageSelection(mainActivity), SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.getBackgroundView(mainActivity), SavedGameStatePrefs.getChessCustomVideo(mainActivity));
+                return A3.j_2.a;
+            }
+        }
+    }
+}

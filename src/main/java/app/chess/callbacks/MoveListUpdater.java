@@ -1,0 +1,58 @@
+package app.chess.callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.game.hands.h5_chess.GameActivity;
+
+import app.reflect.QueueFactory;
+
+import app.adapters.MovesAdapter;
+import app.common.CommonCallback;
+import app.dialogs.MoveListDialogFragment;
+import app.errors.ErrorCallback;
+import app.net.RequestDispatcher;
+import app.reporting.PixelErrorListener;
+import app.requests.TextRequest;
+import app.stats.PixelResponseListener;
+
+public final class MoveListUpdater implements Runnable {
+    public final int caseIndex;
+    public final GameActivity activity;
+
+    public MoveListUpdater(GameActivity activity, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (this.caseIndex) {
+            // A null movesAdapter or movesView ends the run with an exception rather than a silent
+            // skip.
+            case 0:
+                MoveListDialogFragment dialogFragment = this.activity.moveListFragment;
+                MovesAdapter movesAdapter = dialogFragment.movesAdapter;
+                if (movesAdapter == null) {
+                    M3.g_2.i("viewAdapter");
+                    throw null;
+                }
+                movesAdapter.notifyDataSetChanged();
+                RecyclerView movesView = dialogFragment.movesView;
+                if (movesView == null) {
+                    M3.g_2.i("recyclerView");
+                    throw null;
+                }
+                // Passes the index of the last move. An empty moveList gives -1.
+                movesView.a0(dialogFragment.moveList.size() - 1);
+                break;
+            default:
+                // Queues two independent requests. Their responses go to separate listeners, and
+                // neither result is read here.
+                RequestDispatcher requestQueue = QueueFactory.create(this.activity);
+                TextRequest stringRequest = new TextRequest("https://games.example/LChess/block.gif/?media=Android", new CommonCallback(9), new ErrorCallback(9));
+                TextRequest stringRequest2 = new TextRequest("https://games.example/LChess/square.gif/", new PixelResponseListener(), new PixelErrorListener());
+                requestQueue.add(stringRequest);
+                requestQueue.add(stringRequest2);
+        }
+    }
+}

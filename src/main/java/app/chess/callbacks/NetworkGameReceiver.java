@@ -1,0 +1,253 @@
+package app.chess.callbacks;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.chess.BoardRules;
+import app.reflect.DialogUtils;
+import board.BoardPosition;
+import engine.GameManager;
+import handlers.IntentTask;
+import runners.DelayedTask;
+import tasks.MoveTask;
+import ui.ErrorDialog;
+
+import com.game.hands.h5_chess.GameActivity;
+import com.game.hands.h5_chess.R;
+import com.game.hands.h5_chess.multiplayerio.NetworkGame;
+import com.game.hands.h5_chess.multiplayerio.ReceivedGameRequestDialog;
+import com.game.hands.h5_chess.multiplayerio.WaitingForResponseDialog;
+import com.game.hands.h5_chess.multiplayermodels.GameMove;
+import com.game.hands.h5_chess.multiplayermodels.RequestGame;
+import com.google.gson.Gson;
+
+/**
+ * Turns multiplayer broadcasts into game and UI changes on the owning activity. playerIndex is
+ * passed into every NetworkGame this receiver creates.
+ */
+public final class NetworkGameReceiver extends BroadcastReceiver {
+    public static final int DEFAULT_TYPE = 0;
+    public final GameActivity activity;
+    public final int playerIndex;
+
+    public NetworkGameReceiver(GameActivity activityReference, int index) {
+        this.activity = activityReference;
+        this.playerIndex = index;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        GameActivity gameActivity = this.activity;
+        // Any exception while handling an event is logged and then closes the activity. This
+        // covers a non-numeric id or move JSON that cannot be parsed.
+        try {
+            // The broadcast carries the kind of multiplayer event to handle
+            switch (intent.getIntExtra("DialogTypeKey", -1)) {
+                // -1 is also what arrives when the broadcast has no dialog type extra.
+                case -1:
+                    if (gameActivity.onlinePlayersListDialog != null && gameActivity.onlinePlayersListDialog.isAdded()) {
+                        gameActivity.runOnUiThread(new GameMenuRunnable(this, 0));
+                        return;
+                    }
+                    return;
+                case 0:
+                    if (gameActivity.wrapperTorsaNex.getIsConnected() && gameActivity.onlinePlayersListDialog != null) {
+                        gameActivity.runOnUiThread(new GameMenuRunnable(this, 1));
+                        return;
+                    }
+                    return;
+                // An incoming game request. Here the opponent id arrives as a string extra, while
+                // case 2 reads it as an int.
+                case 1:
+                    if (gameActivity.onlinePlayersListDialog != null) {
+                        gameActivity.runOnUiThread(new GameMenuRunnable(this, 2));
+                    }
+                    String stringExtra = intent.getStringExtra("OnlineUserNameKey");
+                    String stringExtra2 = intent.getStringExtra("OpponentPlayerNameKey");
+                    boolean booleanExtra = intent.getBooleanExtra("IsLocalPlayerSelectedBlackKey", false);
+                    int parseInt = Integer.parseInt(intent.getStringExtra("OpponentPlayerNameIdKey"));
+                    AcceptGameCallback acceptGameCallback = new AcceptGameCallback(this, booleanExtra);
+                    DialogFragment receivedGameRequestDialog = ReceivedGameRequestDialog.Companion.newInstance(stringExtra, stringExtra2, parseInt, booleanExtra, acceptGameCallback);
+                    receivedGameRequestDialog.show(gameActivity.getSupportFragmentManager(), GameActivity.TAG);
+                    return;
+                // Our own request went out. The local user takes the chosen colour and the
+                // opponent takes the other one. A missing opponent id is stored as "-1".
+                case 2:
+                    RequestGame requestGame = new RequestGame();
+                    int intExtra = intent.getIntExtra("OpponentFlagIndexKey", 0);
+                    boolean booleanExtra2 = intent.getBooleanExtra("LocalUserSelectedBlackKey", false);
+                    if (booleanExtra2) {
+                        requestGame.bp = gameActivity.pioCallback.getUsername();
+                        requestGame.wp = intent.getStringExtra("OpponentPlayerNameKey");
+                        requestGame.bpId = String.valueOf(gameActivity.pioCallback.getPioId());
+                        requestGame.wpId = String.valueOf(intent.getIntExtra("OpponentPlayerIdKey", -1));
+                    } else {
+                        requestGame.bp = intent.getStringExtra("OpponentPlayerNameKey");
+                        requestGame.wp = gameActivity.pioCallback.getUsername();
+                        requestGame.bpId = String.valueOf(intent.getIntExtra("OpponentPlayerIdKey", -1));
+                        requestGame.wpId = String.valueOf(gameActivity.pioCallback.getPioId());
+                    }
+                    // The pending game replaces any earlier one before the waiting dialog appears.
+                    // setWaiting marks it as awaiting an answer.
+                    GameActivity.networkGame = new NetworkGame(requestGame, booleanExtra2, this.playerIndex, intExtra, false, false);
+                    gameActivity.waitingForResponseDialog = WaitingForResponseDialog.Companion.newInstance(new WaitingResponseListener(4));
+                    if (gameActivity.waitingForResponseDialog != null) {
+                        NetworkGame networkGame = GameActivity.networkGame;
+                        if (networkGame != null) {
+                            networkGame.setWaiting();
+                        }
+                        DialogFragment dialogFragment = gameActivity.waitingForResponseDialog;
+                        FragmentManager supportFragmentManager = gameActivity.getSupportFragmentManager();
+                        String str = GameActivity.TAG;
+                        dialogFragment.show(supportFragmentManager, str);
+                        return;
+                    }
+                    return;
+                // Request declined. The pending game is reset, and dismissing the error dialog
+                // reopens the players list through callback type 0.
+                case 3:
+                    if (gameActivity.waitingForResponseDialog != null) {
+                        gameActivity.waitingForResponseDialog.dismiss();
+                    }
+                    NetworkGame networkGame2 = GameActivity.networkGame;
+                    if (networkGame2 != null) {
+                        networkGame2.setNotInGameNotWaiting();
+                    }
+                    final DialogDismissCallback dialogDismissCallback = new DialogDismissCallback(this, 0);
+                    new ErrorDialog("Game request rejected", "Player has declined the game request, try another player.", dialogDismissCallback).show(gameActivity.getSupportFragmentManager(), GameActivity.TAG);
+                    return;
+                // Opponent accepted our request. This mirrors AcceptGameCallback: mark the game in
+                // play, build a new GameManager, then fill in the names and flags.
+                case 4:
+                    if (gameActivity.waitingForResponseDialog != null) {
+                        gameActivity.waitingForResponseDialog.dismiss();
+                    }
+                    NetworkGame networkGame3 = GameActivity.networkGame;
+                    if (networkGame3 != null) {
+                        networkGame3.setInGame();
+                    }
+                    if (GameActivity.networkGame != null) {
+                        gameActivity.gameManager = new GameManager(gameActivity.gameStateHandler);
+                        ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_player_name_text)).setText(GameActivity.networkGame.getRequestGame().wp);
+                        ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_player_name_text)).setText(GameActivity.networkGame.getRequestGame().bp);
+                        // Flags follow the same rule as in AcceptGameCallback: the opponent's flag
+                        // sits on the opponent's colour panel.
+                        if (GameActivity.networkGame.isLocalPlayerBlack()) {
+                            ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[GameActivity.networkGame.getNetworkFlagIndex()]);
+                            ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[GameActivity.networkGame.getLocalFlagIndex()]);
+                        } else {
+                            ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[GameActivity.networkGame.getLocalFlagIndex()]);
+                            ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[GameActivity.networkGame.getNetworkFlagIndex()]);
+                        }
+                        // Same assignment as in AcceptGameCallback: the local colour gets type 4
+                        // and the other colour gets type 1.
+                        if (gameActivity.gameManager != null) {
+                            if (GameActivity.networkGame.isLocalPlayerBlack()) {
+                                gameActivity.gameManager.whitePlayerType = 1;
+                                gameActivity.gameManager.blackPlayerType = 4;
+                            } else {
+                                gameActivity.gameManager.whitePlayerType = 4;
+                                gameActivity.gameManager.blackPlayerType = 1;
+                                gameActivity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(0);
+                                gameActivity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(4);
+                            }
+                        }
+                        if (gameActivity.giveUpAction != null) {
+                            Log.d(GameActivity.TAG, "!GIVE UP NOT NULL");
+                            gameActivity.runOnUiThread(new GameMenuRunnable(this, 3));
+                        }
+                        gameActivity.speechEngineToSay();
+                        return;
+                    }
+                    return;
+                // Opponent gave up. networkGame is cleared first, so later events and callbacks
+                // see no game in progress. Both sides get type 5, and the panels, board highlights
+                // and markers are reset.
+                case 5:
+                    GameActivity.networkGame = null;
+                    gameActivity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(4);
+                    gameActivity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(4);
+                    gameActivity.gameManager.whitePlayerType = 5;
+                    gameActivity.gameManager.blackPlayerType = 5;
+                    ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_player_name_text)).setText("NOT SET");
+                    ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_player_name_text)).setText("NOT SET");
+                    ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText("");
+                    ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText("");
+                    BoardRules.reset(gameActivity.mChessBoard.getSquares());
+                    BoardRules.setHighlightEnabled(gameActivity.mChessBoard, false);
+                    BoardRules.setMarkersEnabled(gameActivity.mChessBoard, false);
+                    gameActivity.updateChessBoard(false);
+                    if (gameActivity.giveUpAction != null) {
+                        gameActivity.runOnUiThread(new GameMenuRunnable(this, 4));
+                    }
+                    // Runnable 5 runs on a new background thread, not on the UI thread like the
+                    // other GameMenuRunnable calls.
+                    new Thread(new GameMenuRunnable(this, 5)).start();
+                    // The give-up dialog is created once and then reused. It is only shown again
+                    // if it is not already added, so repeated give-up events never stack dialogs.
+                    if (gameActivity.giveUpDialog == null) {
+                        final DialogDismissCallback dialogDismissCallback2 = new DialogDismissCallback(this, 1);
+                        gameActivity.giveUpDialog = new ErrorDialog("Opponent has given up", "The opponent has forfeited the game, you win by default.", dialogDismissCallback2);
+                        DialogFragment dialogFragment2 = gameActivity.giveUpDialog;
+                        FragmentManager supportFragmentManager2 = gameActivity.getSupportFragmentManager();
+                        String str2 = GameActivity.TAG;
+                        dialogFragment2.show(supportFragmentManager2, str2);
+                        return;
+                    } else if (!gameActivity.giveUpDialog.isAdded()) {
+                        DialogFragment dialogFragment3 = gameActivity.giveUpDialog;
+                        FragmentManager supportFragmentManager3 = gameActivity.getSupportFragmentManager();
+                        String str3 = GameActivity.TAG;
+                        dialogFragment3.show(supportFragmentManager3, str3);
+                        return;
+                    } else {
+                        return;
+                    }
+                // Opponent's move, sent as GameMove JSON. The promotion string must be set on
+                // networkHuman before MoveTask starts, so that the move uses it. The move is
+                // applied on a background thread.
+                case 6:
+                    String stringExtra3 = intent.getStringExtra("MoveInString");
+                    GameMove gameMove = (GameMove) new Gson().fromJson(stringExtra3, GameMove.class);
+                    BoardPosition boardPosition = new BoardPosition(gameMove.origx, gameMove.origy);
+                    BoardPosition boardPosition2 = new BoardPosition(gameMove.newx, gameMove.newy);
+                    gameActivity.networkHuman.setPromoteToStr(gameMove.promoted);
+                    new Thread(new MoveTask(this, boardPosition, boardPosition2, 12)).start();
+                    return;
+                case 7:
+                    // Opponent disconnected: show the rejoin wait dialog.
+                    gameActivity.runOnUiThread(new ReJoinWaitRunnable(this));
+                    return;
+                case 8:
+                    // Opponent rejoined. This only acts while the rejoin wait dialog is actually
+                    // showing.
+                    if (gameActivity.waitingForOpponentToReJoin != null && gameActivity.waitingForOpponentToReJoin.isAdded()) {
+                        gameActivity.runOnUiThread(new DelayedTask(22, this));
+                        return;
+                    }
+                    return;
+                // Connection update: shows a wait message, then closes the activity with result
+                // code 6.
+                case 9:
+                    DialogUtils.show("Please wait...", "Updating connection", gameActivity);
+                    gameActivity.setResult(6);
+                    gameActivity.finish();
+                    return;
+                case 10:
+                    // The whole intent is handed to IntentTask on the UI thread.
+                    gameActivity.runOnUiThread(new IntentTask(this, intent, 20, false));
+                    return;
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+            Log.e(GameActivity.TAG, e.getMessage());
+            gameActivity.finish();
+        }
+    }
+}

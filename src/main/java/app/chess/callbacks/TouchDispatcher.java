@@ -1,0 +1,61 @@
+package app.chess.callbacks;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.game.hands.h5_chess.GameActivity;
+
+import m.D0_2;
+
+/**
+ * kind 0 needs a GameActivity target, any other kind a D0_2. A wrong target type throws
+ * ClassCastException on the first touch.
+ */
+public final class TouchDispatcher implements View.OnTouchListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public TouchDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override  // android.view.View$OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch(this.kind) {
+            case 0: {
+                Log.d(GameActivity.TAG, "Button Touch : " + motionEvent.getAction());
+                // Action 0 is ACTION_DOWN, so the effect runs on press only. Returning false
+                // leaves normal touch handling to the view.
+                if(motionEvent.getAction() == 0) {
+                    Log.d(GameActivity.TAG, "Button VIBE");
+                    ((GameActivity)this.target).performVibeEffect();
+                }
+                return false;
+            }
+            default: {
+                int action = motionEvent.getAction();
+                int x = (int)motionEvent.getX();
+                int y = (int)motionEvent.getY();
+                D0_2 popup = (D0_2)this.target;
+                if(action == 0) {
+                    PopupWindow popupWindow = popup.d0;
+                    // V is posted only for a press inside the showing popup's bounds. ACTION_UP
+                    // (1) removes it, so a touch released within 250 ms never runs it.
+                    if(popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popup.d0.getWidth() && y >= 0 && y < popup.d0.getHeight()) {
+                        popup.Z.postDelayed(popup.V, 250L);
+                        return false;
+                    }
+                }
+                if(action == 1) {
+                    popup.Z.removeCallbacks(popup.V);
+                }
+                return false;
+            }
+        }
+    }
+}

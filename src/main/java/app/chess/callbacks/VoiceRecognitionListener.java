@@ -1,0 +1,122 @@
+package app.chess.callbacks;
+
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.game.hands.h5_chess.GameActivity;
+
+import app.actions.UiAction;
+
+public final class VoiceRecognitionListener implements RecognitionListener {
+    public final GameActivity activity;
+
+    public VoiceRecognitionListener(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBeginningOfSpeech() {
+        Log.d("SRvoice", "onBeginningOfSpeech");
+    }
+
+    @Override
+    public void onBufferReceived(byte[] bArr) {
+        Log.d("SRvoice", "onBufferReceived");
+    }
+
+    /**
+     * In always-listen mode, isListening is cleared and listening restarts after 3000 ms.
+     * Otherwise a UiAction runs on a new thread.
+     */
+    @Override
+    public void onEndOfSpeech() {
+        Log.d("SRvoice", "onEndOfSpeech");
+        if (this.activity.micVoiceCommand != null) {
+            this.activity.micVoiceCommand.setIcon(2131231089);
+        }
+        if (this.activity.alwaysListen.get()) {
+            this.activity.isListening = false;
+            this.activity.delayStartVoiceMove(3000);
+        } else {
+            new Thread(new UiAction(1)).start();
+        }
+    }
+
+    @Override
+    public void onError(int n) {
+        Log.d("SRvoice", "onError: " + n);
+        // 8 is SpeechRecognizer.ERROR_RECOGNIZER_BUSY. The icon, isListening and the restart are
+        // all left as they are.
+        if (n == 8) {
+            return;
+        }
+        if (this.activity.micVoiceCommand != null) {
+            this.activity.micVoiceCommand.setIcon(2131231089);
+        }
+        if (this.activity.alwaysListen.get()) {
+            this.activity.isListening = false;
+            this.activity.delayStartVoiceMove(3000);
+        } else {
+            // Each callback passes its own UiAction code: 1 for end of speech, 2 for partial
+            // results and 3 for error.
+            new Thread(new UiAction(3)).start();
+        }
+    }
+
+    @Override
+    public void onEvent(int n, Bundle bundle) {
+        Log.d("SRvoice", "onEvent: " + n);
+    }
+
+    @Override
+    public void onPartialResults(Bundle bundle) {
+        // A partial result ends the listening session the same way end of speech does.
+        Log.d("SRvoice", "onPartialResults");
+        if (this.activity.micVoiceCommand != null) {
+            this.activity.micVoiceCommand.setIcon(2131231089);
+        }
+        if (this.activity.alwaysListen.get()) {
+            this.activity.isListening = false;
+            this.activity.delayStartVoiceMove(3000);
+        } else {
+            new Thread(new UiAction(2)).start();
+        }
+    }
+
+    @Override
+    public void onReadyForSpeech(Bundle bundle) {
+        Log.d("SRvoice", "onReadyForSpeech");
+        // isListening is set here and cleared only on the always-listen paths.
+        this.activity.isListening = true;
+        if (!this.activity.alwaysListen.get()) {
+            Toast.makeText(this.activity, "Say move, listening...", Toast.LENGTH_LONG).show();
+        }
+        if (this.activity.micVoiceCommand != null) {
+            this.activity.micVoiceCommand.setIcon(2131231088);
+        }
+    }
+
+    @Override
+    public void onResults(Bundle bundle) {
+        Log.d("SRvoice", "onResults");
+        // The move is handed over before the toast and icon reset, with -1 and null as the other
+        // arguments.
+        this.activity.voiceMoveProcessing(-1, null, bundle);
+        if (!this.activity.alwaysListen.get()) {
+            Toast.makeText(this.activity, "Processing move...", Toast.LENGTH_SHORT).show();
+        }
+        if (this.activity.micVoiceCommand != null) {
+                this.activity.micVoiceCommand.setIcon(2131231089);
+        }
+        if (this.activity.alwaysListen.get()) {
+            this.activity.isListening = false;
+            this.activity.delayStartVoiceMove(3000);
+        }
+    }
+
+    @Override
+    public void onRmsChanged(float f) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.chess.state;
+
+import a3.ChainHandler;
+import a3.WaitingResponseListener;
+import com.google.android.gms.internal.play_billing.U_2;
+
+/**
+ * Holds no instance fields, so the single shared INSTANCE serves every caller.
+ */
+public final class ChainFourHandler implements ChainHandler {
+    public static final ChainFourHandler INSTANCE = new ChainFourHandler();
+
+    // Field properties tagged 1 to 4.
+    static {
+        // All three locals hold the same FieldTag class and only feed the nested calls below,
+        // which run innermost first, from tag 1 up to 4.
+        Class<FieldTag> firstTag = FieldTag.class;
+        Class<FieldTag> secondTag = FieldTag.class;
+        Class<FieldTag> thirdTag = FieldTag.class;
+        U_2.E(U_2.w(FieldTag.class,
+                U_2.z(U_2.w(thirdTag,
+                U_2.z(U_2.w(secondTag,
+                U_2.z(U_2.w(firstTag,
+                new PropertyHolder(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public final void handle(Object event, Object chain) {
+        U_2.D(event);
+        // A chain that is not a WaitingResponseListener fails here with ClassCastException.
+        WaitingResponseListener listener = (WaitingResponseListener) chain;
+        throw null;
+    }
+}

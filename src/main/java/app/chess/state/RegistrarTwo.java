@@ -1,0 +1,22 @@
+package app.chess.state;
+
+import com.google.android.gms.internal.play_billing.U_2;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+
+public final class RegistrarTwo implements ValueEncoder {
+    public static final RegistrarTwo INSTANCE = new RegistrarTwo();
+
+    static {
+        // Pairs ChessEventType with ChainLink 1; runs once at class load, after INSTANCE is set.
+        U_2.E(U_2.w(ChessEventType.class, new ChainLink(1)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        U_2.D(obj);
+        EncoderContext context = (EncoderContext) obj2;
+        throw null;
+    }
+}

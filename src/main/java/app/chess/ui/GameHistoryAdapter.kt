@@ -1,0 +1,35 @@
+package app.chess.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.c0_2
+import app.game.GameConfigHolder
+import app.shop.ShopItemClickListener
+import com.game.hands.h5_chess.R
+
+internal class GameHistoryAdapter(val games: ArrayList<GameConfigHolder>, val fragment: c0_2?) : G0.F_2() {
+    override fun f(parent: ViewGroup, viewType: Int): G0.d0_2 {
+        val view: View = LayoutInflater.from(parent.context)
+            .inflate(R.layout.gamelabel_item, parent, false)
+        return LinearRowHolder(view as LinearLayout)
+    }
+
+    override fun e(holder: G0.d0_2, position: Int) {
+        val lrh = holder as LinearRowHolder
+        val row = lrh.row
+        val label = row.findViewById<TextView>(R.id.tv_gamelabel_title)
+        val results = row.findViewById<TextView>(R.id.tv_gamelabel_result)
+        label.text = games[position].title
+        // Each row shows the stored result after the fixed prefix "Game over: ".
+        results.text = "Game over: " + games[position].result
+        // Flag 1 marks a game-history row for the shared listener. ItemAdapter passes 0.
+        row.setOnClickListener(ShopItemClickListener(this, position, 1))
+    }
+
+    override fun a(): Int {
+        return games.size
+    }
+}

@@ -1,0 +1,28 @@
+package app.codec;
+
+import com.google.android.gms.internal.play_billing.U_2;
+import encoding.ObjectEncoder;
+import encoding.ObjectEncoderContext;
+
+/**
+ * Stateless encoder shared through INSTANCE. The static block runs once, on class load.
+ */
+public final class TwoTagEventEncoderA implements ObjectEncoder {
+    public static final TwoTagEventEncoderA INSTANCE;
+
+    static {
+        INSTANCE = new TwoTagEventEncoderA();
+        // Field tags nest from the innermost outward, 1 through 3, keyed by EventModel.
+        U_2.E(U_2.x(EventModel.class,
+                U_2.A(U_2.x(EventModel.class,
+                U_2.A(U_2.x(EventModel.class,
+                new FieldTag(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object input, Object target) {
+        U_2.D(input);
+        ObjectEncoderContext context = (ObjectEncoderContext) target;
+        throw null;
+    }
+}

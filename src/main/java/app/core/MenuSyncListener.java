@@ -1,0 +1,65 @@
+package app.core;
+
+import navigation.Destination;
+import navigation.DestinationListener;
+import navigation.NavController;
+import navigation.DialogDestination;
+
+import runtime.Intrinsics;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.lang.ref.WeakReference;
+
+import util.DestinationMatcher;
+
+/**
+ * A DestinationListener that updates the checked state of menu items in a NavigationView based on whether each
+ * item matches the current destination.
+ *
+ * @property viewRef A WeakReference to the NavigationView to update.
+ * @property navController The NavController from which this listener removes itself once the view is gone.
+ */
+public final class MenuSyncListener implements DestinationListener {
+
+    public final WeakReference viewRef;
+    public final NavController navController;
+
+    public MenuSyncListener(WeakReference viewRef, NavController navController) {
+        this.viewRef = viewRef;
+        this.navController = navController;
+    }
+
+    @Override
+    public final void onDestinationChanged(NavController controller, Destination destination, Bundle bundle) {
+        Intrinsics.checkNotNullParameter("controller", controller);
+        Intrinsics.checkNotNullParameter("destination", destination);
+        // The view is held weakly. Once it has been collected, this listener removes itself from
+        // navController so it gets no further changes.
+        NavigationView view = (NavigationView) viewRef.get();
+        if (view == null) {
+            NavController b = navController;
+            b.getClass();
+            b.listeners.remove(this);
+            return;
+        }
+        // Dialog destinations leave the current checked item as it is.
+        if (destination instanceof DialogDestination) {
+            return;
+        }
+        Menu menu = view.getMenu();
+        Intrinsics.checkNotNullExpressionValue("view.menu", menu);
+        int size = menu.size();
+        // Every item is set, so an item checked earlier is cleared once it stops matching.
+        for (int i = 0; i < size; i++) {
+            MenuItem item = menu.getItem(i);
+            Intrinsics.checkExpressionValueIsNotNull("getItem(index)", item);
+            item.setChecked(DestinationMatcher.matches(destination, item.getItemId()));
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+import navigation.Destination;
+import navigation.NavGraph;
+import navigation.NavTypes;
+
+import runtime.Intrinsics;
+
+import sequences.SequenceUtils;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.chess.callbacks.LazyValue;
+
+import util.NavUtils;
+
+import widget.OpenableLayout;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * A Checker class to verify if a given destination is a top-level destination.
+ *
+ * @property topLevelIds A set of IDs corresponding to top-level destinations.
+ * @property drawerLayout The DrawerLayout, held as an openable layout.
+ */
+public final class TopLevelDestinationChecker {
+
+    public final Set<Integer> topLevelIds;
+    public final OpenableLayout drawerLayout;
+    public final LazyValue callback;
+
+    public TopLevelDestinationChecker(HashSet<Integer> topLevelIds, DrawerLayout drawerLayout, LazyValue callback) {
+        this.topLevelIds = topLevelIds;
+        this.drawerLayout = drawerLayout;
+        this.callback = callback;
+    }
+
+    /**
+     * Checks if the given destination is a top-level destination.
+     *
+     * @param destination The NavDestination to check.
+     * @return True if the destination is top level, false otherwise.
+     */
+    public final boolean isTopLevelDestination(Destination destination) {
+        Intrinsics.checkNotNullParameter("destination", destination);
+        int defaultId = Destination.DEFAULT_ID;
+        boolean result;
+        // Walks from the destination itself up through each parent. A plain destination whose id
+        // is in topLevelIds makes it top level at once. A graph whose id is in the set counts only
+        // when the original destination is that graph's start destination. Otherwise the walk goes
+        // on upward.
+        for (Iterator iterator = SequenceUtils.hierarchy(destination, NavTypes.PARENT_SEQUENCE).iterator(); iterator.hasNext(); ) {
+            Destination next = (Destination) iterator.next();
+            Integer id = next.id;
+            boolean contains = topLevelIds.contains(id);
+            result = true;
+            if (!contains) {
+                continue;
+            }
+            if (!(next instanceof NavGraph)) {
+                return result;
+            }
+            int destinationId = destination.id;
+            int startId = NavGraph.START_ID;
+            if (destinationId == NavUtils.findStartDestination((NavGraph) next).id) {
+                return result;
+            }
+        }
+        // Reached when nothing in the chain matched, which always happens when topLevelIds is
+        // empty.
+        result = false;
+        return result;
+    }
+
+}

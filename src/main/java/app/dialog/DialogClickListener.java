@@ -1,0 +1,108 @@
+package app.dialog;
+
+import runtime.NullChecks;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.chess.state.SavedGameStatePrefs;
+import app.reflect.DialogUtils;
+
+import com.game.hands.h5_chess.GameActivity;
+
+import java.util.Locale;
+
+/**
+ * One listener class serves all three buttons. which is 0 for positive, 1 for negative and
+ * anything else for neutral, as wired in WatchDialogFragment.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int which;
+    public final WatchDialogFragment owner;
+
+    public DialogClickListener(WatchDialogFragment watchDialogFragment, int i) {
+        this.which = i;
+        this.owner = watchDialogFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+
+        switch (which) {
+            case 0: {
+                WatchDialogFragment fragment = this.owner;
+                NullChecks.checkNotNullParameter("this$0", fragment);
+
+                // The comparison ignores case, so "TRUE" also blocks. toLowerCase throws if
+                // blockedFlag is null.
+                String lowerCase = fragment.host.blockedFlag.toLowerCase(Locale.ROOT);
+                NullChecks.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCase);
+
+                // A blocked host only gets a long toast. No loading indicator is shown and no game
+                // is started.
+                if (lowerCase.contentEquals("true")) {
+                    Toast.makeText(fragment.getContext(), fragment.getResources().getText(2132017231), Toast.LENGTH_LONG).show();
+                    return;
+                } else {
+                    DialogUtils.showLoading("Loading...", "Please wait!", fragment.getContext());
+                    Context context = fragment.getContext();
+                    // The two launch paths differ only in the fourth argument, 4 here and 3 in the
+                    // default branch. Every setting is read fresh from saved prefs. Hints and undo
+                    // are passed as enabled only when assist is also allowed.
+                    GameActivity.startGameActivity(context, true, 0, 4, fragment.host, SavedGameStatePrefs.getBoardTheme(fragment.getActivity()), SavedGameStatePrefs.isSoundEnabled(fragment.getActivity()),
+                            SavedGameStatePrefs.isVibrationEnabled(fragment.getActivity()), SavedGameStatePrefs.isCoordinatesShown(fragment.getActivity()), SavedGameStatePrefs.isLastMoveHighlighted(fragment.getActivity()),
+                            SavedGameStatePrefs.getPieceSet(fragment.getActivity()),
+                            SavedGameStatePrefs.isLegalMovesShown(fragment.getActivity()),
+                            null, 0, SavedGameStatePrefs.getAnimationSpeed(fragment.getActivity()),
+                            SavedGameStatePrefs.isAutoQueenEnabled(fragment.getActivity()), SavedGameStatePrefs.isConfirmMoveEnabled(fragment.getActivity()),
+                            SavedGameStatePrefs.isFlipBoardEnabled(fragment.getActivity()), SavedGameStatePrefs.getTimeLimit(fragment.getActivity()),
+                            SavedGameStatePrefs.isHintEnabled(fragment.getActivity()) && SavedGameStatePrefs.isAssistAllowed(fragment.getActivity()),
+                            SavedGameStatePrefs.isUndoEnabled(fragment.getActivity()) && SavedGameStatePrefs.isAssistAllowed(fragment.getActivity()),
+                            SavedGameStatePrefs.getBackgroundColor(fragment.getActivity()),
+                            SavedGameStatePrefs.getLanguage(fragment.getActivity())
+                    );
+                    return;
+                }
+
+            }
+            case 1: {
+                DialogFragment dialogFragment = this.owner;
+                NullChecks.checkNotNullParameter("this$0", dialogFragment);
+
+                // getDialog may return null, and then the click does nothing.
+                Dialog dialog = dialogFragment.getDialog();
+                if (dialog != null) {
+                    dialog.cancel();
+                    return;
+                } else
+                    return;
+            }
+            // Any which other than 0 or 1 lands here. Unlike case 0, the blocked flag is not
+            // checked before launching.
+            default: {
+                WatchDialogFragment fragment = this.owner;
+                NullChecks.checkNotNullParameter("this$0", fragment);
+
+                DialogUtils.showLoading("Loading...", "Please wait!", fragment.getContext());
+                Context context = fragment.getContext();
+                GameActivity.startGameActivity(context, true, 0, 3, fragment.host, SavedGameStatePrefs.getBoardTheme(fragment.getActivity()), SavedGameStatePrefs.isSoundEnabled(fragment.getActivity()),
+                        SavedGameStatePrefs.isVibrationEnabled(fragment.getActivity()), SavedGameStatePrefs.isCoordinatesShown(fragment.getActivity()), SavedGameStatePrefs.isLastMoveHighlighted(fragment.getActivity()),
+                        SavedGameStatePrefs.getPieceSet(fragment.getActivity()),
+                        SavedGameStatePrefs.isLegalMovesShown(fragment.getActivity()),
+                        null, 0, SavedGameStatePrefs.getAnimationSpeed(fragment.getActivity()),
+                        SavedGameStatePrefs.isAutoQueenEnabled(fragment.getActivity()), SavedGameStatePrefs.isConfirmMoveEnabled(fragment.getActivity()),
+                        SavedGameStatePrefs.isFlipBoardEnabled(fragment.getActivity()), SavedGameStatePrefs.getTimeLimit(fragment.getActivity()),
+                        SavedGameStatePrefs.isHintEnabled(fragment.getActivity()) && SavedGameStatePrefs.isAssistAllowed(fragment.getActivity()),
+                        SavedGameStatePrefs.isUndoEnabled(fragment.getActivity()) && SavedGameStatePrefs.isAssistAllowed(fragment.getActivity()),
+                        SavedGameStatePrefs.getBackgroundColor(fragment.getActivity()),
+                        SavedGameStatePrefs.getLanguage(fragment.getActivity())
+                );
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.alert.AppAlertDialog;
+import app.alert.DialogParams;
+import app.compat.DialogBuilder;
+import app.settings.RangeInputFilter;
+import app.shop.DialogClickListener;
+import app.util.NullChecks;
+
+/**
+ * Difficulty picker. startDifficulty seeds both the seek bar and difficulty; difficulty then
+ * follows the seek bar while the dialog is open.
+ */
+public final class DifficultyDialogFragment extends DialogFragment {
+    public final int startDifficulty;
+    public final int cpuThinkTime;
+    public int difficulty;
+    public DifficultyDialogFragment(int difficulty, int cpuThinkTime) {
+        this.startDifficulty = difficulty;
+        this.cpuThinkTime = cpuThinkTime;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Stays null when there is no activity, which makes the method throw IllegalStateException
+        // below.
+        AppAlertDialog builder2 = null;
+        FragmentActivity activity = this.getActivity();
+        if (activity != null) {
+            DialogBuilder builder = new DialogBuilder(activity);
+            LayoutInflater inflater = this.requireActivity().getLayoutInflater();
+            NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", inflater);
+            View customView = inflater.inflate(2131558457, null);
+            NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ifficulty_settings, null)", customView);
+            SeekBar seekBar = (SeekBar) customView.findViewById(2131362447);
+            View foundView = customView.findViewById(2131362534);
+            NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.textView4)", foundView);
+            TextView textView47 = (TextView) foundView;
+            foundView = customView.findViewById(2131362015);
+            NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.cpuThinkTimeEt)", foundView);
+            TextView editText = (EditText) foundView;
+            ((DialogParams) builder.params).view = customView;
+            builder.setPositiveButton(2132017496, new DifficultyClickListener(this, customView));
+            builder.setNegativeButton(2132017230, new DialogClickListener(this, 8));
+            // The filter is installed before setText, so the initial think time also passes
+            // through RangeInputFilter.
+            editText.setFilters(new InputFilter[]{new RangeInputFilter()});
+            editText.setText(Integer.toString(this.cpuThinkTime));
+            textView47.setText("Difficulty: " + this.startDifficulty);
+            if (seekBar != null) {
+                seekBar.setProgress(this.startDifficulty);
+            }
+            // Set directly since the listener is attached after setProgress; without it difficulty
+            // stays 0 until the bar moves, and always if there is no seek bar.
+            this.difficulty = this.startDifficulty;
+            builder2 = builder.create();
+            if (seekBar != null) {
+                seekBar.setOnSeekBarChangeListener(new SeekBarListener(customView, this, 0));
+            }
+        }
+
+        if (builder2 == null) {
+            throw new IllegalStateException("Activity cannot be null");
+        } else {
+            return builder2;
+        }
+    }
+}

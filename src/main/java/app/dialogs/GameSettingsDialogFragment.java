@@ -1,0 +1,103 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.alert.AppAlertDialog;
+import app.alert.DialogParams;
+import app.chess.state.SavedGameStatePrefs;
+import app.compat.DialogBuilder;
+import app.settings.RangeInputFilter;
+import app.shop.DialogClickListener;
+import app.util.NullChecks;
+
+/**
+ * Pre-game settings dialog. difficulty starts from the saved preference, then follows the seek
+ * bar; ApplyClickListener reads it when Apply is pressed.
+ */
+public final class GameSettingsDialogFragment extends DialogFragment {
+    public int difficulty;
+    public final int mode;
+    public GameSettingsDialogFragment(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AppAlertDialog builder2 = null;
+        FragmentActivity activity = this.getActivity();
+        if (activity != null) {
+            DialogBuilder builder = new DialogBuilder(activity);
+            LayoutInflater inflater = this.requireActivity().getLayoutInflater();
+            NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", inflater);
+            View customView = inflater.inflate(2131558460, null);
+            NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ment_game_settings, null)", customView);
+            View foundView = customView.findViewById(2131362015);
+            NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.cpuThinkTimeEt)", foundView);
+            EditText cpuThinkTime = (EditText) foundView;
+            // Modes 5, 6 and 7 hide the think time field, seek bar, difficulty label and the view
+            // 2131362016; the same test is repeated for each, so a new mode must be added to all
+            // four.
+            if (this.mode == 5 || this.mode == 6 || this.mode == 7) {
+                cpuThinkTime.setVisibility(View.GONE);
+            }
+
+            ((DialogParams) builder.params).view = customView;
+            builder.setPositiveButton(2132017458, new ApplyClickListener(customView, this, cpuThinkTime));
+            builder.setNegativeButton(2132017230, new DialogClickListener(this, 9));
+            SeekBar seekBar = (SeekBar) customView.findViewById(2131362447);
+            if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && seekBar != null) {
+                seekBar.setVisibility(View.GONE);
+            }
+
+            TextView textView47 = (TextView) customView.findViewById(2131362534);
+            if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && textView47 != null) {
+                textView47.setVisibility(View.GONE);
+            }
+
+            TextView textView49 = (TextView) customView.findViewById(2131362016);
+            if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && textView49 != null) {
+                textView49.setVisibility(View.GONE);
+            }
+
+            // Filter first so the saved think time shown by setText passes through
+            // RangeInputFilter too. The field is filled even when hidden, and Apply still parses
+            // it.
+            cpuThinkTime.setFilters(new InputFilter[]{new RangeInputFilter()});
+            cpuThinkTime.setText(String.valueOf(SavedGameStatePrefs.getThinkTime(this.getActivity())));
+            int startTime = SavedGameStatePrefs.getDifficulty(this.getActivity());
+            if (seekBar != null) {
+                seekBar.setProgress(startTime);
+            }
+
+            // Set directly since the listener is attached later and setProgress does not reach it;
+            // without a seek bar difficulty stays at the saved value.
+            this.difficulty = startTime;
+            if (textView47 != null) {
+                textView47.setText("Difficulty: " + startTime);
+            }
+
+            builder2 = builder.create();
+            if (seekBar != null) {
+                // Mode 1 gives the listener the label itself, which may be null; the listener then
+                // only records difficulty.
+                seekBar.setOnSeekBarChangeListener(new SeekBarListener(textView47, this, 1));
+            }
+        }
+
+        if (builder2 == null) {
+            throw new IllegalStateException("Activity cannot be null");
+        } else {
+            return builder2;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.game.hands.h5_chess.database.SavedGame;
+import com.google.gson.Gson;
+
+import java.util.Calendar;
+
+import app.coroutines.CoroutineBuilders;
+import app.coroutines.CoroutineScopes;
+import app.util.NullChecks;
+
+/**
+ * Buttons of the move list dialog: mode 0 saves the game, any other mode cancels the dialog.
+ */
+public final class MoveListClickListener implements DialogInterface.OnClickListener {
+    public final MoveListDialogFragment fragment;
+    public final int mode;
+    public MoveListClickListener(MoveListDialogFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.mode) {
+            case 0:
+                MoveListDialogFragment moveListFragment = this.fragment;
+                NullChecks.checkNotNullParameter("this$0", moveListFragment);
+                Gson gson = new Gson();
+                SavedGame gameMoves = new SavedGame();
+                // Stored as the default Date.toString text of the current time, not a sortable
+                // timestamp.
+                gameMoves.date = Calendar.getInstance().getTime().toString();
+                gameMoves.isGameOver = moveListFragment.isGameOver;
+                gameMoves.isBlackAI = moveListFragment.isBlackAI;
+                gameMoves.isWhiteAI = moveListFragment.isWhiteAI;
+                gameMoves.gameMoves = gson.g(moveListFragment.moveList);
+                // Player names are copied as given and may be null.
+                gameMoves.whitePlayerName = moveListFragment.whitePlayerName;
+                gameMoves.blackPlayerName = moveListFragment.blackPlayerName;
+                // The toast is shown as soon as launch returns, not when the save completes.
+                CoroutineBuilders.launch(CoroutineScopes.IO, null, new SaveGameCoroutine(moveListFragment, gameMoves, null), 3);
+                Toast.makeText(moveListFragment.getContext(), moveListFragment.getResources().getText(2132017306), 0).show();
+                break;
+            default:
+                DialogFragment dialogFragment = this.fragment;
+                NullChecks.checkNotNullParameter("this$0", dialogFragment);
+                Dialog dialog = dialogFragment.getDialog();
+                // A fragment without a dialog skips the cancel.
+                if(dialog != null)
+                    dialog.cancel();
+                break;
+
+        }
+    }
+}

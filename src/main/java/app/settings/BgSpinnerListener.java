@@ -1,0 +1,63 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import com.game.hands.h5_chess.ui.settings.SettingsFragment;
+
+import contract.PickMediaType;
+import result.MediaRequest;
+import result.ResultLauncher;
+import ui.ErrorDialog;
+
+/**
+ * Stores the chosen background index on the fragment; index 4 is gated on a purchase flag.
+ */
+public final class BgSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final SettingsFragment fragment;
+    public final AppCompatSpinner spinner;
+
+    public BgSpinnerListener(SettingsFragment settingsFragment, AppCompatSpinner appCompatSpinner) {
+        this.fragment = settingsFragment;
+        this.spinner = appCompatSpinner;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        SettingsFragment settingsFragment = this.fragment;
+        // Stored before the purchase check, so 4 is kept on the fragment even when the purchase is
+        // missing.
+        settingsFragment.backgroundIndex = i;
+        Log.d("SettingsFragment", "BG Index selected: " + i);
+        if (settingsFragment.backgroundIndex == 4) {
+            SharedPreferences prefs = settingsFragment.requireActivity().getApplicationContext()
+                    .getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0);
+            // A missing key reads as false, so an unset flag counts as not bought.
+            if (prefs.getBoolean("BoughtItemExtraCustomBackground", false)) {
+                Log.d("SettingsFragment", "You have bg vid extra item");
+                ResultLauncher launcher = settingsFragment.mediaPickerLauncher;
+                PickMediaType localMediaFilePickContract = PickMediaType.INSTANCE;
+                // Opens the media picker; the result goes to whatever registered
+                // mediaPickerLauncher.
+                MediaRequest localMedia = new MediaRequest();
+                localMedia.mediaType = localMediaFilePickContract;
+                launcher.launch(localMedia);
+                return;
+            }
+            Log.d("SettingsFragment", "You don't have bg vid extra item");
+            EmptyAction errorAction = EmptyAction.ALT_ACTION;
+            String title = "Info";
+            new ErrorDialog(title, "Custom background feature needs to be purchased, go to the 'Buy items' section. \n\nTap the hamburger icon in the top left to navigate to the 'Buy items' section.", errorAction).show(settingsFragment.getParentFragmentManager(), "SettingsFragment");
+            // Moves the spinner back to its first entry after the info dialog is shown.
+            this.spinner.setSelection(0);
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.settings;
+
+import functions.Callback0;
+
+import lang.UnitValue;
+
+import runtime.LambdaBase;
+
+/**
+ * Both indexes return the unit value and do nothing else. The first constructor argument goes to
+ * LambdaBase.
+ */
+public final class EmptyAction extends LambdaBase implements Callback0 {
+    public static final EmptyAction DEFAULT_ACTION = new EmptyAction(0, 0);
+    public static final EmptyAction ALT_ACTION = new EmptyAction(0, 1);
+    public final int EmptyActionIndex;
+
+    public EmptyAction(int i, int j) {
+        super(i);
+        EmptyActionIndex = j;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (EmptyActionIndex) {
+            case 0:
+                return UnitValue.INSTANCE;
+            default:
+                return UnitValue.INSTANCE;
+        }
+    }
+}

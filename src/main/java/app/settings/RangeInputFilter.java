@@ -1,0 +1,33 @@
+package app.settings;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Accepts an edit only if the resulting number parses and lies in 0..7200000. Otherwise the typed
+ * characters are dropped.
+ */
+public final class RangeInputFilter implements InputFilter {
+    public final int minValue = Integer.parseInt("0");
+    public final int maxValue = Integer.parseInt("7200000");
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // The candidate is the existing text followed by the typed text, e.g. "72" then "0"
+            // gives 720. Non-numeric or int-overflowing text throws and is rejected.
+            int input = Integer.parseInt(dest.toString() + source.toString());
+            if (isInRange(minValue, maxValue, input)) {
+                return null;
+            }
+        } catch (NumberFormatException ignored) {
+        }
+        // Returning an empty string rejects the typed characters; returning null keeps them.
+        return "";
+    }
+
+    private boolean isInRange(int min, int max, int value) {
+        // The bounds may be given in either order.
+        return max > min ? value >= min && value <= max : value >= max && value <= min;
+    }
+}

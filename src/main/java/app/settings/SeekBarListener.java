@@ -1,0 +1,76 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.game.hands.h5_chess.R;
+import com.game.hands.h5_chess.ui.settings.SettingsFragment;
+
+import java.util.Arrays;
+
+import runtime.NullChecks;
+
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final int SeekBarListenerIndexes;
+    public final View val$view;
+    public final SettingsFragment fragment;
+
+    public SeekBarListener(View view, SettingsFragment settingsFragment, int i) {
+        SeekBarListenerIndexes = i;
+        val$view = view;
+        fragment = settingsFragment;
+    }
+
+    /**
+     * Index 0 tracks difficulty and any other index tracks shake force. Raw progress is stored in
+     * both cases.
+     */
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        SettingsFragment settingsFragment = fragment;
+        View view = val$view;
+        NullChecks.checkParameterNotNull("seekBar", seekBar);
+        switch (SeekBarListenerIndexes) {
+            case 0:
+                TextView textView = (TextView) view.findViewById(R.id.difficultyLabel);
+                // A missing label only skips the text; the value is still stored.
+                if (textView != null) {
+                    textView.setText("Difficulty: " + progress);
+                }
+                settingsFragment.difficulty = progress;
+                return;
+            default:
+                TextView shakeForceLabel = (TextView) view.findViewById(R.id.shakeForceLabel);
+                if (shakeForceLabel != null) {
+                    // The label shows progress × 0.1 + 1.1, e.g. 0 shows 1.1G and 9 shows 2.0G.
+                    // Formatting follows the default locale, so the decimal mark may be a comma.
+                    shakeForceLabel.setText("Shake force level:  " + String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf((progress * 0.1f) + 1.1f)}, 1)) + "G");
+                }
+                settingsFragment.shakeForceLevel = progress;
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        // Touch start and stop only check the argument.
+        switch (SeekBarListenerIndexes) {
+            case 0:
+                NullChecks.checkParameterNotNull("seekBar", seekBar);
+                return;
+            default:
+                NullChecks.checkParameterNotNull("seekBar", seekBar);
+        }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        switch (SeekBarListenerIndexes) {
+            case 0:
+                NullChecks.checkParameterNotNull("seekBar", seekBar);
+                return;
+            default:
+                NullChecks.checkParameterNotNull("seekBar", seekBar);
+        }
+    }
+}

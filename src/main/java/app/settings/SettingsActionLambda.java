@@ -1,0 +1,63 @@
+package app.settings;
+
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import com.game.hands.h5_chess.R;
+import com.game.hands.h5_chess.ui.settings.SettingsFragment;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+import base.Unit;
+import functions.Producer;
+import ui.UsernameDialog;
+
+/**
+ * Producer whose invoke runs one of two settings actions chosen by actionType: 0 shows the
+ * username dialog, any other value opens the system text-to-speech settings.
+ */
+public final class SettingsActionLambda extends Lambda implements Producer {
+    public final SettingsFragment fragment;
+    public final int actionType;
+
+    public SettingsActionLambda(SettingsFragment fragment, int i) {
+        this.actionType = i;
+        this.fragment = fragment;
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (actionType) {
+            case 0:
+                SettingsFragment settingsFragment = fragment;
+
+                SettingsDialogAction startGameAction = new SettingsDialogAction(0, settingsFragment);
+                EmptyAction errorAction = EmptyAction.DEFAULT_ACTION;
+                String str = settingsFragment.getString(R.string.close_button_title);
+                Intrinsics.checkNotNull("getString(R.string.close_button_title)", str);
+                // The dialog gets the start-game action, the default no-op error action and the
+                // localized close-button title.
+                UsernameDialog usernameDialog = new UsernameDialog(startGameAction, errorAction, str);
+                Fragment activity = settingsFragment;
+                usernameDialog.show(activity.getParentFragmentManager(), "SettingsFragment");
+                return Unit.INSTANCE;
+
+            default:
+                // If no activity handles the action, startActivity throws; the failure is only
+                // logged and invoke still returns Unit.
+                try {
+                    Intent intent2 = new Intent();
+                    intent2.setAction("com.android.settings.TTS_SETTINGS");
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                    intent2.setFlags(268435456);
+                    fragment.startActivity(intent2);
+                } catch (Exception e) {
+                    Log.e("SettingsFragment", "Speech settings error");
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

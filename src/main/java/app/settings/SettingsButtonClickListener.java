@@ -1,0 +1,42 @@
+package app.settings;
+
+import android.view.View;
+
+import com.game.hands.h5_chess.ui.settings.SettingsFragment;
+
+import runtime.NullChecks;
+
+import app.reflect.ViewUtils;
+
+/**
+ * Index 0 animates the click with SettingsActionLambda 0. Any other index uses
+ * SettingsActionLambda 1.
+ */
+public final class SettingsButtonClickListener implements View.OnClickListener {
+    public final int SettingsButtonClickListenerIndexes;
+    public final SettingsFragment fragment;
+
+    public SettingsButtonClickListener(SettingsFragment fragment, int i) {
+        SettingsButtonClickListenerIndexes = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (SettingsButtonClickListenerIndexes) {
+            case 0:
+                SettingsFragment settingsFragment = fragment;
+                NullChecks.checkParameterNotNull("this$0", settingsFragment);
+                // The clicked view is required because the animation runs on it.
+                NullChecks.checkExpressionNotNull("it", view);
+                ViewUtils.animateClick(view, new SettingsActionLambda(settingsFragment, 0));
+                return;
+            default:
+                settingsFragment = fragment;
+                NullChecks.checkParameterNotNull("this$0", settingsFragment);
+                NullChecks.checkExpressionNotNull("it", view);
+                ViewUtils.animateClick(view, new SettingsActionLambda(settingsFragment, 1));
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+
+import factory.TypedFactory;
+
+/**
+ * Ignores the requested class and always builds a SettingsViewModel bound to the stored activity.
+ */
+public final class SettingsViewModelFactory extends TypedFactory {
+    public final Activity activity;
+    
+    public SettingsViewModelFactory(FragmentActivity fragmentActivity) {
+        super(7);
+        this.activity = fragmentActivity;
+    }
+    
+    @Override
+    public final ViewModel create(final Class clazz) {
+        return new SettingsViewModel(this.activity);
+    }
+}

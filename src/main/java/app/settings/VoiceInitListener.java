@@ -1,0 +1,78 @@
+package app.settings;
+
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import collections.CollectionUtils;
+
+import com.game.hands.h5_chess.ui.settings.SettingsFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import runtime.NullChecks;
+
+/**
+ * Fills the voice spinner once text-to-speech has finished initializing.
+ */
+public final class VoiceInitListener implements TextToSpeech.OnInitListener {
+    public final SettingsFragment this$0;
+    public final AppCompatSpinner val$chessVoiceSelectionSpinner;
+
+    public VoiceInitListener(SettingsFragment settingsFragment, AppCompatSpinner appCompatSpinner) {
+        this$0 = settingsFragment;
+        val$chessVoiceSelectionSpinner = appCompatSpinner;
+    }
+
+    @Override
+    public final void onInit(int status) {
+        SettingsFragment settingsFragment = this$0;
+        NullChecks.checkParameterNotNull("this$0", settingsFragment);
+        AppCompatSpinner spinner = val$chessVoiceSelectionSpinner;
+        NullChecks.checkParameterNotNull("$chessVoiceSelectionSpinner", spinner);
+        // TextToSpeech.ERROR leaves the spinner untouched.
+        if (status == -1) {
+        }
+        else {
+            try {
+                TextToSpeech textToSpeech = settingsFragment.textToSpeech;
+                Set<Voice> availableVoices;
+                List voices;
+                if (textToSpeech != null && (availableVoices = textToSpeech.getVoices()) != null) {
+                    voices = CollectionUtils.toList(availableVoices);
+                } else {
+                    voices = null;
+                }
+                ArrayList<String> voiceNames = new ArrayList<>();
+                // The first entry is the default choice, so voice i sits at spinner position i +
+                // 1.
+                voiceNames.add("Default talk back language");
+                if (voices != null) {
+                    // Voice order follows the set's iteration order, and stored indexes depend on
+                    // that order.
+                    for (Voice voice : (List<Voice>) voices) {
+                        voiceNames.add(voice.getName());
+                    }
+                }
+                spinner.setAdapter(
+                        new ArrayAdapter(settingsFragment.requireContext(), 2131558559, voiceNames)
+                );
+                // A stored index of -1 selects the default entry; e.g. index 2 selects position 3.
+                spinner.setSelection(settingsFragment.spokenLanguageIndex + 1);
+                spinner.setPrompt("Select voice language");
+                spinner.setGravity(Gravity.CENTER);
+            }
+            catch (Exception e) {
+                // Any exception is only logged, and the spinner keeps whatever was applied before
+                // it.
+                Log.e("SettingsFragment", "Error: " + e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.shop;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+import java.util.ArrayList;
+
+import app.chess.state.SavedGameStatePrefs;
+
+/**
+ * Same gate as the voice purchase, with a front camera required in place of an accelerometer:
+ * RECORD_AUDIO granted, plus microphone, front camera and speech recognition.
+ */
+public final class CameraVoicePurchaseAction extends M3.h implements L3.a_2 {
+
+    public final ShopFragment fragment;
+
+    public final SkuDetails details;
+
+    public CameraVoicePurchaseAction(ShopFragment fragment, SkuDetails details) {
+        super(0);
+        this.fragment = fragment;
+        this.details = details;
+    }
+
+    @Override
+    public final Object a() {
+        // requireContext() throws when the fragment is detached, so this must run while it is
+        // attached.
+        M3.g_2.e("requireContext().packageManager", this.fragment.requireContext().getPackageManager());
+        Context activity = this.fragment.getActivity();
+        PackageManager packageManager;
+        if (activity != null) {
+            packageManager = activity.getPackageManager();
+        } else {
+            packageManager = null;
+        }
+
+        boolean voiceRecognitionAvailable = SpeechRecognizer.isRecognitionAvailable(this.fragment.requireContext());
+        RecognizerIntent.getVoiceDetailsIntent(this.fragment.getContext());
+        SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(this.fragment.getActivity());
+
+        boolean micPermissionGranted = V.g_2.a(this.fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0;
+        boolean microphoneAvailable = false;
+        boolean frontCameraAvailable;
+        // With no activity, both microphone and front camera count as absent, so the unsupported
+        // message is shown.
+        if (packageManager != null) {
+            microphoneAvailable = packageManager.hasSystemFeature("android.hardware.microphone");
+            frontCameraAvailable = packageManager.hasSystemFeature("android.hardware.camera.front");
+        } else {
+            frontCameraAvailable = false;
+        }
+
+        // All four checks must hold; no partial result launches billing.
+        if (micPermissionGranted && microphoneAvailable && frontCameraAvailable && voiceRecognitionAvailable) {
+            String sku = this.details.a();
+            M3.g_2.e("skuDetails.sku", sku);
+            // currentSku is set before billing launches, and it is kept if billingClient turns out
+            // null.
+            this.fragment.currentSku = sku;
+            BillingFlowParams.Builder builder = BillingFlowParams.a();
+            ArrayList skuDetailsItems = new ArrayList<>();
+            skuDetailsItems.add(this.details);
+            builder.a = skuDetailsItems;
+            BillingFlowParams billingParams = builder.a();
+            BillingClient client = this.fragment.billingClient;
+            if (client == null) {
+                M3.g_2.i("billingClient");
+                throw null;
+            }
+            M3.g_2.e("billingClient.launchBill\u2026                        )",
+                    client.c(this.fragment.requireActivity(), billingParams));
+        } else {
+            // Only the mic permission missing: explain how to grant it; otherwise the device lacks support
+            U3.v_2.i(U3.J_2.E, null,
+                    !micPermissionGranted && microphoneAvailable && voiceRecognitionAvailable && frontCameraAvailable
+                            ? new CameraVoiceMicPermissionContinuation(this.fragment, null)
+                            : new CameraVoiceUnsupportedContinuation(this.fragment, null), 3);
+        }
+
+        return A3.j_2.a;
+    }
+}

@@ -1,0 +1,140 @@
+package app.shop;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.game.hands.h5_chess.multiplayerio.GamePlayerTypeFragment;
+import com.game.hands.h5_chess.multiplayerio.OnlinePlayersListDialog;
+import com.game.hands.h5_chess.multiplayerio.WaitingForOpponentToReJoin;
+import com.game.hands.h5_chess.multiplayerio.WaitingForResponseDialog;
+
+import app.dialogs.BrainSelectorFragment;
+import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.ActionDialogFragment;
+import app.notices.InfoDialogFragment;
+import app.notices.NoticeDialogFragment;
+
+/**
+ * One listener class for many dialogs. kind picks the branch, and owner must be the matching
+ * fragment or the cast throws ClassCastException.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+
+    public final androidx.fragment.app.s_2 owner;
+
+    public DialogClickListener(androidx.fragment.app.s_2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // kind tells which dialog this listener was created for
+        switch (this.kind) {
+            // Kind 0 is the error dialog, 1 brain selector, 2 confirm, 3 action, 4 to 7
+            // multiplayer dialogs, 8 info, anything else notice.
+            case 0: {
+                androidx.fragment.app.s_2 errorDialog = (ErrorDialogFragment) this.owner;
+                M3.g_2.f("this$0", errorDialog);
+                // getDialog() can return null once the dialog is gone; cancel is skipped then.
+                Dialog shownDialog = errorDialog.getDialog();
+                if (shownDialog != null) {
+                    shownDialog.cancel();
+                }
+                return;
+            }
+            case 1: {
+                BrainSelectorFragment brainSelector = (BrainSelectorFragment) this.owner;
+                M3.g_2.f("this$0", brainSelector);
+                int selected = brainSelector.selectedBrain;
+                L3.a_2 callback;
+                // selectedBrain 0, 1 and 2 run the first, second and third callback; any other
+                // value only logs. A null callback is skipped, and the dialog is dismissed in
+                // every case.
+                if (selected != 0) {
+                    if (selected != 1) {
+                        if (selected != 2) {
+                            Log.e("BrainSelectorFragment", "Error should not reach here");
+                        } else {
+                            callback = brainSelector.onThirdBrainSelected;
+                            if (callback != null) {
+                                callback.a();
+                            }
+                        }
+                    } else {
+                        callback = brainSelector.onSecondBrainSelected;
+                        if (callback != null) {
+                            callback.a();
+                        }
+                    }
+                } else {
+                    callback = brainSelector.onFirstBrainSelected;
+                    if (callback != null) {
+                        callback.a();
+                    }
+                }
+                dialog.dismiss();
+                return;
+            }
+            case 2: {
+                ConfirmDialogFragment confirmDialog = (ConfirmDialogFragment) this.owner;
+                M3.g_2.f("this$0", confirmDialog);
+                // onPositive runs before the dialog is cancelled and is not null-checked, so it
+                // must be set before the button can be pressed.
+                confirmDialog.onPositive.a();
+                Dialog shownDialog = confirmDialog.getDialog();
+                if (shownDialog != null) {
+                    shownDialog.cancel();
+                }
+                return;
+            }
+            case 3: {
+                ActionDialogFragment actionDialog = (ActionDialogFragment) this.owner;
+                M3.g_2.f("this$0", actionDialog);
+                // Same order as the confirm dialog: the action first, then the cancel.
+                actionDialog.onPositive.a();
+                Dialog shownDialog = actionDialog.getDialog();
+                if (shownDialog != null) {
+                    shownDialog.cancel();
+                }
+                return;
+            }
+            case 4:
+                // Kinds 4 to 7 pass dialog and which straight to the owner's own handler.
+                GamePlayerTypeFragment.showOnlineGameTypeDialog$lambda$0((GamePlayerTypeFragment) this.owner, dialog, which);
+                return;
+            case 5:
+                OnlinePlayersListDialog.showOnlinePlayersList$lambda$2((OnlinePlayersListDialog) this.owner, dialog, which);
+                return;
+            case 6:
+                WaitingForOpponentToReJoin.showCancelledGameDialog$lambda$0((WaitingForOpponentToReJoin) this.owner, dialog, which);
+                return;
+            case 7:
+                WaitingForResponseDialog.showOpponentQuitDialog$lambda$2((WaitingForResponseDialog) this.owner, dialog, which);
+                return;
+            case 8: {
+                androidx.fragment.app.s_2 infoDialog = (InfoDialogFragment) this.owner;
+                M3.g_2.f("this$0", infoDialog);
+                Dialog shownDialog = infoDialog.getDialog();
+                if (shownDialog != null) {
+                    shownDialog.cancel();
+                }
+                return;
+            }
+            // Kind 9 and every unlisted kind land here, so owner must then be a
+            // NoticeDialogFragment.
+            default: {
+                androidx.fragment.app.s_2 noticeDialog = (NoticeDialogFragment) this.owner;
+                M3.g_2.f("this$0", noticeDialog);
+                Dialog shownDialog = noticeDialog.getDialog();
+                if (shownDialog != null) {
+                    shownDialog.cancel();
+                }
+                return;
+            }
+        }
+    }
+}

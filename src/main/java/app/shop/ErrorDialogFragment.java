@@ -1,0 +1,136 @@
+package app.shop;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.game.hands.h5_chess.R;
+
+import app.chess.callbacks.GameStringFunction;
+import app.compat.DialogBuilder;
+import app.dialog.DialogParams;
+import app.jvm.Checks;
+import app.ui.callbacks.DispatchingClickListener;
+import ui.CharacterFilter;
+import ui.ClickDispatcher;
+
+/**
+ * Dialog fragment with two modes chosen by dialogType. firstArg and secondArg hold different types
+ * in each mode, so each builder casts them back to the types its constructor stored.
+ */
+public final class ErrorDialogFragment extends DialogFragment {
+    public final Object firstArg;
+    public final Object secondArg;
+    // 0: error dialog with title and message, any other value: emoji sending dialog
+    public final int dialogType;
+
+    /**
+     * Error mode: firstArg and secondArg are the title and message strings put into titleTv and
+     * msgTv.
+     */
+    public ErrorDialogFragment(String title, String message) {
+        super();
+        firstArg = title;
+        secondArg = message;
+        dialogType = 0x0;
+    }
+
+    /**
+     * Emoji mode: firstArg holds the callback, and secondArg holds a CharacterFilter built with 1,
+     * which later becomes the input filter of the emoji field.
+     */
+    public ErrorDialogFragment(final GameStringFunction activity) {
+        super();
+        firstArg = activity;
+        secondArg = new CharacterFilter(0x1);
+        dialogType = 0x1;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+        // Only the constructors set dialogType, to 0 or 1. Any nonzero value builds the emoji
+        // dialog.
+        switch (dialogType) {
+            case 0x0: {
+                final Dialog dialog = buildErrorDialog();
+                // buildErrorDialog returns null only when no activity is attached, so this mode
+                // fails the same way the emoji mode does.
+                if (dialog == null) {
+                    throw new IllegalStateException("Activity cannot be null");
+                }
+                return dialog;
+            }
+            default: {
+                return buildSendEmojiDialog();
+            }
+        }
+    }
+
+    private Dialog buildErrorDialog() {
+        Dialog dialog = null;
+        final FragmentActivity activity = this.getActivity();
+        if (activity != null) {
+            final DialogBuilder builder = new DialogBuilder(activity);
+            // requireActivity returns the activity already checked non-null just above.
+            final LayoutInflater layoutInflater = this.requireActivity().getLayoutInflater();
+            Checks.checkExpressionNotNull("requireActivity().layoutInflater", layoutInflater);
+            final View customView = layoutInflater.inflate(R.layout.fragment_error_dialog, null);
+            Checks.checkExpressionNotNull("inflater.inflate(R.layou…gment_error_dialog, null)", customView);
+            final View titleView = customView.findViewById(R.id.titleTv);
+            Checks.checkExpressionNotNull("customView.findViewById<TextView>(R.id.titleTv)", titleView);
+            final TextView titleTv = (TextView) titleView;
+            final View msgView = customView.findViewById(R.id.msgTv);
+            Checks.checkExpressionNotNull("customView.findViewById<TextView>(R.id.msgTv)", msgView);
+            final TextView msgTv = (TextView) msgView;
+            titleTv.setText((String) firstArg);
+            msgTv.setText((String) secondArg);
+            ((DialogParams) builder.params).view = customView;
+            // Only a positive button is added. Its label comes from a string resource id, and its
+            // click goes to DialogClickListener with selector 0.
+            builder.setPositiveButton(2132017448, new DialogClickListener(this, 0));
+            dialog = builder.create();
+        }
+        return dialog;
+    }
+
+    private Dialog buildSendEmojiDialog() {
+        final FragmentActivity activity = this.getActivity();
+        if (activity == null) {
+            throw new IllegalStateException("Activity cannot be null");
+        }
+
+        final DialogBuilder builder = new DialogBuilder(activity);
+        final LayoutInflater layoutInflater = this.requireActivity().getLayoutInflater();
+        Checks.checkExpressionNotNull("requireActivity().layoutInflater", layoutInflater);
+        // Not cancelable, so back presses and outside taps do not dismiss this dialog.
+        this.setCancelable(false);
+        final View customView = layoutInflater.inflate(R.layout.fragment_send_emoji, null);
+        Checks.checkExpressionNotNull("inflater.inflate(R.layou…ragment_send_emoji, null)", customView);
+        final View editView = customView.findViewById(R.id.editTextEmojiToSend);
+        Checks.checkExpressionNotNull("customView.findViewById(R.id.editTextEmojiToSend)", editView);
+        final EditText emojiInput = (EditText) editView;
+        // setFilters replaces any filters declared in the layout, so this CharacterFilter is the
+        // only one on the field.
+        emojiInput.setFilters(new InputFilter[]{(CharacterFilter) secondArg});
+        final View sendView = customView.findViewById(R.id.sendEmojiBtn);
+        Checks.checkExpressionNotNull("customView.findViewById(R.id.sendEmojiBtn)", sendView);
+        final Button sendBtn = (Button) sendView;
+        final View exitView = customView.findViewById(R.id.exitEmojiBtn);
+        Checks.checkExpressionNotNull("customView.findViewById(R.id.exitEmojiBtn)", exitView);
+        final Button exitBtn = (Button) exitView;
+        ((DialogParams) builder.params).view = customView;
+        // The send listener gets the input field so it can read the typed text on click. Both
+        // buttons use selector 1.
+        sendBtn.setOnClickListener(new DispatchingClickListener(this, 1, emojiInput));
+        exitBtn.setOnClickListener(new ClickDispatcher(1, this));
+        return builder.create();
+    }
+}

@@ -1,0 +1,40 @@
+package app.shop;
+
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+/**
+ * Tells the user to grant the mic permission through the in-game mic icon before buying.
+ */
+public final class MicPermissionDialogContinuation extends F3.f_2 implements L3.p_2 {
+
+    public final ShopFragment fragment;
+
+    public MicPermissionDialogContinuation(ShopFragment fragment, D3.d_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final D3.d_2 d(D3.d_2 completion) {
+        return new MicPermissionDialogContinuation(this.fragment, completion);
+    }
+
+    @Override
+    public final Object g(Object scope, Object completion) {
+        U3.t_2 coroutineScope = (U3.t_2) scope;
+        // d returns a fresh instance bound to completion, so each launch runs j on its own copy.
+        MicPermissionDialogContinuation continuation = (MicPermissionDialogContinuation) d((D3.d_2) completion);
+        A3.j_2 unit = A3.j_2.a;
+        continuation.j(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object j(Object result) {
+        p2.n_2.b(result);
+        ErrorDialogFragment msgDialog = new ErrorDialogFragment("Info",
+                "We noticed you have not granted the app, the mic permission for the 'voice move' feature yet! Try the feature by taping the mic icon while playing a chess game, this process will ask you to grant the mic permission, then you can buy this item.");
+        msgDialog.show(this.fragment.getParentFragmentManager(), "ErrorFragmentDialog");
+        return A3.j_2.a;
+    }
+}

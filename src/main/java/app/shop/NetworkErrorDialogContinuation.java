@@ -1,0 +1,40 @@
+package app.shop;
+
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+/**
+ * Shows an "Error" dialog saying the network service is not ready; it changes no shop state.
+ */
+public final class NetworkErrorDialogContinuation extends F3.f_2 implements L3.p_2 {
+
+    public final ShopFragment fragment;
+
+    public NetworkErrorDialogContinuation(ShopFragment fragment, D3.d_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final D3.d_2 d(D3.d_2 completion) {
+        return new NetworkErrorDialogContinuation(this.fragment, completion);
+    }
+
+    @Override
+    public final Object g(Object scope, Object completion) {
+        U3.t_2 coroutineScope = (U3.t_2) scope;
+        NetworkErrorDialogContinuation continuation = (NetworkErrorDialogContinuation) d((D3.d_2) completion);
+        A3.j_2 unit = A3.j_2.a;
+        continuation.j(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object j(Object result) {
+        p2.n_2.b(result);
+        ErrorDialogFragment msgDialog = new ErrorDialogFragment("Error", "Network service not ready, please try again later.");
+        // Uses the parent fragment manager, so the shop fragment must still be attached when this
+        // runs.
+        msgDialog.show(this.fragment.getParentFragmentManager(), "ErrorFragmentDialog");
+        return A3.j_2.a;
+    }
+}

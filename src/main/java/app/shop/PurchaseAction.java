@@ -1,0 +1,48 @@
+package app.shop;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Starts billing for details without any device or permission checks.
+ */
+public final class PurchaseAction extends M3.h implements L3.a_2 {
+
+    public final ShopFragment fragment;
+
+    public final SkuDetails details;
+
+    public PurchaseAction(ShopFragment fragment, SkuDetails details) {
+        super(0);
+        this.fragment = fragment;
+        this.details = details;
+    }
+
+    @Override
+    public final Object a() {
+        String sku = this.details.a();
+        M3.g_2.e("skuDetails.sku", sku);
+        // Set before the flow starts; left set when billingClient is null.
+        this.fragment.currentSku = sku;
+        BillingFlowParams.Builder builder = BillingFlowParams.a();
+        ArrayList skuDetailsItems = new ArrayList<>();
+        skuDetailsItems.add(this.details);
+        builder.a = skuDetailsItems;
+        BillingFlowParams billingParams = builder.a();
+        BillingClient client = this.fragment.billingClient;
+        // A null billingClient never returns normally: the branch ends in throw null, a
+        // NullPointerException unless the call before it throws first.
+        if (client != null) {
+            M3.g_2.e("billingClient.launchBill\u2026                        )",
+                    client.c(this.fragment.requireActivity(), billingParams));
+            return A3.j_2.a;
+        } else {
+            M3.g_2.i("billingClient");
+            throw null;
+        }
+    }
+}

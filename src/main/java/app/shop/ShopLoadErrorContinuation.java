@@ -1,0 +1,46 @@
+package app.shop;
+
+import android.widget.TextView;
+
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+/**
+ * Replaces the status text with a load error message and leaves the item list as it was.
+ */
+public final class ShopLoadErrorContinuation extends F3.f_2 implements L3.p_2 {
+
+    public final ShopFragment fragment;
+
+    public ShopLoadErrorContinuation(ShopFragment fragment, D3.d_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final D3.d_2 d(D3.d_2 completion) {
+        return new ShopLoadErrorContinuation(this.fragment, completion);
+    }
+
+    @Override
+    public final Object g(Object scope, Object completion) {
+        U3.t_2 coroutineScope = (U3.t_2) scope;
+        ShopLoadErrorContinuation continuation = (ShopLoadErrorContinuation) d((D3.d_2) completion);
+        A3.j_2 unit = A3.j_2.a;
+        continuation.j(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object j(Object result) {
+        p2.n_2.b(result);
+        TextView statusView = this.fragment.shopStatusTextView;
+        if (statusView != null) {
+            statusView.setText((CharSequence) "Error loading shop items, please try again later!");
+            return A3.j_2.a;
+        } else {
+            // A null shopStatusTextView ends in throw null rather than returning.
+            M3.g_2.i("shopStatusTextView");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.shop;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+import java.util.ArrayList;
+
+import app.chess.ui.ItemAdapter;
+
+/**
+ * Fills the shop list once items are loaded: clears the status text, wraps shopItems in a new
+ * ItemAdapter and attaches it to recyclerView.
+ */
+public final class ShopViewSetupContinuation extends F3.f_2 implements L3.p_2 {
+
+    public final ShopFragment fragment;
+
+    public ShopViewSetupContinuation(ShopFragment fragment, D3.d_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final D3.d_2 d(D3.d_2 completion) {
+        return new ShopViewSetupContinuation(this.fragment, completion);
+    }
+
+    @Override
+    public final Object g(Object scope, Object completion) {
+        U3.t_2 coroutineScope = (U3.t_2) scope;
+        // Unlike the dialog continuations, this returns j's result, which is the configured
+        // RecyclerView.
+        return ((ShopViewSetupContinuation) d((D3.d_2) completion)).j(A3.j_2.a);
+    }
+
+    @Override
+    public final Object j(Object result) {
+        p2.n_2.b(result);
+        // Fields are checked in this order, and the first null one ends the method in throw null.
+        TextView statusView = this.fragment.shopStatusTextView;
+        if (statusView != null) {
+            statusView.setText((CharSequence) "");
+            ArrayList items = this.fragment.shopItems;
+            if (items != null) {
+                ShopFragment shopFragment = this.fragment;
+                // Every run replaces any earlier adapter. It is stored before recyclerView is
+                // checked, so it stays set even if a later field is null.
+                shopFragment.viewAdapter = new ItemAdapter(items);
+                RecyclerView recyclerView = shopFragment.recyclerView;
+                if (recyclerView != null) {
+                    recyclerView.setHasFixedSize(true);
+                    LinearLayoutManager manager = shopFragment.viewManager;
+                    if (manager != null) {
+                        // The layout manager is attached before the adapter.
+                        recyclerView.setLayoutManager(manager);
+                        G0.F_2 adapter = shopFragment.viewAdapter;
+                        if (adapter != null) {
+                            recyclerView.setAdapter(adapter);
+                            return recyclerView;
+                        } else {
+                            M3.g_2.i("viewAdapter");
+                            throw null;
+                        }
+                    } else {
+                        M3.g_2.i("viewManager");
+                        throw null;
+                    }
+                } else {
+                    M3.g_2.i("recyclerView");
+                    throw null;
+                }
+            } else {
+                M3.g_2.i("shopItems");
+                throw null;
+            }
+        } else {
+            M3.g_2.i("shopStatusTextView");
+            throw null;
+        }
+    }
+}

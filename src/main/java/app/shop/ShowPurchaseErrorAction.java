@@ -1,0 +1,43 @@
+package app.shop;
+
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+import app.base.Unit;
+import app.coroutine.SuspendBlock;
+import app.functions.PurchaseHandler;
+import app.reflect.ResultUtils;
+import app.suspend.Continuation;
+
+/**
+ * Coroutine block that shows the generic purchase error dialog. invoke builds a fresh copy bound
+ * to the given continuation and runs it at once.
+ */
+public final class ShowPurchaseErrorAction extends SuspendBlock implements PurchaseHandler {
+    public final ShopFragment fragment;
+
+    public ShowPurchaseErrorAction(final ShopFragment shopFragment, final Continuation $completion) {
+        super($completion);
+        this.fragment = shopFragment;
+    }
+
+    @Override
+    public final Object invoke(final Object cc, final Object p) {
+        return ((ShowPurchaseErrorAction) create((Continuation) p)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(final Continuation completion) {
+        return new ShowPurchaseErrorAction(fragment, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        // Rethrows a failed resume value before any dialog is built.
+        ResultUtils.throwOnFailure(result);
+        final ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment("Error", "Something went wrong, please try again later.");
+        // Uses the parent fragment manager and the tag "ErrorFragmentDialog", which every shop
+        // message dialog here shares.
+        errorDialogFragment.show(fragment.getParentFragmentManager(), "ErrorFragmentDialog");
+        return Unit.INSTANCE;
+    }
+}

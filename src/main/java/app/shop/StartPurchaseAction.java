@@ -1,0 +1,95 @@
+package app.shop;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+import java.util.ArrayList;
+
+import app.base.Unit;
+import app.chess.state.SavedGameStatePrefs;
+import app.concurrent.CoroutineBuilders;
+import app.concurrent.CoroutineScopes;
+import app.functions.Producer;
+import app.jvm.Checks;
+import app.jvm.LambdaBase;
+import app.permission.PermissionChecks;
+
+/**
+ * Runs when a product is chosen. Billing starts only if the device has an accelerometer and a
+ * microphone and RECORD_AUDIO is granted. The same gate applies to every SKU, including chess
+ * sets.
+ */
+public final class StartPurchaseAction extends LambdaBase implements Producer {
+    public final ShopFragment fragment;
+    public final SkuDetails skuDetails;
+
+    public StartPurchaseAction(final ShopFragment shopFragment, final SkuDetails skuDetails) {
+        super(0);
+        this.fragment = shopFragment;
+        this.skuDetails = skuDetails;
+    }
+
+    @Override
+    public final Object invoke() {
+        final PackageManager packageManager = fragment.requireContext().getPackageManager();
+        Checks.checkExpressionNotNull("requireContext().packageManager", packageManager);
+        final boolean hasSystemFeature = packageManager.hasSystemFeature("android.hardware.sensor.accelerometer");
+        final Context activity = fragment.getActivity();
+        // If getActivity returns null, hasMicrophone stays false and the purchase is refused.
+        PackageManager packageManager2 = null;
+        if (activity != null) {
+            packageManager2 = activity.getPackageManager();
+        }
+        // the results of these three calls are not used
+        SpeechRecognizer.isRecognitionAvailable(fragment.requireContext());
+        RecognizerIntent.getVoiceDetailsIntent(fragment.getContext());
+        SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(fragment.getActivity());
+
+        final boolean micPermissionGranted = PermissionChecks.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+        boolean hasMicrophone = false;
+        if (packageManager2 != null) {
+            hasMicrophone = packageManager2.hasSystemFeature("android.hardware.microphone");
+        }
+        if (micPermissionGranted && hasSystemFeature && hasMicrophone) {
+            final SkuDetails details = skuDetails;
+            final String sku = details.getSku();
+            Checks.checkExpressionNotNull("skuDetails.sku", sku);
+            // Must be set before launching. GrantFeatureAction and RevokeFeatureAction read
+            // currentSku later and throw if it is null.
+            fragment.currentSku = sku;
+            final BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+            // The flow is given a list holding only the chosen SkuDetails.
+            final ArrayList skuDetailsParamsList = new ArrayList();
+            skuDetailsParamsList.add(details);
+            builder.a = skuDetailsParamsList;
+            final BillingFlowParams billingFlowParams = builder.build();
+            // The fragment must initialize billingClient first. Otherwise this throws an
+            // uninitialized-property error.
+            final BillingClient billingClient = fragment.billingClient;
+            if (billingClient == null) {
+                Checks.throwUninitializedProperty("billingClient");
+                throw null;
+            }
+            // The returned BillingResult is only checked for null. Its response code is not
+            // examined here.
+            Checks.checkExpressionNotNull("billingClient.launchBill\u2026                        )",
+                    billingClient.launchBillingFlow(fragment.requireActivity(), billingFlowParams));
+        } else {
+            // The mic permission dialog appears only when the permission is the sole missing
+            // condition. Any missing accelerometer or microphone gives the not-supported dialog
+            // instead.
+            CoroutineBuilders.launch(CoroutineScopes.GLOBAL, null,
+                    !micPermissionGranted && hasSystemFeature && hasMicrophone
+                            ? new ShowMicPermissionRequiredAction(fragment, null)
+                            : new ShowFeatureNotSupportedAction(fragment, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package app.shop;
+
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+/**
+ * Shown when a hardware or recognition check fails, not when only the permission is missing.
+ */
+public final class UnsupportedDeviceDialogContinuation extends F3.f_2 implements L3.p_2 {
+
+    public final ShopFragment fragment;
+
+    public UnsupportedDeviceDialogContinuation(ShopFragment fragment, D3.d_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final D3.d_2 d(D3.d_2 completion) {
+        return new UnsupportedDeviceDialogContinuation(this.fragment, completion);
+    }
+
+    @Override
+    public final Object g(Object scope, Object completion) {
+        U3.t_2 coroutineScope = (U3.t_2) scope;
+        UnsupportedDeviceDialogContinuation continuation = (UnsupportedDeviceDialogContinuation) d((D3.d_2) completion);
+        A3.j_2 unit = A3.j_2.a;
+        // The body runs at once with unit as its result; nothing here suspends.
+        continuation.j(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object j(Object result) {
+        p2.n_2.b(result);
+        ErrorDialogFragment msgDialog = new ErrorDialogFragment("Info", "Sorry this feature is not supported on your device.");
+        msgDialog.show(this.fragment.getParentFragmentManager(), "ErrorFragmentDialog");
+        return A3.j_2.a;
+    }
+}

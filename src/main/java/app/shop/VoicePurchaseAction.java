@@ -1,0 +1,90 @@
+package app.shop;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+import com.game.hands.h5_chess.ui.shop.ShopFragment;
+
+import java.util.ArrayList;
+
+import app.chess.state.SavedGameStatePrefs;
+
+/**
+ * Buys a voice feature only when the device can use it: RECORD_AUDIO granted, plus accelerometer,
+ * microphone and speech recognition present. Otherwise it shows an explanation instead of starting
+ * billing.
+ */
+public final class VoicePurchaseAction extends M3.h implements L3.a_2 {
+
+    public final ShopFragment fragment;
+
+    public final SkuDetails details;
+
+    public VoicePurchaseAction(ShopFragment fragment, SkuDetails details) {
+        super(0);
+        this.fragment = fragment;
+        this.details = details;
+    }
+
+    @Override
+    public final Object a() {
+        // requireContext() throws when the fragment is detached, so this must run while it is
+        // attached.
+        PackageManager packageManager = this.fragment.requireContext().getPackageManager();
+        M3.g_2.e("requireContext().packageManager", packageManager);
+        boolean accelerometerAvailable = packageManager.hasSystemFeature("android.hardware.sensor.accelerometer");
+        Context activity = this.fragment.getActivity();
+        PackageManager activityPackageManager;
+        if (activity != null) {
+            activityPackageManager = activity.getPackageManager();
+        } else {
+            activityPackageManager = null;
+        }
+
+        boolean voiceRecognitionAvailable = SpeechRecognizer.isRecognitionAvailable(this.fragment.requireContext());
+        RecognizerIntent.getVoiceDetailsIntent(this.fragment.getContext());
+        SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(this.fragment.getActivity());
+
+        // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as not granted.
+        boolean micPermissionGranted = V.g_2.a(this.fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0;
+        boolean microphoneAvailable = false;
+        // With no activity the microphone counts as absent. That routes to the unsupported message
+        // even when the permission is the only thing missing.
+        if (activityPackageManager != null) {
+            microphoneAvailable = activityPackageManager.hasSystemFeature("android.hardware.microphone");
+        }
+
+        if (micPermissionGranted && accelerometerAvailable && microphoneAvailable && voiceRecognitionAvailable) {
+            String sku = this.details.a();
+            M3.g_2.e("skuDetails.sku", sku);
+            // currentSku is stored before the flow starts, and it stays set even when
+            // billingClient is null and the method throws.
+            this.fragment.currentSku = sku;
+            BillingFlowParams.Builder builder = BillingFlowParams.a();
+            ArrayList skuDetailsItems = new ArrayList<>();
+            skuDetailsItems.add(this.details);
+            builder.a = skuDetailsItems;
+            BillingFlowParams billingParams = builder.a();
+            BillingClient client = this.fragment.billingClient;
+            if (client == null) {
+                M3.g_2.i("billingClient");
+                throw null;
+            }
+            M3.g_2.e("billingClient.launchBill\u2026                        )",
+                    client.c(this.fragment.requireActivity(), billingParams));
+        } else {
+            // Only the mic permission missing: explain how to grant it; otherwise the device lacks support
+            U3.v_2.i(U3.J_2.E, null,
+                    !micPermissionGranted && accelerometerAvailable && microphoneAvailable && voiceRecognitionAvailable
+                            ? new VoiceMicPermissionContinuation(this.fragment, null)
+                            : new VoiceUnsupportedContinuation(this.fragment, null), 3);
+        }
+
+        return A3.j_2.a;
+    }
+}

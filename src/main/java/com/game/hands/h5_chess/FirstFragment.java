@@ -1,0 +1,36 @@
+package com.game.hands.h5_chess;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import listeners.ClickListener;
+
+public class FirstFragment extends Fragment {
+
+    /**
+     * attachToRoot is false because the fragment manager adds the returned view to the container
+     * itself.
+     */
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_first, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // SecondFragment uses the same listener class, passing 4 instead of 3 along with its own
+        // fragment.
+        view.findViewById(R.id.button_first).setOnClickListener(new ClickListener(3, this));
+
+    }
+}

@@ -1,0 +1,437 @@
+package com.game.hands.h5_chess;
+
+import activityresult.ActivityResult;
+import activityresult.ActivityResultLauncher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.X_2;
+
+import appbar.ActionBar;
+
+import app.chess.callbacks.DialogAction;
+import app.chess.callbacks.LazyValue;
+import app.chess.callbacks.LocaleActivity;
+import app.chess.callbacks.MainActivityAction;
+import callbacks.MainActivityCompanion;
+
+import collections.CollectionUtils;
+import collections.EmojiRasterizer;
+
+import com.google.android.material.navigation.NavigationView;
+
+import deeplink.GlyphBuffer;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.NoSuchElementException;
+
+import navhost.NavHostLookup;
+
+import navigation.DeepLinkDestination;
+import navigation.DeepLinkMatch;
+import navigation.NavController;
+import navigation.NavDeepLinkRequest;
+import navigation.NavDestination;
+import navigation.NavGraph;
+
+import app.core.MenuSyncListener;
+import app.core.MultiTaskAdapter;
+import navigationui.ToolbarSyncListener;
+import app.core.TopLevelDestinationChecker;
+
+import reflect.BundleUtils;
+import reflect.NavGraphUtils;
+import app.reflect.ViewUtils;
+
+import runtime.Intrinsics;
+
+import app.settings.DispatchCallback;
+
+import tuples.Pair;
+
+import widget.Openable;
+
+/**
+ * Hosts the navigation drawer and handles up navigation. The drawer's Invite item is handled here
+ * by sharing text instead of navigating.
+ */
+public final class MainActivity extends LocaleActivity {
+    public static final MainActivityCompanion Companion = new MainActivityCompanion();
+    private TopLevelDestinationChecker appBarConfiguration;
+    public ActivityResultLauncher resultLauncher;
+
+    private boolean shareInviteUrl() {
+        // defining the implicit intent
+        Intent myIntent = new Intent(Intent.ACTION_SEND);
+        myIntent.setType("text/plain");
+        // The activity started by this intent is kept out of the recent apps list.
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+
+        //following is the message to be shared with other apps (through the intent chooser):
+        myIntent.putExtra(Intent.EXTRA_SUBJECT, "Chess H5: Online chess game invite");
+        String webAppUrl = "https://www.boardgame-host.example/LChess/index.php";
+        String androidAppUrl = "https://play.google.com/store/apps/details?id=com.game.hands.h5_chess";
+        //noinspection StringBufferReplaceableByString
+        String toSendText = "Hi," +
+                "\nDo you want to play an online game of chess now?" +
+                "\nIf so click the link below to use the web version of the Chess H5 app:" +
+                "\n\n" + webAppUrl +
+                "\n\nYou can also get the Chess H5 app" +
+                " from the Google play store via the link below:" +
+                "\n\n" + androidAppUrl;
+
+        myIntent.putExtra(Intent.EXTRA_TEXT, toSendText);
+
+        //launching the intent using the following snippet of code:
+        startActivity(Intent.createChooser(myIntent, "Invite friends!"));
+        // Returning true marks the menu click as consumed, so the drawer's own item listener does
+        // not also navigate to nav_invite.
+        return true;
+    }
+
+    /**
+     * The button handlers each pass this activity and a different selector to MainActivityAction.
+     * This one uses 0; online uses 2 and vsPlayer uses 3.
+     */
+    public final void buttonAivsAi(final View v) {
+        ViewUtils.handleClick(v, new MainActivityAction(this, 0));
+    }
+
+    public final void setResultLauncher(ActivityResultLauncher resultLauncher) {
+        this.resultLauncher = resultLauncher;
+    }
+
+    /**
+     * Only result code 6 does anything: it reloads the online screen by replaying the online
+     * button click. Every other code is only logged.
+     */
+    public static void handleActivityResult( MainActivity mainActivity, ActivityResult result ) {
+        android.util.Log.d("MainActivity", "Entered onActivityResult: Request code:  result code: " + result.resultCode);
+        if (result.resultCode == 6) {
+            android.util.Log.d("MainActivity", "Reloading  online...");
+            View v = mainActivity.findViewById(R.id.onlineViewButton);
+            mainActivity.onlineButton(v);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public final void onlineButton(final View v) {
+        ViewUtils.handleClick(v, new MainActivityAction(this, 2));
+    }
+
+    public final void vsPlayerButton(final View v) {
+        ViewUtils.handleClick(v, new MainActivityAction(this, 3));
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // The cast throws ClassCastException if the view with this id is not a Toolbar.
+        android.view.View findViewById = findViewById(2131362565);
+        Toolbar toolbar = (Toolbar) findViewById;
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null)
+            supportActionBar.q();
+        View findViewById2 = findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById2;
+        View findViewById3 = findViewById(R.id.nav_view);
+        NavigationView v = (NavigationView) findViewById3;
+        NavController navController = NavHostLookup.findNavController(this);
+
+        // Register a destination changed listener to hide the soft keyboard when navigating between destinations
+        MainActivity mainActivity = this;
+
+        navController.addOnDestinationChangedListener(
+                // use Lambda expression
+                (controller, destination, arguments) -> {
+                    InputMethodManager imm = (InputMethodManager) mainActivity.getSystemService(INPUT_METHOD_SERVICE);
+                    // The navigation view's window token is the activity window's, so this hides
+                    // the keyboard for whichever screen is showing.
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                }
+        );
+
+
+
+        // Destinations listed here count as top level. On them, up navigation opens the drawer
+        // instead of going back.
+        Integer[] topLevelIds = {R.id.nav_new,
+                R.id.nav_settings,
+                R.id.nav_instructions,
+                R.id.nav_help,
+                R.id.nav_save,
+                R.id.nav_load,
+                R.id.nav_undo,
+                R.id.nav_about,
+                R.id.nav_invite};
+
+        // Sized for the nine ids above. Duplicate ids collapse, and the copy into a HashSet keeps
+        // the same members.
+        Collection destinations = new LinkedHashSet(EmojiRasterizer.mapCapacity(9));
+        for (Integer id : topLevelIds) {
+            destinations.add(id);
+        }
+        HashSet set = new HashSet();
+        set.addAll(destinations);
+        // The drawer layout passed here becomes the openable that onSupportNavigateUp opens on
+        // top-level destinations.
+        appBarConfiguration = new TopLevelDestinationChecker(set, drawerLayout, new LazyValue());
+        navController.addOnDestinationChangedListener(new ToolbarSyncListener(this, appBarConfiguration));
+        MultiTaskAdapter itemSelectedListener = new MultiTaskAdapter(navController, 0, v);
+        v.setNavigationItemSelectedListener(itemSelectedListener);
+
+        // The navigation view is held weakly, so this listener does not keep it alive after the
+        // activity is destroyed.
+        WeakReference menuView = new WeakReference<>(v);
+        navController.addOnDestinationChangedListener(new MenuSyncListener
+                (menuView, navController));
+        /**
+         * Some menu items need special handling.
+         * The Invite menu item is one of these
+         */
+        MenuItem inviteMenuItem = v.getMenu().findItem(R.id.nav_invite);
+        inviteMenuItem.setOnMenuItemClickListener ( new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem it) {
+                // Hide the soft keyboard before sharing
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                return shareInviteUrl();
+            }
+        }
+        );
+        // This must run during onCreate, because results can only be registered before the
+        // activity is started.
+        ActivityResultLauncher result = registerForActivityResult(new X_2(4), new DispatchCallback(12, mainActivity));
+        setResultLauncher(result);
+        /*
+         *  Get current date:  */
+        final String chessStartDate = "ChessStartDate";
+        // -1 means no start date has been saved yet. Any other value is the first launch time in
+        // epoch milliseconds and is never overwritten.
+        long longChessDate = getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates",
+                MODE_PRIVATE).getLong(chessStartDate, -1);
+        // Only store the start date if none has been saved yet
+        if (longChessDate == -1) {
+            Date currentTime = Calendar.getInstance().getTime();
+            longChessDate = currentTime.getTime();
+            SharedPreferences sharedPreference = getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates",
+                    MODE_PRIVATE);
+            SharedPreferences.Editor dateEdit = sharedPreference.edit();
+            dateEdit.putLong(chessStartDate, longChessDate);
+            // commit to disk with atomic save:
+            dateEdit.commit();
+        }
+
+    }
+    public final void vsComputerButton(final View v) {
+        ViewUtils.handleClick(v, new DialogAction(getSupportFragmentManager(), 3));
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        NavController navController = NavHostLookup.findNavController(this);
+        TopLevelDestinationChecker appBarConfiguration = this.appBarConfiguration;
+        // This is null only if onCreate has not run.
+        if (appBarConfiguration == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
+            throw null;
+        }
+        NavDestination currentDestination = navController.getCurrentDestination();
+        Openable openable = appBarConfiguration.openable;
+        boolean handled;
+        if (openable == null || currentDestination == null || !appBarConfiguration.isTopLevelDestination(currentDestination)) {
+            // Not a top-level destination with a drawer: navigate up within the graph
+            navigateUp:
+            {
+                // With only one destination on the back stack there is nothing to pop, so the task
+                // is rebuilt at the parent instead.
+                if (navController.getDestinationCountOnBackStack() == 1) {
+                    Activity activity = navController.activity;
+                    Intent intent;
+                    Bundle extras;
+                    if (activity != null && (intent = activity.getIntent()) != null) {
+                        extras = intent.getExtras();
+                    } else {
+                        extras = null;
+                    }
+                    // No deep link id array means this activity was not started from an explicit
+                    // deep link.
+                    if ((extras != null ? extras.getIntArray("android-support-nav:controller:deepLinkIds") : null) == null) {
+
+                        /* Get the parent's id.*/
+                        NavDestination destination = navController.getCurrentDestination();
+                        int childId;
+                        NavGraph parent;
+                        // Climbs while the child is its parent's start destination, because going
+                        // up to such a parent would show the same screen. For example, if A is the
+                        // start of G1 and G1 is the start of the root, the loop reaches the root's
+                        // null parent and falls through to the superclass.
+                        do {
+                            childId = destination.id;
+                            parent = destination.parent;
+                            destination = parent;
+                            if (destination == null) {
+                                break navigateUp;
+                            }
+                        } while (parent.startDestinationId == childId);
+
+                        Bundle deepLinkExtras = new Bundle();
+                        // Only an intent with a data URI carries deep link arguments. Those
+                        // arguments, merged with defaults, go to the rebuilt task.
+                        if (activity != null && activity.getIntent() != null && activity.getIntent().getData() != null) {
+                            deepLinkExtras.putParcelable("android-support-nav:controller:deepLinkIntent",
+                                    activity.getIntent());
+                            NavGraph graph = navController._graph;
+                            Intent activityIntent = activity.getIntent();
+                            DeepLinkMatch deepLinkMatch = graph.matchDeepLink(new NavDeepLinkRequest(activityIntent));
+                            if ((deepLinkMatch != null ? deepLinkMatch.matchingArgs : null) != null) {
+                                deepLinkExtras.putAll(deepLinkMatch.destination.addInDefaultArgs(deepLinkMatch.matchingArgs));
+                            }
+                        }
+
+                        // Restart the task at the parent destination
+                        GlyphBuffer deepLinkBuilder = new GlyphBuffer(navController);
+                        int parentId = destination.id;
+                        ArrayList builderDestinations = (ArrayList) deepLinkBuilder.destinations;
+                        builderDestinations.clear();
+                        // The new task's stack holds only the parent destination.
+                        builderDestinations.add(new DeepLinkDestination(parentId, null));
+                        if ((NavGraph) deepLinkBuilder.graph != null) {
+                            deepLinkBuilder.fillInIntent();
+                        }
+                        ((Intent) deepLinkBuilder.intent).putExtra("android-support-nav:controller:deepLinkExtras", deepLinkExtras);
+                        // The current activity is finished after the new task starts, so the old
+                        // stack does not remain behind it.
+                        deepLinkBuilder.createTaskStackBuilder().startActivities();
+                        if (activity != null) {
+                            activity.finish();
+                        }
+                        return true;
+                    }
+                    // Started from a deep link, so the stack it described is rebuilt, but only
+                    // when the current destination is that deep link's target.
+                    if (navController.deepLinkHandled) {
+                        // Rebuild the back stack from the deep link that started this activity
+                        Intent deepLinkIntent = activity.getIntent();
+                        Bundle intentExtras = deepLinkIntent.getExtras();
+                        int[] intArray = intentExtras.getIntArray("android-support-nav:controller:deepLinkIds");
+                        ArrayList deepLinkIds = new ArrayList(intArray.length);
+
+
+                        for (int i : intArray) {
+                            deepLinkIds.add(Integer.valueOf(i));
+                        }
+                        ArrayList deepLinkArgs = intentExtras.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
+                        if (deepLinkIds.isEmpty()) {
+                            throw new NoSuchElementException("List is empty.");
+                        }
+                        // The last id is the current destination. For example, ids [root, A, B]
+                        // give destinationId B and leave [root, A] to rebuild.
+                        int destinationId = ((Number) deepLinkIds.remove(CollectionUtils.lastIndex(deepLinkIds))).intValue();
+                        if (deepLinkArgs != null) {
+                            if (deepLinkArgs.isEmpty()) {
+                                throw new NoSuchElementException("List is empty.");
+                            }
+                            Bundle lastArgs = (Bundle) deepLinkArgs.remove(CollectionUtils.lastIndex(deepLinkArgs));
+                        }
+
+                        // If the deep link held a single id, there is nothing to rebuild and the
+                        // method falls through.
+                        if (!deepLinkIds.isEmpty()) {
+                            NavDestination found = NavController.f(navController.getGraph(), destinationId);
+                            // A graph id stands for its start destination, which is what is
+                            // actually shown, so the comparison below uses that instead.
+                            if (found instanceof NavGraph) {
+                                int graphCompanion = NavGraph.S;
+                                destinationId = NavGraphUtils.findStartDestination((NavGraph) found).id;
+                            }
+
+                            NavDestination current = navController.getCurrentDestination();
+                            if (current != null && destinationId == current.id) {
+
+                                GlyphBuffer deepLinkBuilder = new GlyphBuffer(navController);
+                                Bundle builderExtras = BundleUtils.bundleOf
+                                        (
+                                                new Pair("android-support-nav:controller:deepLinkIntent", deepLinkIntent)
+                                        );
+
+                                Bundle savedExtras = intentExtras.getBundle("android-support-nav:controller:deepLinkExtras");
+
+                                if (savedExtras != null) {
+                                    builderExtras.putAll(savedExtras);
+                                }
+
+                                ((Intent) deepLinkBuilder.intent).putExtra("android-support-nav:controller:deepLinkExtras", builderExtras);
+                                // Each id is paired with the argument bundle at the same index.
+                                // ArrayList.get throws if deepLinkArgs is shorter than
+                                // deepLinkIds.
+                                int index = 0;
+                                for (Object o : deepLinkIds) {
+                                    int next = index + 1;
+                                    // The index only goes negative if the int counter wraps
+                                    // around.
+                                    if (index < 0) {
+                                        CollectionUtils.throwIndexOverflow();
+                                        throw null;
+                                    }
+                                    int id = ((Number) o).intValue();
+                                    Bundle args = deepLinkArgs != null ? (Bundle) deepLinkArgs.get(index) : null;
+
+                                    ((ArrayList) deepLinkBuilder.destinations).add(new DeepLinkDestination(id, args));
+                                    if (((NavGraph) deepLinkBuilder.graph) != null) {
+                                        deepLinkBuilder.fillInIntent();
+                                    }
+
+                                    index = next;
+                                }
+
+                                deepLinkBuilder.createTaskStackBuilder().startActivities();
+                                activity.finish();
+                                return true;
+                            }
+                        }
+                    }
+                } else if (!navController.backQueue.isEmpty()) {
+                    NavDestination current = navController.getCurrentDestination();
+                    if (navController.popBackStackInternal(current.id, true, false)
+                            && navController.dispatchOnDestinationChanged()) {
+                        return true;
+                    }
+                }
+            }
+            handled = appBarConfiguration.fallbackListener != null ? Boolean.FALSE.booleanValue() : false;
+        } else {
+            DrawerLayout drawerLayout = (DrawerLayout) openable;
+            // 8388611 is the start gravity
+            View drawerView = drawerLayout.d(8388611);
+            // Throws if the drawer layout has no drawer at the start edge.
+            if (drawerView == null) {
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+            }
+            drawerLayout.o(drawerView);
+            handled = true;
+        }
+        // Falls back to the superclass whenever up navigation was not handled above.
+        return handled || super.onSupportNavigateUp();
+    }}

@@ -1,0 +1,330 @@
+package com.game.hands.h5_chess.database;
+
+import A0.A_2;
+
+import I0.e_2;
+
+import K0.b_2;
+import K0.d_2;
+
+import T0.h;
+
+import Y2.a_2;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.s_2;
+import androidx.room.t_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.reflect.B_2;
+
+/**
+ * Room implementation of AppDatabase. Each DAO is created lazily, once.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+  private volatile SavedGameDao _savedGameDao;
+
+  private volatile PlayerStatsDao _playerStatsDao;
+
+  private volatile OnlinePlayerStatsDao _onlinePlayerStatsDao;
+
+  private volatile LastRankStatsDao _lastRankStatsDao;
+
+  private volatile BestRankStatsDao _bestRankStatsDao;
+
+  @Override
+  public d_2 createOpenHelper(DatabaseConfiguration config) {
+    // The first hash string given here must equal the one that createAllTables writes into
+    // room_master_table.
+    final a_2 _openHelperFactory = new a_2(config, new s_2(4) {
+      @Override
+      public void createAllTables(K0.a_2 db) {
+        db.t("CREATE TABLE IF NOT EXISTS `SavedGame` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `game_moves` TEXT, `date` TEXT, `game_over` INTEGER NOT NULL, `is_white_ai` INTEGER NOT NULL, `is_black_ai` INTEGER NOT NULL, `white_player_name` TEXT, `black_player_name` TEXT)");
+        db.t("CREATE TABLE IF NOT EXISTS `PlayerStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wins` TEXT, `losses` TEXT, `draws` TEXT)");
+        db.t("CREATE TABLE IF NOT EXISTS `OnlinePlayerStats` (`onlineuid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `onlinewins` TEXT, `onlinelosses` TEXT, `onlinedraws` TEXT)");
+        db.t("CREATE TABLE IF NOT EXISTS `LastRankStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ranka` INTEGER NOT NULL, `rankb` INTEGER NOT NULL)");
+        db.t("CREATE TABLE IF NOT EXISTS `BestRankStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ranka` INTEGER NOT NULL, `rankb` INTEGER NOT NULL)");
+        // Row id 42 holds the identity hash. It must stay equal to the first hash string passed
+        // with this callback.
+        db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4f8b12e828da6ea7863cb034fd8c1f8')");
+      }
+
+      @Override
+      public void dropAllTables(K0.a_2 db) {
+        // Drops the same five tables that createAllTables makes. The callback loop does nothing.
+        db.t("DROP TABLE IF EXISTS `SavedGame`");
+        db.t("DROP TABLE IF EXISTS `PlayerStats`");
+        db.t("DROP TABLE IF EXISTS `OnlinePlayerStats`");
+        db.t("DROP TABLE IF EXISTS `LastRankStats`");
+        db.t("DROP TABLE IF EXISTS `BestRankStats`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            // the registered callbacks take no action when tables are dropped
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(K0.a_2 db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            // the registered callbacks take no action on create
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(K0.a_2 db) {
+        // The open database is stored and invalidation tracking is started before any callbacks
+        // run.
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            h.a(db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(K0.a_2 db) {
+        B_2.a(db);
+      }
+
+      @Override
+      public void onPostMigrate(K0.a_2 db) {
+      }
+
+      // Checks the tables in a fixed order. The first table whose columns, foreign keys or indices
+      // differ returns a failure that names the entity and shows Expected and Found. Success comes
+      // only when all five match.
+      @Override
+      public t_2 onValidateSchema(K0.a_2 db) {
+        final HashMap<String, I0.a_2> _columnsSavedGame = new HashMap<String, I0.a_2>(8);
+        // Each table's column entries must match its CREATE statement in createAllTables.
+        _columnsSavedGame.put("uid", new I0.a_2("uid", "INTEGER", true, 1, null, 1));
+        _columnsSavedGame.put("game_moves", new I0.a_2("game_moves", "TEXT", false, 0, null, 1));
+        _columnsSavedGame.put("date", new I0.a_2("date", "TEXT", false, 0, null, 1));
+        _columnsSavedGame.put("game_over", new I0.a_2("game_over", "INTEGER", true, 0, null, 1));
+        _columnsSavedGame.put("is_white_ai", new I0.a_2("is_white_ai", "INTEGER", true, 0, null, 1));
+        _columnsSavedGame.put("is_black_ai", new I0.a_2("is_black_ai", "INTEGER", true, 0, null, 1));
+        _columnsSavedGame.put("white_player_name", new I0.a_2("white_player_name", "TEXT", false, 0, null, 1));
+        _columnsSavedGame.put("black_player_name", new I0.a_2("black_player_name", "TEXT", false, 0, null, 1));
+        final HashSet _foreignKeysSavedGame = new HashSet(0);
+        final HashSet _indicesSavedGame = new HashSet(0);
+        final e_2 _infoSavedGame = new e_2("SavedGame", _columnsSavedGame, _foreignKeysSavedGame, _indicesSavedGame);
+        final e_2 _existingSavedGame = e_2.a(db, "SavedGame");
+        if (!_infoSavedGame.equals(_existingSavedGame)) {
+          return new t_2("SavedGame(com.game.hands.h5_chess.database.SavedGame).\n"
+                  + " Expected:\n" + _infoSavedGame + "\n"
+                  + " Found:\n" + _existingSavedGame, false);
+        }
+        final HashMap<String, I0.a_2> _columnsPlayerStats = new HashMap<String, I0.a_2>(4);
+        _columnsPlayerStats.put("uid", new I0.a_2("uid", "INTEGER", true, 1, null, 1));
+        _columnsPlayerStats.put("wins", new I0.a_2("wins", "TEXT", false, 0, null, 1));
+        _columnsPlayerStats.put("losses", new I0.a_2("losses", "TEXT", false, 0, null, 1));
+        _columnsPlayerStats.put("draws", new I0.a_2("draws", "TEXT", false, 0, null, 1));
+        final HashSet _foreignKeysPlayerStats = new HashSet(0);
+        final HashSet _indicesPlayerStats = new HashSet(0);
+        final e_2 _infoPlayerStats = new e_2("PlayerStats", _columnsPlayerStats, _foreignKeysPlayerStats, _indicesPlayerStats);
+        final e_2 _existingPlayerStats = e_2.a(db, "PlayerStats");
+        if (!_infoPlayerStats.equals(_existingPlayerStats)) {
+          return new t_2("PlayerStats(com.game.hands.h5_chess.database.PlayerStats).\n"
+                  + " Expected:\n" + _infoPlayerStats + "\n"
+                  + " Found:\n" + _existingPlayerStats, false);
+        }
+        final HashMap<String, I0.a_2> _columnsOnlinePlayerStats = new HashMap<String, I0.a_2>(4);
+        _columnsOnlinePlayerStats.put("onlineuid", new I0.a_2("onlineuid", "INTEGER", true, 1, null, 1));
+        _columnsOnlinePlayerStats.put("onlinewins", new I0.a_2("onlinewins", "TEXT", false, 0, null, 1));
+        _columnsOnlinePlayerStats.put("onlinelosses", new I0.a_2("onlinelosses", "TEXT", false, 0, null, 1));
+        _columnsOnlinePlayerStats.put("onlinedraws", new I0.a_2("onlinedraws", "TEXT", false, 0, null, 1));
+        final HashSet _foreignKeysOnlinePlayerStats = new HashSet(0);
+        final HashSet _indicesOnlinePlayerStats = new HashSet(0);
+        final e_2 _infoOnlinePlayerStats = new e_2("OnlinePlayerStats", _columnsOnlinePlayerStats, _foreignKeysOnlinePlayerStats, _indicesOnlinePlayerStats);
+        final e_2 _existingOnlinePlayerStats = e_2.a(db, "OnlinePlayerStats");
+        if (!_infoOnlinePlayerStats.equals(_existingOnlinePlayerStats)) {
+          return new t_2("OnlinePlayerStats(com.game.hands.h5_chess.database.OnlinePlayerStats).\n"
+                  + " Expected:\n" + _infoOnlinePlayerStats + "\n"
+                  + " Found:\n" + _existingOnlinePlayerStats, false);
+        }
+        final HashMap<String, I0.a_2> _columnsLastRankStats = new HashMap<String, I0.a_2>(3);
+        _columnsLastRankStats.put("uid", new I0.a_2("uid", "INTEGER", true, 1, null, 1));
+        _columnsLastRankStats.put("ranka", new I0.a_2("ranka", "INTEGER", true, 0, null, 1));
+        _columnsLastRankStats.put("rankb", new I0.a_2("rankb", "INTEGER", true, 0, null, 1));
+        final HashSet _foreignKeysLastRankStats = new HashSet(0);
+        final HashSet _indicesLastRankStats = new HashSet(0);
+        final e_2 _infoLastRankStats = new e_2("LastRankStats", _columnsLastRankStats, _foreignKeysLastRankStats, _indicesLastRankStats);
+        final e_2 _existingLastRankStats = e_2.a(db, "LastRankStats");
+        if (!_infoLastRankStats.equals(_existingLastRankStats)) {
+          return new t_2("LastRankStats(com.game.hands.h5_chess.database.LastRankStats).\n"
+                  + " Expected:\n" + _infoLastRankStats + "\n"
+                  + " Found:\n" + _existingLastRankStats, false);
+        }
+        final HashMap<String, I0.a_2> _columnsBestRankStats = new HashMap<String, I0.a_2>(3);
+        _columnsBestRankStats.put("uid", new I0.a_2("uid", "INTEGER", true, 1, null, 1));
+        _columnsBestRankStats.put("ranka", new I0.a_2("ranka", "INTEGER", true, 0, null, 1));
+        _columnsBestRankStats.put("rankb", new I0.a_2("rankb", "INTEGER", true, 0, null, 1));
+        final HashSet _foreignKeysBestRankStats = new HashSet(0);
+        final HashSet _indicesBestRankStats = new HashSet(0);
+        final e_2 _infoBestRankStats = new e_2("BestRankStats", _columnsBestRankStats, _foreignKeysBestRankStats, _indicesBestRankStats);
+        final e_2 _existingBestRankStats = e_2.a(db, "BestRankStats");
+        if (!_infoBestRankStats.equals(_existingBestRankStats)) {
+          return new t_2("BestRankStats(com.game.hands.h5_chess.database.BestRankStats).\n"
+                  + " Expected:\n" + _infoBestRankStats + "\n"
+                  + " Found:\n" + _existingBestRankStats, false);
+        }
+        return new t_2(null, true);
+      }
+    }, "f4f8b12e828da6ea7863cb034fd8c1f8", "720dc2cc09e7b1f94917be422fa294b8");
+    final A_2 _sqliteConfigBuilder = new A_2(config.a);
+    _sqliteConfigBuilder.G = config.b;
+    _sqliteConfigBuilder.H = _openHelperFactory;
+    final b_2 _sqliteConfig = _sqliteConfigBuilder.j();
+    final d_2 _helper = config.c.a(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public InvalidationTracker createInvalidationTracker() {
+    // Tracks changes to the five tables. There are no shadow tables or views.
+    final HashMap _shadowTablesMap = new HashMap(0);
+    final HashMap _viewTables = new HashMap(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "SavedGame","PlayerStats","OnlinePlayerStats","LastRankStats","BestRankStats");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Room forbids this on the main thread.
+    super.assertNotMainThread();
+    final K0.a_2 _db = ((L0.h) super.getOpenHelper()).d();
+    try {
+      // All five DELETEs share one transaction, so either every table is emptied or none is.
+      super.beginTransaction();
+      _db.t("DELETE FROM `SavedGame`");
+      _db.t("DELETE FROM `PlayerStats`");
+      _db.t("DELETE FROM `OnlinePlayerStats`");
+      _db.t("DELETE FROM `LastRankStats`");
+      _db.t("DELETE FROM `BestRankStats`");
+      super.setTransactionSuccessful();
+    } finally {
+      // endTransaction sits in finally, so a failed DELETE rolls back instead of leaving the
+      // transaction open. The checkpoint and VACUUM run after it in every case, because SQLite
+      // rejects VACUUM inside an open transaction.
+      super.endTransaction();
+      // A FULL checkpoint writes the WAL content back into the main database file. The returned
+      // result is closed at once.
+      _db.f0("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.i0()) {
+        _db.t("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    // Maps each DAO interface to the type converters its generated implementation needs.
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(SavedGameDao.class, SavedGameDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PlayerStatsDao.class, PlayerStatsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OnlinePlayerStatsDao.class, OnlinePlayerStatsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(BestRankStatsDao.class, BestRankStatsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(LastRankStatsDao.class, LastRankStatsDao_Impl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    // No auto-migration specs are declared.
+    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  public List<H0.a_2> getAutoMigrations(
+      Map<Class<Object>, Object> autoMigrationSpecs) {
+    // No auto migrations are declared.
+    final List<H0.a_2> _autoMigrations = new ArrayList<H0.a_2>();
+    return _autoMigrations;
+  }
+
+  @Override
+  public SavedGameDao savedGameDao() {
+    // Double-checked locking. The volatile field lets the unlocked read see a fully built DAO, and
+    // the lock ensures only one instance is created. The other DAO getters follow the same
+    // pattern.
+    if (_savedGameDao != null) {
+      return _savedGameDao;
+    } else {
+      synchronized(this) {
+        if(_savedGameDao == null) {
+          _savedGameDao = new SavedGameDao_Impl(this);
+        }
+        return _savedGameDao;
+      }
+    }
+  }
+
+  @Override
+  public PlayerStatsDao playerStatsDao() {
+    if (_playerStatsDao != null) {
+      return _playerStatsDao;
+    } else {
+      synchronized(this) {
+        if(_playerStatsDao == null) {
+          _playerStatsDao = new PlayerStatsDao_Impl(this);
+        }
+        return _playerStatsDao;
+      }
+    }
+  }
+
+  @Override
+  public OnlinePlayerStatsDao onlinePlayerStatsDao() {
+    if (_onlinePlayerStatsDao != null) {
+      return _onlinePlayerStatsDao;
+    } else {
+      synchronized(this) {
+        if(_onlinePlayerStatsDao == null) {
+          _onlinePlayerStatsDao = new OnlinePlayerStatsDao_Impl(this);
+        }
+        return _onlinePlayerStatsDao;
+      }
+    }
+  }
+
+  @Override
+  public LastRankStatsDao lastRankStatsDao() {
+    if (_lastRankStatsDao != null) {
+      return _lastRankStatsDao;
+    } else {
+      synchronized(this) {
+        if(_lastRankStatsDao == null) {
+          _lastRankStatsDao = new LastRankStatsDao_Impl(this);
+        }
+        return _lastRankStatsDao;
+      }
+    }
+  }
+
+  @Override
+  public BestRankStatsDao bestRankStatsDao() {
+    if (_bestRankStatsDao != null) {
+      return _bestRankStatsDao;
+    } else {
+      synchronized(this) {
+        if(_bestRankStatsDao == null) {
+          _bestRankStatsDao = new BestRankStatsDao_Impl(this);
+        }
+        return _bestRankStatsDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,199 @@
+package com.game.hands.h5_chess.multiplayerio;
+
+import B2.h;
+
+import M3.g_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import g.f_2;
+import g.j_2;
+
+/**
+ * Dialog for an incoming game request. The user has 60 seconds to accept or reject. Accept runs
+ * function. Reject and timeout both send the same two broadcasts.
+ */
+public final class ReceivedGameRequestDialog extends DialogFragment {
+   public static final ReceivedGameRequestDialog.Companion Companion = new ReceivedGameRequestDialog.Companion((M3.d_2)null);
+   public static final String TAG = "ReceivedGameRequestDialog";
+   private final String playerName;
+   private final L3.a_2 function;
+   private final boolean isLocalPlayerSelectedBlack;
+   private final String opponentName;
+   private final int opponentId;
+
+   public ReceivedGameRequestDialog(String playerName, String opponentName, int opponentId, boolean isLocalPlayerSelectedBlack, L3.a_2 function) {
+      super();
+      g_2.f("playerName", playerName);
+      g_2.f("opponentName", opponentName);
+      g_2.f("function", function);
+      this.playerName = playerName;
+      this.opponentName = opponentName;
+      this.opponentId = opponentId;
+      this.isLocalPlayerSelectedBlack = isLocalPlayerSelectedBlack;
+      this.function = function;
+   }
+
+   /**
+    * Entry point used by RequestDialogClickListener kind 1.
+    */
+   public static void rejectRequest(ReceivedGameRequestCountDownTimer timer, ReceivedGameRequestDialog dialog, DialogInterface dialogInterface, int which) {
+      rejectRequestInner(timer, dialog, dialogInterface, which);
+   }
+
+   /**
+    * Entry point used by RequestDialogClickListener kind 0.
+    */
+   public static void acceptRequest(ReceivedGameRequestCountDownTimer timer, ReceivedGameRequestDialog dialog, DialogInterface dialogInterface, int which) {
+      acceptRequestInner(timer, dialog, dialogInterface, which);
+   }
+
+   public final L3.a_2 getFunction() {
+      return this.function;
+   }
+
+   @Override
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
+      FragmentActivity activity = this.getActivity();
+      j_2 alertDialog = null;
+      if(activity != null) {
+         h builder = new h(activity);
+         LayoutInflater inflater = this.requireActivity().getLayoutInflater();
+         g_2.e("requireActivity().layoutInflater", inflater);
+         View customView = inflater.inflate(2131558467, (ViewGroup)null);
+         g_2.e("inflater.inflate(R.layou…ved_request_dialog, null)", customView);
+         View foundView = customView.findViewById(2131362605);
+         g_2.e("customView.findViewById<…ew>(R.id.whitePlayerName)", foundView);
+         TextView whitePlayerName = (TextView)foundView;
+         foundView = customView.findViewById(2131361946);
+         g_2.e("customView.findViewById<…ew>(R.id.blackPlayerName)", foundView);
+         TextView blackPlayerName = (TextView)foundView;
+         foundView = customView.findViewById(2131362558);
+         g_2.e("customView.findViewById<TextView>(R.id.timerTv)", foundView);
+         TextView timerTextView = (TextView)foundView;
+         // Back press and outside touches cannot close the dialog, so it only ends through a
+         // button or the timer. A dismissal that bypassed them would leave the countdown running,
+         // and it would later broadcast a reject.
+         this.setCancelable(false);
+         String blackName;
+         // The local player takes the black slot if they picked black and the white slot
+         // otherwise. The opponent fills the remaining slot.
+         if(this.isLocalPlayerSelectedBlack) {
+            whitePlayerName.setText(this.opponentName);
+            blackName = this.playerName;
+         } else {
+            whitePlayerName.setText(this.playerName);
+            blackName = this.opponentName;
+         }
+
+         blackPlayerName.setText(blackName);
+         // Counts down 60000 ms in 1000 ms ticks, so the label starts near 60. When it runs out,
+         // onFinish rejects the request. The countdown starts when the dialog is built, not when
+         // it is shown.
+         CountDownTimer timer = (CountDownTimer)(new ReceivedGameRequestCountDownTimer(60000L, 1000L, this, timerTextView));
+         timer.start();
+         // custom content view of the alert dialog
+         ((f_2)builder.F).q = customView;
+         // Both buttons get the same timer, so pressing either one stops the automatic reject.
+         builder.e(2132017188, new RequestDialogClickListener(timer, this, 0));
+         builder.d(2132017467, new RequestDialogClickListener(timer, this, 1));
+         alertDialog = builder.c();
+      }
+
+      // This is null only when the fragment had no activity.
+      if(alertDialog == null) {
+         throw new IllegalStateException("Activity cannot be null");
+      } else {
+         return (Dialog)alertDialog;
+      }
+   }
+
+   /**
+    * The timer is cancelled before anything else, so onFinish cannot send a reject after the user
+    * has accepted.
+    */
+   private static final void acceptRequestInner(CountDownTimer countDownTimer, ReceivedGameRequestDialog dialog, DialogInterface dialogInterface, int which) {
+      g_2.f("$countDownTimer", countDownTimer);
+      g_2.f("this$0", dialog);
+      countDownTimer.cancel();
+      dialog.function.a();
+      Dialog shownDialog = dialog.getDialog();
+      if(shownDialog != null) {
+         shownDialog.cancel();
+      }
+
+   }
+
+   /**
+    * Sends the same broadcasts as a timeout, in the same order: first the show-dialog intent with
+    * type 0, then the RejectGame command with the opponent's name, id and colour choice.
+    */
+   private static final void rejectRequestInner(CountDownTimer countDownTimer, ReceivedGameRequestDialog dialog, DialogInterface dialogInterface, int which) {
+      g_2.f("$countDownTimer", countDownTimer);
+      g_2.f("this$0", dialog);
+      countDownTimer.cancel();
+      Intent showDialogIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
+      showDialogIntent.putExtra("DialogTypeKey", 0);
+      Intent rejectIntent = new Intent("ACTION.PLAYER.IO.MSG");
+      rejectIntent.putExtra("CommandKey", "RejectGame");
+      rejectIntent.putExtra("LocalUserSelectedBlackKey", dialog.isLocalPlayerSelectedBlack);
+      rejectIntent.putExtra("OpponentPlayerNameKey", dialog.opponentName);
+      rejectIntent.putExtra("OpponentPlayerIdKey", dialog.opponentId);
+      // A context is required here. The broadcasts cannot be sent without one.
+      Context context = dialog.getContext();
+      g_2.c(context);
+      z0.b_2 broadcastManager = z0.b_2.a(context);
+      g_2.e("getInstance(context!!)", broadcastManager);
+      broadcastManager.c(showDialogIntent);
+      broadcastManager.c(rejectIntent);
+      Dialog shownDialog = dialog.getDialog();
+      if(shownDialog != null) {
+         shownDialog.cancel();
+      }
+
+   }
+
+   public final int getOpponentId() {
+      return this.opponentId;
+   }
+
+   public final String getOpponentName() {
+      return this.opponentName;
+   }
+
+   public final String getPlayerName() {
+      return this.playerName;
+   }
+
+   public final boolean isLocalPlayerSelectedBlack() {
+      return this.isLocalPlayerSelectedBlack;
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(M3.d_2 marker) {
+         this();
+      }
+
+      public final ReceivedGameRequestDialog newInstance(String playerName, String opponentName, int opponentId, boolean isLocalPlayerSelectedBlack, L3.a_2 function) {
+         g_2.f("playerName", playerName);
+         g_2.f("opponentName", opponentName);
+         g_2.f("function", function);
+         return new ReceivedGameRequestDialog(playerName, opponentName, opponentId, isLocalPlayerSelectedBlack, function);
+      }
+   }
+}

@@ -1,0 +1,103 @@
+package com.game.hands.h5_chess.multiplayerio;
+
+import B2.h;
+
+import M3.g_2;
+
+import app.shop.DialogClickListener;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import g.f_2;
+import g.j_2;
+
+/**
+ * Dialog with a single button that runs function and then closes. It has no other way out.
+ */
+public final class WaitingForOpponentToReJoin extends DialogFragment {
+   public static final WaitingForOpponentToReJoin.Companion Companion = new WaitingForOpponentToReJoin.Companion((M3.d_2)null);
+   public static final String TAG = "WaitingForOpponentToReJoin";
+   private final L3.a_2 function;
+
+   public WaitingForOpponentToReJoin(L3.a_2 function) {
+      super();
+      g_2.f("function", function);
+      this.function = function;
+   }
+
+   public static void onConfirmClick(WaitingForOpponentToReJoin join, DialogInterface dialogInterface, int which) {
+      handleConfirmClick(join, dialogInterface, which);
+   }
+
+   public final L3.a_2 getFunction() {
+      return this.function;
+   }
+
+   @Override
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
+      FragmentActivity activity = this.getActivity();
+      j_2 alertDialog = null;
+      if(activity != null) {
+         h builder = new h(activity);
+         LayoutInflater inflater = this.requireActivity().getLayoutInflater();
+         g_2.e("requireActivity().layoutInflater", inflater);
+         View customView = inflater.inflate(2131558477, (ViewGroup)null);
+         g_2.e("inflater.inflate(R.layou…t_to_rejoin_dialog, null)", customView);
+         // Back press and outside touches are disabled, so the user can leave only through the
+         // button.
+         this.setCancelable(false);
+         // custom content view of the alert dialog
+         ((f_2)builder.F).q = customView;
+         builder.d(2132017230, new DialogClickListener(this, 6));
+         alertDialog = builder.c();
+      }
+
+      // This is null only when the fragment had no activity, in which case building the dialog
+      // fails.
+      if(alertDialog == null) {
+         throw new IllegalStateException("Activity cannot be null");
+      } else {
+         return (Dialog)alertDialog;
+      }
+   }
+
+   /**
+    * Runs the callback before cancelling the dialog, so the callback still sees the dialog as
+    * shown.
+    */
+   private static final void handleConfirmClick(WaitingForOpponentToReJoin join, DialogInterface dialogInterface, int which) {
+      g_2.f("this$0", join);
+      L3.a_2 callback = join.function;
+      if(callback != null) {
+         callback.a();
+      }
+
+      Dialog shownDialog = join.getDialog();
+      if(shownDialog != null) {
+         shownDialog.cancel();
+      }
+
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(M3.d_2 marker) {
+         this();
+      }
+
+      public final WaitingForOpponentToReJoin newInstance(L3.a_2 function) {
+         g_2.f("function", function);
+         return new WaitingForOpponentToReJoin(function);
+      }
+   }
+}

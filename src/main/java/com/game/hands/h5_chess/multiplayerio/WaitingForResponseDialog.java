@@ -1,0 +1,105 @@
+package com.game.hands.h5_chess.multiplayerio;
+
+import B2.h;
+
+import M3.g_2;
+
+import app.shop.DialogClickListener;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import g.f_2;
+import g.j_2;
+
+/**
+ * Shown while waiting for the opponent to answer. Its one button closes the dialog and asks for
+ * dialog type 0 to be shown.
+ */
+public final class WaitingForResponseDialog extends DialogFragment {
+   public static final WaitingForResponseDialog.Companion Companion = new WaitingForResponseDialog.Companion((M3.d_2)null);
+   public static final String TAG = "WaitingForResponseDialog";
+   private final L3.a_2 function;
+
+   public WaitingForResponseDialog(L3.a_2 function) {
+      super();
+      g_2.f("function", function);
+      this.function = function;
+   }
+
+   public static void onCancelClick(WaitingForResponseDialog dialog, DialogInterface dialogInterface, int which) {
+      handleCancelClick(dialog, dialogInterface, which);
+   }
+
+   public final L3.a_2 getFunction() {
+      return this.function;
+   }
+
+   @Override
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
+      FragmentActivity activity = this.getActivity();
+      j_2 alertDialog = null;
+      if(activity != null) {
+         h builder = new h(activity);
+         LayoutInflater inflater = this.requireActivity().getLayoutInflater();
+         g_2.e("requireActivity().layoutInflater", inflater);
+         View customView = inflater.inflate(2131558478, (ViewGroup)null);
+         g_2.e("inflater.inflate(R.layou…or_response_dialog, null)", customView);
+         // Back press and outside touches are disabled, so the button is the only way to leave,
+         // and it always sends the broadcast.
+         this.setCancelable(false);
+         // custom content view of the alert dialog
+         ((f_2)builder.F).q = customView;
+         builder.d(2132017230, new DialogClickListener(this, 7));
+         alertDialog = builder.c();
+      }
+
+      if(alertDialog == null) {
+         throw new IllegalStateException("Activity cannot be null");
+      } else {
+         return (Dialog)alertDialog;
+      }
+   }
+
+   /**
+    * Unlike rejecting a received request, this sends only the show-dialog intent. No TorsaNex
+    * command is broadcast from here, and the stored function is not called.
+    */
+   private static final void handleCancelClick(WaitingForResponseDialog dialog, DialogInterface dialogInterface, int which) {
+      g_2.f("this$0", dialog);
+      Intent showDialogIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
+      showDialogIntent.putExtra("DialogTypeKey", 0);
+      // A context is required to reach the broadcast manager.
+      Context context = dialog.getContext();
+      g_2.c(context);
+      z0.b_2.a(context).c(showDialogIntent);
+      Dialog shownDialog = dialog.getDialog();
+      if(shownDialog != null) {
+         shownDialog.cancel();
+      }
+
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(M3.d_2 marker) {
+         this();
+      }
+
+      public final WaitingForResponseDialog newInstance(L3.a_2 function) {
+         g_2.f("function", function);
+         return new WaitingForResponseDialog(function);
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package com.torsanex;
+
+/**
+ * Declares no members of its own.
+ */
+public class ErrorLog {
+}

@@ -1,0 +1,4 @@
+package com.torsanex;
+
+public class Notifications {
+}

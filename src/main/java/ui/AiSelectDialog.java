@@ -1,0 +1,90 @@
+package ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.chess.callbacks.DialogAction;
+import checks.NullChecks;
+import com.game.hands.h5_chess.R;
+import compat.Board;
+import dialogs.CustomDialog;
+import dialogs.DialogParams;
+import functions.Producer;
+import app.shop.DialogClickListener;
+
+/**
+ * Lets the user pick an AI from a spinner; the picked position is kept in selectedIndex, and stays
+ * -1 until a selection is made.
+ */
+public final class AiSelectDialog extends DialogFragment {
+    public final Producer thirdCallback;
+    public final Producer secondCallback;
+    public final Producer selectCallback;
+    public final String title = "Select AI";
+    public final String message = "Choose the AI you want to play against";
+    // Spinner position picked by the user, -1 when nothing is selected.
+    public int selectedIndex;
+
+    public AiSelectDialog(DialogAction dialogAction, DialogAction dialogAction2, DialogAction dialogAction3) {
+        this.selectCallback = dialogAction;
+        this.secondCallback = dialogAction2;
+        this.thirdCallback = dialogAction3;
+        this.selectedIndex = -1;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        CustomDialog dialog;
+        FragmentActivity activity = getActivity();
+        // A detached fragment has no activity, so no dialog is built and the method throws below
+        // instead of returning null.
+        if (activity == null) {
+            dialog = null;
+        } else {
+            Board board = new Board(activity);
+            LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
+            NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
+            // The parent is null because the view is handed to the dialog as its custom view
+            // rather than attached here.
+            View inflate = layoutInflater.inflate(2131558456, null);
+            NullChecks.checkExpression("inflater.inflate(R.layou\u2026in_selector_dialog, null)", inflate);
+            View findViewById = inflate.findViewById(R.id.titleTv);
+            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.titleTv)", findViewById);
+            final TextView textView = (TextView) findViewById;
+            View findViewById2 = inflate.findViewById(R.id.msgTv);
+            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.msgTv)", findViewById2);
+            final TextView textView2 = (TextView) findViewById2;
+            View findViewById3 = inflate.findViewById(R.id.aiSpinner);
+            NullChecks.checkExpression("customView.findViewById<Spinner>(R.id.aiSpinner)", findViewById3);
+            final Spinner spinner = (Spinner) findViewById3;
+            textView.setText(this.title);
+            textView2.setText(this.message);
+            // Items come from a string array resource, and their order defines the positions
+            // stored in selectedIndex.
+            final ArrayAdapter createFromResource = ArrayAdapter.createFromResource(requireContext(), 2130903040, android.R.layout.simple_spinner_item);
+            createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinner.setAdapter(createFromResource);
+            // Variant 0 makes the listener write the chosen position into this dialog's
+            // selectedIndex.
+            spinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
+            final DialogParams params = (DialogParams) board.params;
+            params.customView = inflate;
+            // Variant 1 selects this dialog's branch in the shared click listener.
+            board.setConfirmButton(2132017448, new DialogClickListener(this, 1));
+            dialog = board.build();
+        }
+        if (dialog != null) {
+            return dialog;
+        }
+        throw new IllegalStateException("Activity cannot be null");
+    }
+
+}

@@ -1,0 +1,37 @@
+package ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import checks.NullChecks;
+import functions.Producer;
+
+/**
+ * Runs the callback when the watched animation ends; every variant does the same.
+ */
+public final class CallbackAnimatorListener extends AnimatorListenerAdapter {
+    public final int variant;
+    public final Producer callback;
+
+    public CallbackAnimatorListener(Producer producer, int i) {
+        this.variant = i;
+        this.callback = producer;
+    }
+
+    /**
+     * Android also calls this after a cancel, so the callback runs for cancelled animations too.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (variant) {
+            case 0:
+                NullChecks.checkParameter("animation", animator);
+                this.callback.produce();
+                break;
+            default:
+                NullChecks.checkParameter("animation", animator);
+                this.callback.produce();
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+
+import checks.NullChecks;
+
+/**
+ * Starts two further animators when the watched animation ends; the stored variant does not change
+ * the behaviour.
+ */
+public final class ChainedAnimatorListener extends AnimatorListenerAdapter {
+    public final int variant;
+    public final ObjectAnimator animator1;
+    public final ObjectAnimator animator2;
+
+    public ChainedAnimatorListener(ObjectAnimator objectAnimator, ObjectAnimator objectAnimator2, int i) {
+        this.variant = i;
+        this.animator1 = objectAnimator;
+        this.animator2 = objectAnimator2;
+    }
+
+    // Starts both animators once the watched animation ends.
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (variant) {
+            case 0:
+                NullChecks.checkParameter("animation", animator);
+                // start() is called on both in the same pass, so the two animators run together
+                // rather than one after the other.
+                this.animator1.start();
+                this.animator2.start();
+                break;
+            default:
+                NullChecks.checkParameter("animation", animator);
+                this.animator1.start();
+                this.animator2.start();
+                break;
+        }
+    }
+}

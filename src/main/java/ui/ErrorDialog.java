@@ -1,0 +1,70 @@
+package ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import checks.NullChecks;
+import com.game.hands.h5_chess.R;
+import compat.Board;
+import dialogs.CustomDialog;
+import dialogs.DialogParams;
+import functions.Producer;
+import app.shop.DialogClickListener;
+
+/**
+ * Shows a caller-supplied title and message with a single confirm button.
+ */
+public final class ErrorDialog extends DialogFragment {
+    public final Producer callback;
+    public final String message;
+    public final String title;
+
+    public ErrorDialog(String str, String str2, Producer producer) {
+        this.title = str;
+        this.message = str2;
+        this.callback = producer;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        CustomDialog dialog;
+        FragmentActivity activity = getActivity();
+        // A detached fragment has no activity; the method then throws below rather than return a
+        // null dialog.
+        if (activity == null) {
+            dialog = null;
+        } else {
+            Board board = new Board(activity);
+            LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
+            NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
+            // The parent is null because the view becomes the dialog's custom view instead of
+            // being attached here.
+            View inflate = layoutInflater.inflate(2131558458, null);
+            NullChecks.checkExpression("inflater.inflate(R.layou\u2026gment_error_dialog, null)", inflate);
+            View findViewById = inflate.findViewById(R.id.titleTv);
+            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.titleTv)", findViewById);
+            final TextView textView = (TextView) findViewById;
+            View findViewById2 = inflate.findViewById(R.id.msgTv);
+            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.msgTv)", findViewById2);
+            final TextView textView2 = (TextView) findViewById2;
+            textView.setText(this.title);
+            textView2.setText(this.message);
+            final DialogParams params = (DialogParams) board.params;
+            params.customView = inflate;
+            // Variant 2 selects this dialog's branch in the shared click listener.
+            board.setConfirmButton(2132017448, new DialogClickListener(this, 2));
+            dialog = board.build();
+        }
+        if (dialog != null) {
+            return dialog;
+        }
+        throw new IllegalStateException("Activity cannot be null");
+    }
+
+}

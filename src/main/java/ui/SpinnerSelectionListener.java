@@ -1,0 +1,51 @@
+package ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import support.PopupList;
+import support.PopupListView;
+
+/**
+ * Variant 0 treats sref as an AiSelectDialog, and any other variant treats it as a PopupList; a
+ * mismatch throws ClassCastException.
+ */
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final int variant;
+    public final Object sref;
+
+    public SpinnerSelectionListener(int i, Object obj) {
+        this.variant = i;
+        this.sref = obj;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        switch (variant) {
+            case 0:
+                ((AiSelectDialog) this.sref).selectedIndex = i;
+                break;
+            default:
+                // -1 means no valid position, and the drop-down list is then left as it is.
+                if (i != -1) {
+                    PopupListView listView = ((PopupList) this.sref).dropDownList;
+                    if (listView != null) {
+                        listView.setListSelectionHidden(false);
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+        switch (variant) {
+            case 0:
+                ((AiSelectDialog) this.sref).selectedIndex = -1;
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.reflect.DialogUtils;
+
+public final class ToastCancelTouchListener implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Consumes the touch only when a toast is showing; otherwise the touch passes on to the
+        // view.
+        Toast toast = DialogUtils.currentToast;
+        if(toast != null){
+            toast.cancel();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,104 @@
+package ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import checks.NullChecks;
+import com.game.hands.h5_chess.R;
+import compat.Board;
+import dialogs.DialogParams;
+import functions.Producer;
+import functions.PurchaseHandler;
+import app.chess.state.SavedGameStatePrefs;
+
+/**
+ * Asks for an online username and a flag; it can only be closed through its own buttons.
+ */
+public final class UsernameDialog extends DialogFragment {
+    public final Producer callback;
+    public final String defaultName;
+    public final CharacterFilter nameFilter;
+    public final PurchaseHandler submitListener;
+
+    public UsernameDialog(PurchaseHandler purchaseHandler, Producer producer, String str) {
+        this.submitListener = purchaseHandler;
+        this.callback = producer;
+        this.defaultName = str;
+        this.nameFilter = new CharacterFilter(0);
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        String[] stringArray;
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            // Throws before anything is inflated when the fragment has no activity.
+            throw new IllegalStateException("Activity cannot be null");
+        }
+        Board board = new Board(activity);
+        LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
+        NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
+        // Blocks back-press and outside-touch dismissal, so only the confirm and exit buttons
+        // close the dialog.
+        setCancelable(false);
+        View inflate = layoutInflater.inflate(2131558464, null);
+        NullChecks.checkExpression("inflater.inflate(R.layou\u2026ne_username_dialog, null)", inflate);
+        View findViewById = inflate.findViewById(R.id.editTextOnlineName);
+        NullChecks.checkExpression("customView.findViewById(R.id.editTextOnlineName)", findViewById);
+        EditText editText = (EditText) findViewById;
+        // Replaces any filters the field already had; the filter keeps only letters, digits and
+        // spaces.
+        editText.setFilters(new InputFilter[]{this.nameFilter});
+        View findViewById2 = inflate.findViewById(R.id.okOnlineUsernameBtn);
+        NullChecks.checkExpression("customView.findViewById(R.id.okOnlineUsernameBtn)", findViewById2);
+        Button button = (Button) findViewById2;
+        View findViewById3 = inflate.findViewById(R.id.exitOnlineUsernameBtn);
+        NullChecks.checkExpression("customView.findViewById(\u2026id.exitOnlineUsernameBtn)", findViewById3);
+        Button button2 = (Button) findViewById3;
+        View findViewById4 = inflate.findViewById(R.id.flagSpinner);
+        NullChecks.checkExpression("customView.findViewById(R.id.flagSpinner)", findViewById4);
+        Spinner spinner = (Spinner) findViewById4;
+        Context context = getActivity();
+        Resources resources = null;
+        // Without an activity or resources the spinner gets no adapter and shows no flags.
+        if (context != null && (resources = context.getResources()) != null) {
+            stringArray = resources.getStringArray(2130903045);
+        } else {
+            stringArray = null;
+        }
+        if (stringArray != null) {
+            // Flag positions follow the array order, and that position is what gets submitted and
+            // restored.
+            ArrayAdapter arrayAdapter = new ArrayAdapter(requireContext(), 2131558454, stringArray);
+            spinner.setAdapter(arrayAdapter);
+        }
+        // The exit button shows the caller-supplied text.
+        button2.setText(this.defaultName);
+        String userName = SavedGameStatePrefs.getUserName(getActivity());
+        // A stored name prefills the field; otherwise the field stays empty.
+        if (userName != null) {
+            editText.setText(userName);
+        }
+        // Restores the previously chosen flag.
+        spinner.setSelection(getActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).getInt("FlagSelectionKey", 0), true);
+        final DialogParams params = (DialogParams) board.params;
+        params.customView = inflate;
+        // Confirm validates and submits the name, while exit only runs the callback.
+        button.setOnClickListener(new UsernameConfirmListener(editText, spinner, this));
+        button2.setOnClickListener(new ClickDispatcher(0, this));
+        return board.build();
+    }
+
+}

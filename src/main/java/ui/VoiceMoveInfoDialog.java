@@ -1,0 +1,71 @@
+package ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import checks.NullChecks;
+import com.game.hands.h5_chess.R;
+import compat.Board;
+import dialogs.CustomDialog;
+import dialogs.DialogParams;
+import functions.Producer;
+import app.shop.DialogClickListener;
+
+/**
+ * Info dialog with a fixed title and a caller-supplied message that may contain links.
+ */
+public final class VoiceMoveInfoDialog extends DialogFragment {
+    public final Producer callback;
+    public final String message;
+    public final String title = "Voice move info";
+
+    public VoiceMoveInfoDialog(String str, Producer producer) {
+        this.message = str;
+        this.callback = producer;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        CustomDialog dialog;
+        FragmentActivity activity = getActivity();
+        // Without an activity no dialog is built, and the method throws below instead of returning
+        // null.
+        if (activity == null) {
+            dialog = null;
+        } else {
+            Board board = new Board(activity);
+            LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
+            NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
+            // This layout must provide titleTv and msgTv, or the checks below fail.
+            View inflate = layoutInflater.inflate(2131558469, null);
+            NullChecks.checkExpression("inflater.inflate(R.layou\u2026croll_error_dialog, null)", inflate);
+            View findViewById = inflate.findViewById(R.id.titleTv);
+            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.titleTv)", findViewById);
+            final TextView textView = (TextView) findViewById;
+            View findViewById2 = inflate.findViewById(R.id.msgTv);
+            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.msgTv)", findViewById2);
+            final TextView textView2 = (TextView) findViewById2;
+            textView.setText(this.title);
+            textView2.setText(this.message);
+            // Makes links in the message clickable.
+            textView2.setMovementMethod(LinkMovementMethod.getInstance());
+            final DialogParams params = (DialogParams) board.params;
+            params.customView = inflate;
+            // Variant 3 selects this dialog's branch in the shared click listener.
+            board.setConfirmButton(2132017448, new DialogClickListener(this, 3));
+            dialog = board.build();
+        }
+        if (dialog != null) {
+            return dialog;
+        }
+        throw new IllegalStateException("Activity cannot be null");
+    }
+
+}
