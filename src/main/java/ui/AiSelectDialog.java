@@ -15,7 +15,7 @@ import app.chess.callbacks.DialogAction;
 import checks.NullChecks;
 import com.game.hands.h5_chess.R;
 import compat.Board;
-import dialogs.CustomDialog;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.DialogParams;
 import functions.Producer;
 import app.shop.DialogClickListener;
@@ -25,9 +25,9 @@ import app.shop.DialogClickListener;
  * -1 until a selection is made.
  */
 public final class AiSelectDialog extends DialogFragment {
-    public final Producer thirdCallback;
-    public final Producer secondCallback;
-    public final Producer selectCallback;
+    public final L3.a_2 thirdCallback;
+    public final L3.a_2 secondCallback;
+    public final L3.a_2 selectCallback;
     public final String title = "Select AI";
     public final String message = "Choose the AI you want to play against";
     // Spinner position picked by the user, -1 when nothing is selected.
@@ -42,7 +42,7 @@ public final class AiSelectDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        CustomDialog dialog;
+        AlertDialog dialog;
         FragmentActivity activity = getActivity();
         // A detached fragment has no activity, so no dialog is built and the method throws below
         // instead of returning null.

@@ -26,11 +26,11 @@ public final class CallbackAnimatorListener extends AnimatorListenerAdapter {
         switch (variant) {
             case 0:
                 NullChecks.checkParameter("animation", animator);
-                this.callback.produce();
+                this.callback.invoke();
                 break;
             default:
                 NullChecks.checkParameter("animation", animator);
-                this.callback.produce();
+                this.callback.invoke();
                 break;
         }
     }

@@ -8,9 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import checks.NullChecks;
-import endicons.ClearTextIcon;
-import endicons.DropdownIcon;
-import endicons.PasswordToggleIcon;
 import functions.Producer;
 import app.reflect.ViewUtils;
 import app.shop.ErrorDialogFragment;
@@ -40,9 +37,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // without submitting anything.
                 UsernameDialog owner = (UsernameDialog) this.target;
                 NullChecks.checkParameter("this$0", owner);
-                Producer producer = owner.callback;
+                kotlin.jvm.functions.Function0 producer = owner.callback;
                 if (producer != null) {
-                    producer.produce();
+                    producer.invoke();
                 }
                 Dialog dialog = owner.getDialog();
                 if (dialog != null) {
@@ -59,49 +56,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 }
                 break;
-            case 2:
-                ClearTextIcon clearTextIcon = (ClearTextIcon) this.target;
-                // Without an attached field the click does nothing, and the icon state is not
-                // refreshed.
-                EditText editText = clearTextIcon.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextIcon.refreshState();
-                    break;
-                }
-                break;
-            case 3:
-                ((DropdownIcon) this.target).onIconClicked();
-                break;
-            case 4:
-                PasswordToggleIcon toggleIcon = (PasswordToggleIcon) this.target;
-                if (toggleIcon.editText != null) {
-                    // The cursor position is read before the transformation changes, because
-                    // swapping it moves the cursor.
-                    int selectionEnd = toggleIcon.editText.getSelectionEnd();
-                    TextView textView = toggleIcon.editText;
-                    // Toggles between showing and hiding the password, keeping the cursor position.
-                    if (textView != null && textView.getTransformationMethod() != null && (toggleIcon.editText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        TextView textView2 = toggleIcon.editText;
-                        textView2.setTransformationMethod(null);
-                    } else {
-                        toggleIcon.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // getSelectionEnd returns -1 when there is no selection, and setSelection is
-                    // skipped then.
-                    if (selectionEnd >= 0) {
-                        toggleIcon.editText.setSelection(selectionEnd);
-                    }
-                    toggleIcon.refreshState();
-                    break;
-                }
-                break;
-            case 5:
-                ((com.google.android.material.datepicker.l_2) this.target).h();
-                throw null;
             default:
                 // Any other variant treats target as a RateAppFragment.
                 RateAppFragment rateAppFragment = (RateAppFragment) this.target;

@@ -12,20 +12,20 @@ import androidx.fragment.app.FragmentActivity;
 import checks.NullChecks;
 import com.game.hands.h5_chess.R;
 import compat.Board;
-import dialogs.CustomDialog;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.DialogParams;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import app.shop.DialogClickListener;
 
 /**
  * Shows a caller-supplied title and message with a single confirm button.
  */
 public final class ErrorDialog extends DialogFragment {
-    public final Producer callback;
+    public final Function0 callback;
     public final String message;
     public final String title;
 
-    public ErrorDialog(String str, String str2, Producer producer) {
+    public ErrorDialog(String str, String str2, Function0 producer) {
         this.title = str;
         this.message = str2;
         this.callback = producer;
@@ -33,7 +33,7 @@ public final class ErrorDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        CustomDialog dialog;
+        AlertDialog dialog;
         FragmentActivity activity = getActivity();
         // A detached fragment has no activity; the method then throws below rather than return a
         // null dialog.

@@ -3,12 +3,8 @@ package ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import support.PopupList;
-import support.PopupListView;
-
 /**
- * Variant 0 treats sref as an AiSelectDialog, and any other variant treats it as a PopupList; a
- * mismatch throws ClassCastException.
+ * Variant 0 treats sref as an AiSelectDialog; a mismatch throws ClassCastException.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int variant;
@@ -26,13 +22,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 ((AiSelectDialog) this.sref).selectedIndex = i;
                 break;
             default:
-                // -1 means no valid position, and the drop-down list is then left as it is.
-                if (i != -1) {
-                    PopupListView listView = ((PopupList) this.sref).dropDownList;
-                    if (listView != null) {
-                        listView.setListSelectionHidden(false);
-                    }
-                }
                 return;
         }
     }

@@ -41,7 +41,7 @@ public final class UsernameConfirmListener implements View.OnClickListener {
         // With no listener the dialog still closes, and the entered name is dropped.
         PurchaseHandler submitListener = owner.submitListener;
         if (submitListener != null) {
-            submitListener.submit(obj, selectedItemPosition);
+            submitListener.invoke(obj, selectedItemPosition);
         }
 
         Dialog shownDialog = owner.getDialog();

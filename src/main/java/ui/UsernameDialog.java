@@ -19,7 +19,7 @@ import checks.NullChecks;
 import com.game.hands.h5_chess.R;
 import compat.Board;
 import dialogs.DialogParams;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import functions.PurchaseHandler;
 import app.chess.state.SavedGameStatePrefs;
 
@@ -27,12 +27,12 @@ import app.chess.state.SavedGameStatePrefs;
  * Asks for an online username and a flag; it can only be closed through its own buttons.
  */
 public final class UsernameDialog extends DialogFragment {
-    public final Producer callback;
+    public final Function0 callback;
     public final String defaultName;
     public final CharacterFilter nameFilter;
     public final PurchaseHandler submitListener;
 
-    public UsernameDialog(PurchaseHandler purchaseHandler, Producer producer, String str) {
+    public UsernameDialog(PurchaseHandler purchaseHandler, Function0 producer, String str) {
         this.submitListener = purchaseHandler;
         this.callback = producer;
         this.defaultName = str;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import checks.NullChecks;
 import com.game.hands.h5_chess.R;
 import compat.Board;
-import dialogs.CustomDialog;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.DialogParams;
 import functions.Producer;
 import app.shop.DialogClickListener;
@@ -33,7 +33,7 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        CustomDialog dialog;
+        AlertDialog dialog;
         FragmentActivity activity = getActivity();
         // Without an activity no dialog is built, and the method throws below instead of returning
         // null.

@@ -4,10 +4,10 @@ import com.google.android.gms.internal.play_billing.U_2;
 
 import java.util.Vector;
 
-import app.board.BoardPosition;
+import board.BoardPosition;
 
 /**
- * Bishop moves on a square board indexed [row][col].
+ * Bishop moves on a square board indexed [x][y]; row holds x and col holds y.
  */
 public final class BishopMoveGen extends Piece {
     public BishopMoveGen(Side side) {
@@ -19,9 +19,9 @@ public final class BishopMoveGen extends Piece {
     @Override
     public final Vector generateMoves(BoardPosition boardPosition, Piece[][] pieceArr, boolean verify) {
         Vector vector = new Vector();
-        int row = boardPosition.row;
+        int row = boardPosition.col;
         int rowUp = row + 1;
-        int col = boardPosition.col;
+        int col = boardPosition.row;
         int colUp = col + 1;
         int r1 = rowUp;
         int c1 = colUp;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.receiver.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.game.hands.h5_chess.GameActivity;
 
@@ -40,7 +40,7 @@ public final class GiveUpListener implements DialogInterface.OnClickListener {
             }
             // A non-numeric id throws here, so nothing is sent and the activity is not finished.
             intent.putExtra("OpponentPlayerIdKey", Integer.parseInt(opponentId));
-            LocalBroadcaster.getInstance(activity).send(intent);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         }
         // Reached in both modes, after any broadcast.
         activity.finish();

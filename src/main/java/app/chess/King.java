@@ -3,7 +3,7 @@ package app.chess;
 import com.google.android.gms.internal.play_billing.U_2;
 
 import java.util.Vector;
-import position.BoardPosition;
+import board.BoardPosition;
 
 /**
  * King piece. blockedMoves holds the squares the opponent attacks, and it is rebuilt by every

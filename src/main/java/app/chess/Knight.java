@@ -1,7 +1,7 @@
 package app.chess;
 
 import java.util.Vector;
-import position.BoardPosition;
+import board.BoardPosition;
 
 /**
  * Knight: eight L-shaped jumps. Pieces between the start and the target never block a jump.

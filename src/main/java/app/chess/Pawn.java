@@ -1,7 +1,7 @@
 package app.chess;
 
 import java.util.Vector;
-import position.BoardPosition;
+import board.BoardPosition;
 
 /**
  * Pawn. firstMove allows the two-square advance. enPassantable marks this pawn as capturable en
@@ -173,7 +173,7 @@ public final class Pawn extends Piece
     public final boolean canEnPassant(BoardPosition p, Piece[][] board)
     {
         // p is indexed directly, so it must be on the board, and callers check this first. The
-        // squares above and below p are both tried whatever this pawn's side. For example, a white
+        // square behind p is tried: below p for Black, above p for White. For example, a white
         // pawn at (4, 3) targeting (5, 2), with an enPassantable black pawn at (5, 3), gets
         // captureCol 5 and captureRow 3.
         if (board[p.col][p.row] != null && board[p.col][p.row].side != this.side)
@@ -182,7 +182,7 @@ public final class Pawn extends Piece
         }
 
         // down, and opponent Pawn piece has made the first double-move
-        if (p.col >= 0 && p.col <= 7 && p.row - 1 >= 0 && p.row - 1 <= 7 &&
+        if (this.side == Side.BLACK && p.col >= 0 && p.col <= 7 && p.row - 1 >= 0 && p.row - 1 <= 7 &&
             board[p.col][p.row - 1] != null && board[p.col][p.row - 1].side != this.side &&
             board[p.col][p.row - 1].type == PieceType.PAWN && ((Pawn)board[p.col][p.row - 1]).enPassantable)
         {
@@ -196,7 +196,7 @@ public final class Pawn extends Piece
         }
 
         // up, and opponent Pawn piece has made the first double-move
-        if (p.col >= 0 && p.col <= 7 && p.row + 1 >= 0 && p.row + 1 <= 7 &&
+        if (this.side == Side.WHITE && p.col >= 0 && p.col <= 7 && p.row + 1 >= 0 && p.row + 1 <= 7 &&
             board[p.col][p.row + 1] != null && board[p.col][p.row + 1].side != this.side &&
             board[p.col][p.row + 1].type == PieceType.PAWN && ((Pawn)board[p.col][p.row + 1]).enPassantable)
         {

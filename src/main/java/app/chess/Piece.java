@@ -2,7 +2,7 @@ package app.chess;
 
 import java.util.Vector;
 
-import app.board.BoardPosition;
+import board.BoardPosition;
 
 public abstract class Piece {
     public PieceType type;
@@ -10,6 +10,8 @@ public abstract class Piece {
     public boolean hasMoved;
 
     public abstract Vector generateMoves(BoardPosition boardPosition, Piece[][] pieceArr, boolean verify);
+
+    public abstract Object clone();
 
     /**
      * Both coordinates must lie in 0..7 inclusive, which is an 8x8 board.

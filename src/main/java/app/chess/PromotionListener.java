@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.board.BoardPosition;
+import board.BoardPosition;
 import app.dialog.AppDialog;
 
 /**

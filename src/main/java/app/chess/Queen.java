@@ -3,7 +3,7 @@ package app.chess;
 import com.google.android.gms.internal.play_billing.U_2;
 
 import java.util.Vector;
-import position.BoardPosition;
+import board.BoardPosition;
 
 /**
  * Queen: slides along four straight and four diagonal rays. Only the opponent-safety of squares is

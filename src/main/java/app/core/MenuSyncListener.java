@@ -1,9 +1,8 @@
 package app.core;
 
-import navigation.Destination;
-import navigation.DestinationListener;
-import navigation.NavController;
-import navigation.DialogDestination;
+import androidx.navigation.FloatingWindow;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import runtime.Intrinsics;
 
@@ -24,7 +23,7 @@ import util.DestinationMatcher;
  * @property viewRef A WeakReference to the NavigationView to update.
  * @property navController The NavController from which this listener removes itself once the view is gone.
  */
-public final class MenuSyncListener implements DestinationListener {
+public final class MenuSyncListener implements NavController.OnDestinationChangedListener {
 
     public final WeakReference viewRef;
     public final NavController navController;
@@ -35,7 +34,7 @@ public final class MenuSyncListener implements DestinationListener {
     }
 
     @Override
-    public final void onDestinationChanged(NavController controller, Destination destination, Bundle bundle) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
         Intrinsics.checkNotNullParameter("controller", controller);
         Intrinsics.checkNotNullParameter("destination", destination);
         // The view is held weakly. Once it has been collected, this listener removes itself from
@@ -44,11 +43,11 @@ public final class MenuSyncListener implements DestinationListener {
         if (view == null) {
             NavController b = navController;
             b.getClass();
-            b.listeners.remove(this);
+            b.removeOnDestinationChangedListener(this);
             return;
         }
         // Dialog destinations leave the current checked item as it is.
-        if (destination instanceof DialogDestination) {
+        if (destination instanceof FloatingWindow) {
             return;
         }
         Menu menu = view.getMenu();

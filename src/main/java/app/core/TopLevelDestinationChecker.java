@@ -1,20 +1,16 @@
 package app.core;
 
-import navigation.Destination;
-import navigation.NavGraph;
-import navigation.NavTypes;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 import runtime.Intrinsics;
 
-import sequences.SequenceUtils;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.chess.callbacks.LazyValue;
 
-import util.NavUtils;
-
-import widget.OpenableLayout;
+import androidx.customview.widget.Openable;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -29,7 +25,7 @@ import java.util.Set;
 public final class TopLevelDestinationChecker {
 
     public final Set<Integer> topLevelIds;
-    public final OpenableLayout drawerLayout;
+    public final Openable drawerLayout;
     public final LazyValue callback;
 
     public TopLevelDestinationChecker(HashSet<Integer> topLevelIds, DrawerLayout drawerLayout, LazyValue callback) {
@@ -44,17 +40,16 @@ public final class TopLevelDestinationChecker {
      * @param destination The NavDestination to check.
      * @return True if the destination is top level, false otherwise.
      */
-    public final boolean isTopLevelDestination(Destination destination) {
+    public final boolean isTopLevelDestination(NavDestination destination) {
         Intrinsics.checkNotNullParameter("destination", destination);
-        int defaultId = Destination.DEFAULT_ID;
         boolean result;
         // Walks from the destination itself up through each parent. A plain destination whose id
         // is in topLevelIds makes it top level at once. A graph whose id is in the set counts only
         // when the original destination is that graph's start destination. Otherwise the walk goes
         // on upward.
-        for (Iterator iterator = SequenceUtils.hierarchy(destination, NavTypes.PARENT_SEQUENCE).iterator(); iterator.hasNext(); ) {
-            Destination next = (Destination) iterator.next();
-            Integer id = next.id;
+        for (Iterator iterator = NavDestination.getHierarchy(destination).iterator(); iterator.hasNext(); ) {
+            NavDestination next = (NavDestination) iterator.next();
+            Integer id = next.getId();
             boolean contains = topLevelIds.contains(id);
             result = true;
             if (!contains) {
@@ -63,9 +58,8 @@ public final class TopLevelDestinationChecker {
             if (!(next instanceof NavGraph)) {
                 return result;
             }
-            int destinationId = destination.id;
-            int startId = NavGraph.START_ID;
-            if (destinationId == NavUtils.findStartDestination((NavGraph) next).id) {
+            int destinationId = destination.getId();
+            if (destinationId == NavGraph.findStartDestination((NavGraph) next).getId()) {
                 return result;
             }
         }

@@ -51,19 +51,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     DialogUtils.showLoading("Loading...", "Please wait!", fragment.getContext());
                     Context context = fragment.getContext();
                     // The two launch paths differ only in the fourth argument, 4 here and 3 in the
-                    // default branch. Every setting is read fresh from saved prefs. Hints and undo
-                    // are passed as enabled only when assist is also allowed.
-                    GameActivity.startGameActivity(context, true, 0, 4, fragment.host, SavedGameStatePrefs.getBoardTheme(fragment.getActivity()), SavedGameStatePrefs.isSoundEnabled(fragment.getActivity()),
-                            SavedGameStatePrefs.isVibrationEnabled(fragment.getActivity()), SavedGameStatePrefs.isCoordinatesShown(fragment.getActivity()), SavedGameStatePrefs.isLastMoveHighlighted(fragment.getActivity()),
-                            SavedGameStatePrefs.getPieceSet(fragment.getActivity()),
-                            SavedGameStatePrefs.isLegalMovesShown(fragment.getActivity()),
-                            null, 0, SavedGameStatePrefs.getAnimationSpeed(fragment.getActivity()),
-                            SavedGameStatePrefs.isAutoQueenEnabled(fragment.getActivity()), SavedGameStatePrefs.isConfirmMoveEnabled(fragment.getActivity()),
-                            SavedGameStatePrefs.isFlipBoardEnabled(fragment.getActivity()), SavedGameStatePrefs.getTimeLimit(fragment.getActivity()),
-                            SavedGameStatePrefs.isHintEnabled(fragment.getActivity()) && SavedGameStatePrefs.isAssistAllowed(fragment.getActivity()),
-                            SavedGameStatePrefs.isUndoEnabled(fragment.getActivity()) && SavedGameStatePrefs.isAssistAllowed(fragment.getActivity()),
-                            SavedGameStatePrefs.getBackgroundColor(fragment.getActivity()),
-                            SavedGameStatePrefs.getLanguage(fragment.getActivity())
+                    // default branch. Every setting is read fresh from saved prefs. Voice on a face or
+                    // a smile is passed as enabled only when face detection is bought.
+                    GameActivity.startGameActivity(context, true, 0, 4, fragment.host, SavedGameStatePrefs.getThinkTime(fragment.getActivity()), SavedGameStatePrefs.isTalkEnabled(fragment.getActivity()),
+                            SavedGameStatePrefs.isShowSquareIds(fragment.getActivity()), SavedGameStatePrefs.isExtraFeatureBought(fragment.getActivity()), SavedGameStatePrefs.isShakeDeviceEnabled(fragment.getActivity()),
+                            SavedGameStatePrefs.getChessSetSelectedIndex(fragment.getActivity()),
+                            SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(fragment.getActivity()),
+                            null, 0, SavedGameStatePrefs.getShakeDeviceForceLevel(fragment.getActivity()),
+                            SavedGameStatePrefs.isTapForVoiceDevice(fragment.getActivity()), SavedGameStatePrefs.isExtraMicAllOnBought(fragment.getActivity()),
+                            SavedGameStatePrefs.isAnnouncePlayerEnabled(fragment.getActivity()), SavedGameStatePrefs.getSpokenLanguageSelection(fragment.getActivity()),
+                            SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(fragment.getActivity()) && SavedGameStatePrefs.isExtraFaceDetectionBought(fragment.getActivity()),
+                            SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(fragment.getActivity()) && SavedGameStatePrefs.isExtraFaceDetectionBought(fragment.getActivity()),
+                            SavedGameStatePrefs.getBackgroundView(fragment.getActivity()),
+                            SavedGameStatePrefs.getChessCustomVideo(fragment.getActivity())
                     );
                     return;
                 }
@@ -89,17 +89,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 DialogUtils.showLoading("Loading...", "Please wait!", fragment.getContext());
                 Context context = fragment.getContext();
-                GameActivity.startGameActivity(context, true, 0, 3, fragment.host, SavedGameStatePrefs.getBoardTheme(fragment.getActivity()), SavedGameStatePrefs.isSoundEnabled(fragment.getActivity()),
-                        SavedGameStatePrefs.isVibrationEnabled(fragment.getActivity()), SavedGameStatePrefs.isCoordinatesShown(fragment.getActivity()), SavedGameStatePrefs.isLastMoveHighlighted(fragment.getActivity()),
-                        SavedGameStatePrefs.getPieceSet(fragment.getActivity()),
-                        SavedGameStatePrefs.isLegalMovesShown(fragment.getActivity()),
-                        null, 0, SavedGameStatePrefs.getAnimationSpeed(fragment.getActivity()),
-                        SavedGameStatePrefs.isAutoQueenEnabled(fragment.getActivity()), SavedGameStatePrefs.isConfirmMoveEnabled(fragment.getActivity()),
-                        SavedGameStatePrefs.isFlipBoardEnabled(fragment.getActivity()), SavedGameStatePrefs.getTimeLimit(fragment.getActivity()),
-                        SavedGameStatePrefs.isHintEnabled(fragment.getActivity()) && SavedGameStatePrefs.isAssistAllowed(fragment.getActivity()),
-                        SavedGameStatePrefs.isUndoEnabled(fragment.getActivity()) && SavedGameStatePrefs.isAssistAllowed(fragment.getActivity()),
-                        SavedGameStatePrefs.getBackgroundColor(fragment.getActivity()),
-                        SavedGameStatePrefs.getLanguage(fragment.getActivity())
+                GameActivity.startGameActivity(context, true, 0, 3, fragment.host, SavedGameStatePrefs.getThinkTime(fragment.getActivity()), SavedGameStatePrefs.isTalkEnabled(fragment.getActivity()),
+                        SavedGameStatePrefs.isShowSquareIds(fragment.getActivity()), SavedGameStatePrefs.isExtraFeatureBought(fragment.getActivity()), SavedGameStatePrefs.isShakeDeviceEnabled(fragment.getActivity()),
+                        SavedGameStatePrefs.getChessSetSelectedIndex(fragment.getActivity()),
+                        SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(fragment.getActivity()),
+                        null, 0, SavedGameStatePrefs.getShakeDeviceForceLevel(fragment.getActivity()),
+                        SavedGameStatePrefs.isTapForVoiceDevice(fragment.getActivity()), SavedGameStatePrefs.isExtraMicAllOnBought(fragment.getActivity()),
+                        SavedGameStatePrefs.isAnnouncePlayerEnabled(fragment.getActivity()), SavedGameStatePrefs.getSpokenLanguageSelection(fragment.getActivity()),
+                        SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(fragment.getActivity()) && SavedGameStatePrefs.isExtraFaceDetectionBought(fragment.getActivity()),
+                        SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(fragment.getActivity()) && SavedGameStatePrefs.isExtraFaceDetectionBought(fragment.getActivity()),
+                        SavedGameStatePrefs.getBackgroundView(fragment.getActivity()),
+                        SavedGameStatePrefs.getChessCustomVideo(fragment.getActivity())
                 );
                 return;
             }

@@ -1,8 +1,11 @@
 package app.dialog
 
-import app.config.GameConfigHolder
+import app.game.GameConfigHolder
 import app.ui.callbacks.DispatchingRunnable
 import com.game.hands.h5_chess.ui.savedgames.SavedGamesFragment
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 suspend fun updateGamesList(
@@ -14,4 +17,15 @@ suspend fun updateGamesList(
     job.join()
 
     fragment.activity?.runOnUiThread(DispatchingRunnable(games, 22, fragment))
+}
+
+/** The coroutine block that SavedGamesFragment starts after the loader: it runs updateGamesList. */
+class GamesListUpdater(
+    val job: Job,
+    val fragment: SavedGamesFragment,
+    val games: ArrayList<GameConfigHolder>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        suspend { updateGamesList(job, fragment, games) }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -1,9 +1,12 @@
 package app.dialog
 
-import app.config.GameConfigHolder
+import app.game.GameConfigHolder
 import com.game.hands.h5_chess.ChessH5App
 import com.game.hands.h5_chess.database.AppDatabase
 import com.game.hands.h5_chess.ui.savedgames.SavedGamesFragment
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Appends one holder per saved game to games, keeping any existing entries.
@@ -25,4 +28,14 @@ suspend fun loadSavedGames(
             )
         )
     }
+}
+
+/** The coroutine block that SavedGamesFragment starts: it runs loadSavedGames. */
+class SavedGamesLoader(
+    val fragment: SavedGamesFragment,
+    val games: ArrayList<GameConfigHolder>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        suspend { loadSavedGames(fragment, games) }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -10,12 +10,9 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import alert.AppAlertDialog;
-import alert.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
-import builder.DialogBuilder;
-
-import config.GameConfigHolder;
+import app.game.GameConfigHolder;
 
 /**
  * Three-button dialog for the given host config. All clicks go to DialogClickListener with indices
@@ -34,23 +31,19 @@ public final class WatchDialogFragment extends DialogFragment {
         DialogFragment dialogFragment = this;
         FragmentActivity activity = dialogFragment.getActivity();
         if (activity != null) {
-            DialogBuilder builder = new DialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater layoutInflater = dialogFragment.requireActivity().getLayoutInflater();
             NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", layoutInflater);
             // The view is inflated with a null root because the dialog attaches it later as its
             // custom view.
             View inflate = layoutInflater.inflate(2131558453, null);
             NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ialogue_play_watch, null)", inflate);
-            DialogParams alertDialog = (DialogParams) builder.params;
-            alertDialog.customView = inflate;
+            builder.setView(inflate);
             builder.setPositiveButton(2132017257, new DialogClickListener(this, 0));
             DialogClickListener listener = new DialogClickListener(this, 1);
-            // The negative button is written straight into the params, so its text is resolved now
-            // from the params context.
-            alertDialog.negativeButtonText = alertDialog.context.getText(2132017230);
-            alertDialog.negativeButtonListener = listener;
+            builder.setNegativeButton(2132017230, listener);
             builder.setNeutralButton(2132017501, new DialogClickListener(this, 2));
-            AppAlertDialog create = builder.create();
+            AlertDialog create = builder.create();
             dialog = create;
         } else
             dialog = null;

@@ -35,7 +35,7 @@ public final class ApplyClickListener implements DialogInterface.OnClickListener
         NullChecks.checkNotNullParameter("this$0", fragment);
         EditText cpuThinkTime = this.thinkTime;
         NullChecks.checkNotNullParameter("$cpuThinkTime", cpuThinkTime);
-        String tabLetter;
+        java.io.Serializable tabLetter;
         boolean gameModeHuman;
         int tabDigit;
 

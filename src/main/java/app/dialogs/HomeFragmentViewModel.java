@@ -7,7 +7,7 @@ public final class HomeFragmentViewModel extends ViewModel {
 
     public HomeFragmentViewModel() {
         final MutableLiveData importantInfo = new MutableLiveData();
-        importantInfo.k("This is home Fragment");
+        importantInfo.setValue("This is home Fragment");
 
     }
 }

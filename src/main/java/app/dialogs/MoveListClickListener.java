@@ -40,7 +40,7 @@ public final class MoveListClickListener implements DialogInterface.OnClickListe
                 gameMoves.isGameOver = moveListFragment.isGameOver;
                 gameMoves.isBlackAI = moveListFragment.isBlackAI;
                 gameMoves.isWhiteAI = moveListFragment.isWhiteAI;
-                gameMoves.gameMoves = gson.g(moveListFragment.moveList);
+                gameMoves.gameMoves = gson.toJson(moveListFragment.moveList);
                 // Player names are copied as given and may be null.
                 gameMoves.whitePlayerName = moveListFragment.whitePlayerName;
                 gameMoves.blackPlayerName = moveListFragment.blackPlayerName;

@@ -63,7 +63,7 @@ public final class MoveListDialogFragment extends DialogFragment {
             builder.setNegativeButton(2132017236, new MoveListClickListener(this, 1));
 
             this.getContext();
-            this.layoutManager = new LinearLayoutManager(1);
+            this.layoutManager = new LinearLayoutManager(this.getContext());
             this.movesAdapter = new ItemAdapter(this.moveList, 0);
             View foundView = customView.findViewById(2131362297);
             // The layout must contain this view; a missing one fails with NullPointerException at

@@ -2,11 +2,15 @@ package app.dialogs
 
 import com.game.hands.h5_chess.ChessH5App
 import com.game.hands.h5_chess.database.SavedGame
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 class SaveGameCoroutine(
     val fragment : MoveListDialogFragment,
-    val savedGame: SavedGame
-) {
+    val savedGame: SavedGame,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
         suspend fun invokeSuspend() {
             val application = fragment.activity?.application
             // The fragment must still be attached, because a null application makes this cast
@@ -14,4 +18,8 @@ class SaveGameCoroutine(
             val gameDao = (application as ChessH5App).database.savedGameDao()
             gameDao?.insertAll(savedGame)
         }
+
+        /** The coroutine block that MoveListClickListener launches: it runs invokeSuspend. */
+        override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+            suspend { invokeSuspend() }.startCoroutineUninterceptedOrReturn(continuation)
 }

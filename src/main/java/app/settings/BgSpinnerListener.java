@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
-import contract.PickMediaType;
-import result.MediaRequest;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 import ui.ErrorDialog;
 
 /**
@@ -39,12 +39,11 @@ public final class BgSpinnerListener implements AdapterView.OnItemSelectedListen
             // A missing key reads as false, so an unset flag counts as not bought.
             if (prefs.getBoolean("BoughtItemExtraCustomBackground", false)) {
                 Log.d("SettingsFragment", "You have bg vid extra item");
-                ResultLauncher launcher = settingsFragment.mediaPickerLauncher;
-                PickMediaType localMediaFilePickContract = PickMediaType.INSTANCE;
+                ActivityResultLauncher launcher = settingsFragment.activityResultLauncher;
+                PickVisualMedia.VideoOnly localMediaFilePickContract = PickVisualMedia.VideoOnly.INSTANCE;
                 // Opens the media picker; the result goes to whatever registered
-                // mediaPickerLauncher.
-                MediaRequest localMedia = new MediaRequest();
-                localMedia.mediaType = localMediaFilePickContract;
+                // activityResultLauncher.
+                PickVisualMediaRequest localMedia = new PickVisualMediaRequest.Builder().setMediaType(localMediaFilePickContract).build();
                 launcher.launch(localMedia);
                 return;
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
 import runtime.Lambda;
-import base.Unit;
+import kotlin.Unit;
 import functions.Producer;
 
 /**
@@ -31,6 +31,7 @@ public final class SaveSettingsAction extends Lambda implements Producer {
     public final CheckBox smilingFaceBox;
     
     public SaveSettingsAction(EditText editText, SettingsFragment settingsFragment, CheckBox checkBox, CheckBox checkBox2, boolean z, CheckBox checkBox3, CheckBox checkBox4, CheckBox checkBox5, CheckBox checkBox6, CheckBox checkBox7) {
+        super(0);
         this.thinkTimeText = editText;
         this.fragment = settingsFragment;
         this.showSquareIdsBox = checkBox;
@@ -41,7 +42,6 @@ public final class SaveSettingsAction extends Lambda implements Producer {
         this.announcePlayerBox = checkBox5;
         this.faceDetectionBox = checkBox6;
         this.smilingFaceBox = checkBox7;
-        super(0);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class SaveSettingsAction extends Lambda implements Producer {
         // Difficulty, chess set, shake force, language and background come from fragment fields,
         // not from the views passed in here.
         int i2 = settingsFragment.difficulty;
-        int i3 = settingsFragment.chessSetIndex;
+        int i3 = settingsFragment.pendingValue;
         int i4 = settingsFragment.shakeForceLevel;
         boolean isChecked4 = this.sensorsAvailable && this.tapForVoiceBox.isChecked();
         boolean isChecked5 = this.talkEnabledBox.isChecked();

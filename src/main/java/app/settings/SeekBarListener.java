@@ -33,7 +33,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         NullChecks.checkParameterNotNull("seekBar", seekBar);
         switch (SeekBarListenerIndexes) {
             case 0:
-                TextView textView = (TextView) view.findViewById(R.id.difficultyLabel);
+                TextView textView = (TextView) view.findViewById(R.id.textView4);
                 // A missing label only skips the text; the value is still stored.
                 if (textView != null) {
                     textView.setText("Difficulty: " + progress);
@@ -41,7 +41,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 settingsFragment.difficulty = progress;
                 return;
             default:
-                TextView shakeForceLabel = (TextView) view.findViewById(R.id.shakeForceLabel);
+                TextView shakeForceLabel = (TextView) view.findViewById(R.id.shakeDeviceForceLevelTv);
                 if (shakeForceLabel != null) {
                     // The label shows progress × 0.1 + 1.1, e.g. 0 shows 1.1G and 9 shows 2.0G.
                     // Formatting follows the default locale, so the decimal mark may be a comma.

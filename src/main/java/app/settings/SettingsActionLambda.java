@@ -10,7 +10,7 @@ import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
 import runtime.Intrinsics;
 import runtime.Lambda;
-import base.Unit;
+import kotlin.Unit;
 import functions.Producer;
 import ui.UsernameDialog;
 
@@ -23,9 +23,9 @@ public final class SettingsActionLambda extends Lambda implements Producer {
     public final int actionType;
 
     public SettingsActionLambda(SettingsFragment fragment, int i) {
+        super(0);
         this.actionType = i;
         this.fragment = fragment;
-        super(0);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class SettingsActionLambda extends Lambda implements Producer {
             case 0:
                 SettingsFragment settingsFragment = fragment;
 
-                SettingsDialogAction startGameAction = new SettingsDialogAction(0, settingsFragment);
+                StartGameAction startGameAction = new StartGameAction(0, settingsFragment);
                 EmptyAction errorAction = EmptyAction.DEFAULT_ACTION;
                 String str = settingsFragment.getString(R.string.close_button_title);
                 Intrinsics.checkNotNull("getString(R.string.close_button_title)", str);

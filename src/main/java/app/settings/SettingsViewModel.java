@@ -2,7 +2,7 @@ package app.settings;
 
 import android.app.Activity;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.android.gms.internal.play_billing.U_2;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class SettingsViewModel extends ViewModel {
     public final ArrayList<int[]> itemResourceIds;
     public final ArrayList<Integer> itemIndexes;
-    public final E_2 statusMessage;
+    public final MutableLiveData<String> statusMessage;
     public final Activity activity;
     
     public SettingsViewModel(Activity activity) {
@@ -46,8 +46,8 @@ public final class SettingsViewModel extends ViewModel {
         this.itemIndexes.add(8);
         this.itemIndexes.add(9);
         // Status text is set once at construction.
-        this.statusMessage = new E_2();
-        this.statusMessage.k("This is settings Fragment");
+        this.statusMessage = new MutableLiveData<String>();
+        this.statusMessage.setValue("This is settings Fragment");
     }
     
     /**
@@ -70,5 +70,27 @@ public final class SettingsViewModel extends ViewModel {
             }
         }
         return list;
+    }
+
+    /**
+     * The set ids that the chess-set spinner shows, position by position.
+     */
+    public final ArrayList<Integer> getIndexArray() {
+        return getUnlockedItems();
+    }
+
+    /**
+     * The piece images of each unlocked set, in the order of getIndexArray().
+     */
+    public final ArrayList<int[]> getUnlockedChessSetRes() {
+        final ArrayList<int[]> list = new ArrayList<int[]>();
+        for (Integer id : getUnlockedItems()) {
+            list.add(this.itemResourceIds.get(id));
+        }
+        return list;
+    }
+
+    public final MutableLiveData<String> getStatusMessage() {
+        return this.statusMessage;
     }
 }

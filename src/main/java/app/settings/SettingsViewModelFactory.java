@@ -5,16 +5,15 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 
-import factory.TypedFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Ignores the requested class and always builds a SettingsViewModel bound to the stored activity.
  */
-public final class SettingsViewModelFactory extends TypedFactory {
+public final class SettingsViewModelFactory implements ViewModelProvider.Factory {
     public final Activity activity;
     
     public SettingsViewModelFactory(FragmentActivity fragmentActivity) {
-        super(7);
         this.activity = fragmentActivity;
     }
     

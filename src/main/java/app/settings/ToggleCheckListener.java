@@ -5,7 +5,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.game.hands.h5_chess.R;
-import com.google.android.material.chip.Chip;
 
 import runtime.NullChecks;
 
@@ -53,15 +52,6 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // so that box cannot stay on by itself.
                 if (!z) {
                     compoundButton3.setChecked(false);
-                    return;
-                }
-                return;
-            default:
-                // Any other index requires val$root0 to be a Chip and forwards the event to its
-                // stored listener, if one is set.
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) val$root0).M;
-                if (listener != null) {
-                    listener.onCheckedChanged(compoundButton, z);
                     return;
                 }
                 return;

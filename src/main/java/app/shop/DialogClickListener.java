@@ -4,16 +4,18 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.game.hands.h5_chess.multiplayerio.GamePlayerTypeFragment;
 import com.game.hands.h5_chess.multiplayerio.OnlinePlayersListDialog;
 import com.game.hands.h5_chess.multiplayerio.WaitingForOpponentToReJoin;
 import com.game.hands.h5_chess.multiplayerio.WaitingForResponseDialog;
 
-import app.dialogs.BrainSelectorFragment;
-import app.dialogs.ConfirmDialogFragment;
-import app.dialogs.ActionDialogFragment;
-import app.notices.InfoDialogFragment;
-import app.notices.NoticeDialogFragment;
+import ui.AiSelectDialog;
+import ui.ErrorDialog;
+import ui.VoiceMoveInfoDialog;
+import app.dialogs.DifficultyDialogFragment;
+import app.dialogs.GameSettingsDialogFragment;
 
 /**
  * One listener class for many dialogs. kind picks the branch, and owner must be the matching
@@ -23,9 +25,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public final int kind;
 
-    public final androidx.fragment.app.s_2 owner;
+    public final DialogFragment owner;
 
-    public DialogClickListener(androidx.fragment.app.s_2 owner, int kind) {
+    public DialogClickListener(DialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -37,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Kind 0 is the error dialog, 1 brain selector, 2 confirm, 3 action, 4 to 7
             // multiplayer dialogs, 8 info, anything else notice.
             case 0: {
-                androidx.fragment.app.s_2 errorDialog = (ErrorDialogFragment) this.owner;
+                DialogFragment errorDialog = (ErrorDialogFragment) this.owner;
                 M3.g_2.f("this$0", errorDialog);
                 // getDialog() can return null once the dialog is gone; cancel is skipped then.
                 Dialog shownDialog = errorDialog.getDialog();
@@ -47,9 +49,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                BrainSelectorFragment brainSelector = (BrainSelectorFragment) this.owner;
+                AiSelectDialog brainSelector = (AiSelectDialog) this.owner;
                 M3.g_2.f("this$0", brainSelector);
-                int selected = brainSelector.selectedBrain;
+                int selected = brainSelector.selectedIndex;
                 L3.a_2 callback;
                 // selectedBrain 0, 1 and 2 run the first, second and third callback; any other
                 // value only logs. A null callback is skipped, and the dialog is dismissed in
@@ -59,19 +61,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (selected != 2) {
                             Log.e("BrainSelectorFragment", "Error should not reach here");
                         } else {
-                            callback = brainSelector.onThirdBrainSelected;
+                            callback = brainSelector.thirdCallback;
                             if (callback != null) {
                                 callback.a();
                             }
                         }
                     } else {
-                        callback = brainSelector.onSecondBrainSelected;
+                        callback = brainSelector.secondCallback;
                         if (callback != null) {
                             callback.a();
                         }
                     }
                 } else {
-                    callback = brainSelector.onFirstBrainSelected;
+                    callback = brainSelector.selectCallback;
                     if (callback != null) {
                         callback.a();
                     }
@@ -80,11 +82,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 2: {
-                ConfirmDialogFragment confirmDialog = (ConfirmDialogFragment) this.owner;
+                ErrorDialog confirmDialog = (ErrorDialog) this.owner;
                 M3.g_2.f("this$0", confirmDialog);
                 // onPositive runs before the dialog is cancelled and is not null-checked, so it
                 // must be set before the button can be pressed.
-                confirmDialog.onPositive.a();
+                confirmDialog.callback.invoke();
                 Dialog shownDialog = confirmDialog.getDialog();
                 if (shownDialog != null) {
                     shownDialog.cancel();
@@ -92,10 +94,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 3: {
-                ActionDialogFragment actionDialog = (ActionDialogFragment) this.owner;
+                VoiceMoveInfoDialog actionDialog = (VoiceMoveInfoDialog) this.owner;
                 M3.g_2.f("this$0", actionDialog);
                 // Same order as the confirm dialog: the action first, then the cancel.
-                actionDialog.onPositive.a();
+                actionDialog.callback.invoke();
                 Dialog shownDialog = actionDialog.getDialog();
                 if (shownDialog != null) {
                     shownDialog.cancel();
@@ -104,19 +106,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 4:
                 // Kinds 4 to 7 pass dialog and which straight to the owner's own handler.
-                GamePlayerTypeFragment.showOnlineGameTypeDialog$lambda$0((GamePlayerTypeFragment) this.owner, dialog, which);
+                GamePlayerTypeFragment.onCancelButtonClick((GamePlayerTypeFragment) this.owner, dialog, which);
                 return;
             case 5:
-                OnlinePlayersListDialog.showOnlinePlayersList$lambda$2((OnlinePlayersListDialog) this.owner, dialog, which);
+                OnlinePlayersListDialog.finishOnClick((OnlinePlayersListDialog) this.owner, dialog, which);
                 return;
             case 6:
-                WaitingForOpponentToReJoin.showCancelledGameDialog$lambda$0((WaitingForOpponentToReJoin) this.owner, dialog, which);
+                WaitingForOpponentToReJoin.onConfirmClick((WaitingForOpponentToReJoin) this.owner, dialog, which);
                 return;
             case 7:
-                WaitingForResponseDialog.showOpponentQuitDialog$lambda$2((WaitingForResponseDialog) this.owner, dialog, which);
+                WaitingForResponseDialog.onCancelClick((WaitingForResponseDialog) this.owner, dialog, which);
                 return;
             case 8: {
-                androidx.fragment.app.s_2 infoDialog = (InfoDialogFragment) this.owner;
+                DialogFragment infoDialog = (DifficultyDialogFragment) this.owner;
                 M3.g_2.f("this$0", infoDialog);
                 Dialog shownDialog = infoDialog.getDialog();
                 if (shownDialog != null) {
@@ -125,9 +127,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             // Kind 9 and every unlisted kind land here, so owner must then be a
-            // NoticeDialogFragment.
+            // GameSettingsDialogFragment.
             default: {
-                androidx.fragment.app.s_2 noticeDialog = (NoticeDialogFragment) this.owner;
+                DialogFragment noticeDialog = (GameSettingsDialogFragment) this.owner;
                 M3.g_2.f("this$0", noticeDialog);
                 Dialog shownDialog = noticeDialog.getDialog();
                 if (shownDialog != null) {

@@ -16,7 +16,7 @@ import com.game.hands.h5_chess.R;
 
 import app.chess.callbacks.GameStringFunction;
 import app.compat.DialogBuilder;
-import app.dialog.DialogParams;
+import app.alert.DialogParams;
 import app.jvm.Checks;
 import app.ui.callbacks.DispatchingClickListener;
 import ui.CharacterFilter;

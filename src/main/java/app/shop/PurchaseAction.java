@@ -24,21 +24,21 @@ public final class PurchaseAction extends M3.h implements L3.a_2 {
 
     @Override
     public final Object a() {
-        String sku = this.details.a();
+        String sku = this.details.getSku();
         M3.g_2.e("skuDetails.sku", sku);
         // Set before the flow starts; left set when billingClient is null.
         this.fragment.currentSku = sku;
-        BillingFlowParams.Builder builder = BillingFlowParams.a();
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         ArrayList skuDetailsItems = new ArrayList<>();
         skuDetailsItems.add(this.details);
-        builder.a = skuDetailsItems;
-        BillingFlowParams billingParams = builder.a();
+        builder.setSkuDetails(this.details);
+        BillingFlowParams billingParams = builder.build();
         BillingClient client = this.fragment.billingClient;
         // A null billingClient never returns normally: the branch ends in throw null, a
         // NullPointerException unless the call before it throws first.
         if (client != null) {
             M3.g_2.e("billingClient.launchBill\u2026                        )",
-                    client.c(this.fragment.requireActivity(), billingParams));
+                    client.launchBillingFlow(this.fragment.requireActivity(), billingParams));
             return A3.j_2.a;
         } else {
             M3.g_2.i("billingClient");

@@ -3,7 +3,7 @@ package app.shop;
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
 
 import app.coroutine.ContinuationFrame;
-import app.suspend.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * State frame for ShopFragment.loadSkuDetails. result and label carry progress between

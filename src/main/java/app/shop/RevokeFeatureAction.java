@@ -8,7 +8,7 @@ import app.coroutine.SuspendBlock;
 import app.functions.PurchaseHandler;
 import app.jvm.Checks;
 import app.reflect.ResultUtils;
-import app.suspend.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine block that clears the bought state of fragment.currentSku in SavedGameStatePrefs. It

@@ -2,6 +2,8 @@ package app.shop;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 import app.chess.ui.GameHistoryAdapter;
@@ -13,14 +15,14 @@ public final class ShopItemClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public final G0.F_2 owner;
+    public final RecyclerView.Adapter owner;
     /**
      * position is fixed at construction. If the list changes afterwards, a click reads whatever
      * item now sits there, or throws IndexOutOfBoundsException past the end.
      */
     public final int position;
 
-    public ShopItemClickListener(G0.F_2 owner, int position, int kind) {
+    public ShopItemClickListener(RecyclerView.Adapter owner, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;
@@ -36,7 +38,7 @@ public final class ShopItemClickListener implements View.OnClickListener {
                 ItemAdapter itemAdapter = (ItemAdapter) this.owner;
                 M3.g_2.f("this$0", itemAdapter);
                 M3.g_2.e("it", it);
-                ViewUtils.handleClick(it, ((ShopItem) ((ArrayList) itemAdapter.items).get(this.position)).function);
+                ViewUtils.handleClick(it, ((ShopItem) ((ArrayList) itemAdapter.getMList()).get(this.position)).function);
                 return;
             }
             default: {

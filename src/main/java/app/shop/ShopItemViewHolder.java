@@ -1,13 +1,12 @@
 package app.shop;
 
-import G0.d0_2;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps one shop row's root layout so binding code can reach it.
  */
-public final class ShopItemViewHolder extends d0_2 {
+public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ConstraintLayout container;
 

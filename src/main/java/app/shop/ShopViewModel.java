@@ -1,13 +1,13 @@
 package app.shop;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
 /**
  * Builds the fixed shop catalogue; list order is the order the items are added here.
  */
-public final class ShopViewModel extends X_2 {
+public final class ShopViewModel extends ViewModel {
 
     public final ArrayList shopItems;
 
@@ -32,6 +32,6 @@ public final class ShopViewModel extends X_2 {
         items.add(new ShopItem("Feature:\n\nShake device to start voice recognition during a game\n\n\u2022 Now with shake force level setting\n\nExtra feature: tap screen to start voice recognition included\n\nMake sure voice recognition feature is supported on your device before buying. Test voice move feature in a chess game by tapping the mic icon", 2131231038, 2131231133, 2131231038, 2131231038, 2131231038, 2131231038, "add_feature_7_shake_device_voice_recognition_qpe0", ShopAction.ACTION_0, 8));
         items.add(new ShopItem("Feature:\n\nVoice recognition is turned on when a face comes into view of the camera. \n\nYou can change the settings to detect a smile instead of just a face. \nThis feature requires use of a front facing camera. \n\nMake sure voice recognition feature is supported on your device before buying. Test voice move feature in a chess game by tapping the mic icon\n\nSwitch between face detection and smile detection by going into the 'Default settings' section.", 2131231038, 2131231072, 2131231038, 2131231038, 2131231038, 2131231038, "add_feature_9_face_detection_voice_recognition_mx4e", ShopAction.ACTION_1, 10));
         this.shopItems = items;
-        new androidx.lifecycle.E_2().k("This is shop Fragment");
+        new androidx.lifecycle.MutableLiveData<>().setValue("This is shop Fragment");
     }
 }

@@ -57,7 +57,7 @@ public final class ShopViewSetupContinuation extends F3.f_2 implements L3.p_2 {
                     if (manager != null) {
                         // The layout manager is attached before the adapter.
                         recyclerView.setLayoutManager(manager);
-                        G0.F_2 adapter = shopFragment.viewAdapter;
+                        RecyclerView.Adapter adapter = shopFragment.viewAdapter;
                         if (adapter != null) {
                             recyclerView.setAdapter(adapter);
                             return recyclerView;

@@ -6,7 +6,7 @@ import app.base.Unit;
 import app.coroutine.SuspendBlock;
 import app.functions.PurchaseHandler;
 import app.reflect.ResultUtils;
-import app.suspend.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine block that tells the user to grant the mic permission through the voice move feature

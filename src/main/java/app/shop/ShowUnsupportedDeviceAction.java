@@ -6,7 +6,7 @@ import app.base.Unit;
 import app.coroutine.SuspendBlock;
 import app.functions.PurchaseHandler;
 import app.reflect.ResultUtils;
-import app.suspend.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine block that shows the feature-not-supported dialog. invoke builds a fresh copy bound to

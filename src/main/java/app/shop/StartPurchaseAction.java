@@ -68,7 +68,7 @@ public final class StartPurchaseAction extends LambdaBase implements Producer {
             // The flow is given a list holding only the chosen SkuDetails.
             final ArrayList skuDetailsParamsList = new ArrayList();
             skuDetailsParamsList.add(details);
-            builder.a = skuDetailsParamsList;
+            builder.setSkuDetails(details);
             final BillingFlowParams billingFlowParams = builder.build();
             // The fragment must initialize billingClient first. Otherwise this throws an
             // uninitialized-property error.
@@ -87,8 +87,8 @@ public final class StartPurchaseAction extends LambdaBase implements Producer {
             // instead.
             CoroutineBuilders.launch(CoroutineScopes.GLOBAL, null,
                     !micPermissionGranted && hasSystemFeature && hasMicrophone
-                            ? new ShowMicPermissionRequiredAction(fragment, null)
-                            : new ShowFeatureNotSupportedAction(fragment, null), 3);
+                            ? new ShowMicPermissionHintAction(fragment, null)
+                            : new ShowUnsupportedFeatureAction(fragment, null), 3);
         }
         return Unit.INSTANCE;
     }

@@ -60,29 +60,29 @@ public final class VoicePurchaseAction extends M3.h implements L3.a_2 {
         }
 
         if (micPermissionGranted && accelerometerAvailable && microphoneAvailable && voiceRecognitionAvailable) {
-            String sku = this.details.a();
+            String sku = this.details.getSku();
             M3.g_2.e("skuDetails.sku", sku);
             // currentSku is stored before the flow starts, and it stays set even when
             // billingClient is null and the method throws.
             this.fragment.currentSku = sku;
-            BillingFlowParams.Builder builder = BillingFlowParams.a();
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
             ArrayList skuDetailsItems = new ArrayList<>();
             skuDetailsItems.add(this.details);
-            builder.a = skuDetailsItems;
-            BillingFlowParams billingParams = builder.a();
+            builder.setSkuDetails(this.details);
+            BillingFlowParams billingParams = builder.build();
             BillingClient client = this.fragment.billingClient;
             if (client == null) {
                 M3.g_2.i("billingClient");
                 throw null;
             }
             M3.g_2.e("billingClient.launchBill\u2026                        )",
-                    client.c(this.fragment.requireActivity(), billingParams));
+                    client.launchBillingFlow(this.fragment.requireActivity(), billingParams));
         } else {
             // Only the mic permission missing: explain how to grant it; otherwise the device lacks support
             U3.v_2.i(U3.J_2.E, null,
                     !micPermissionGranted && accelerometerAvailable && microphoneAvailable && voiceRecognitionAvailable
-                            ? new VoiceMicPermissionContinuation(this.fragment, null)
-                            : new VoiceUnsupportedContinuation(this.fragment, null), 3);
+                            ? new MicPermissionDialogContinuation(this.fragment, null)
+                            : new UnsupportedDeviceDialogContinuation(this.fragment, null), 3);
         }
 
         return A3.j_2.a;

@@ -1,7 +1,7 @@
 package app.stats;
 
 import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import androidx.lifecycle.Observer;
 

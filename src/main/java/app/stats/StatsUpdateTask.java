@@ -1,7 +1,7 @@
 package app.stats;
 
 import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import com.game.hands.h5_chess.database.PlayerStats;
 import com.game.hands.h5_chess.ui.stats.StatsFragment;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import capture.ValueHolder;
+import androidx.lifecycle.MutableLiveData;
 
 /*
 Observer that shows each observed String in a TextView.
@@ -106,7 +106,7 @@ public final class TextViewUpdater implements Observer {
             // Any kind outside 0 to 9 lands here. The value is passed on uncast, so it need not be
             // a String.
             default:
-                final ValueHolder valueHolder = (ValueHolder) targetObject;
+                final MutableLiveData valueHolder = (MutableLiveData) targetObject;
                 valueHolder.setValue(value);
                 return;
 

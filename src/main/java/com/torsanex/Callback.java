@@ -1,11 +1,10 @@
 package com.torsanex;
 
 /**
- * onSuccess takes an untyped Object that implementations cast to T, so a wrong result type fails
- * with ClassCastException there.
+ * onSuccess takes the typed result.
  */
 public abstract class Callback<T> {
-    public abstract void onSuccess(Object result);
+    public abstract void onSuccess(T result);
 
     public abstract void onError(TorsaNexError error);
 }

@@ -178,7 +178,7 @@ public class Connection {
                 return;
             }
             if (length > 0)
-                MessageSerializer.parseChunk(b, length, partialMessage);
+                MessageSerializer.deserialize(b, length, partialMessage);
         } catch (final IOException ex) {
             connected = false;
         }

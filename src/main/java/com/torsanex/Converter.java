@@ -19,7 +19,7 @@ class Converter {
         }
 
         @Override
-        final public void onSuccess(Object result) {
+        final public void onSuccess(I result) {
             handleResult(result);
         }
 

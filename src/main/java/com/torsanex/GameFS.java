@@ -6,9 +6,9 @@ public class GameFS {
     /**
      * Static, so one map is shared by the whole process.
      */
-    public static final HashMap entries = new HashMap();
+    public static final HashMap urlMaps = new HashMap();
     
-    public class UrlMap {
+    public static class UrlMap {
         public HashMap urls;        
     }    
 }

@@ -15,8 +15,8 @@ public class Multiplayer {
      * every outcome is dropped.
      */
     public final void createJoinRoom(HashMap roomData, Callback callback) {
-        ArrayList pairList = Converter.a(null);
-        ArrayList pairList2 = Converter.a(roomData);
+        ArrayList pairList = Converter.toPairList(null);
+        ArrayList pairList2 = Converter.toPairList(roomData);
         Callback<TorsaNexChannelGenerated.CreateJoinRoomOutput> callback2 = new Callback<TorsaNexChannelGenerated.CreateJoinRoomOutput>() {
             @Override
             public final void onSuccess(TorsaNexChannelGenerated.CreateJoinRoomOutput createJoinRoomOutput) {
@@ -37,7 +37,7 @@ public class Multiplayer {
                     // all fail, only a generic error is reported.
                     try {
                         TorsaNexChannelGenerated.ServerEndpoint endpoint = (TorsaNexChannelGenerated.ServerEndpoint) arrayList.get(i);
-                        connection = Connection.a(new ServerEndpoint(endpoint.a, endpoint.b), createJoinRoomOutput.b, roomData);
+                        connection = Connection.connect2(new ServerEndpoint(endpoint.a, endpoint.b), createJoinRoomOutput.b, roomData);
                     } catch (TorsaNexError e) {
                     }
                     i = i2;

@@ -9,8 +9,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.game.hands.h5_chess.GameActivity;
 import com.game.hands.h5_chess.R;
 
-import actions.UiAction;
-import engine.GameManager;
+import app.actions.UiAction;
+import game.GameManager;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -50,7 +50,7 @@ public final class ConnectionStateObserver implements Observer {
             NetworkGame networkGame = GameActivity.networkGame;
             // Each networkGame check reads the static field afresh.
             String message = networkGame != null && networkGame.isInGame() ? "Trying to reconnect." : "Check internet connection and then press the Online button to re-connect";
-            androidx.activity.d_2 onClickListener = new androidx.activity.d_2(1, this);
+            IndexedCallback onClickListener = new IndexedCallback(1, this);
             // The dialog is built on every disconnect and stored in reConnect, but shown only
             // during a game.
             this.activity.reConnect = new ErrorDialog("Connection Lost!", message, onClickListener);

@@ -30,8 +30,6 @@ public final class ConstantSupplier implements L3.a_2 {
                 return GameActivity.createInitialStatus();
             }
             default: {
-                // reads the static field; the value itself is not used
-                int value = StateHolder.value;
                 return null;
             }
         }

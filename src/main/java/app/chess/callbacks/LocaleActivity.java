@@ -10,7 +10,7 @@ import ui.LocaleUtils;
  * Every configuration passes through LocaleUtils.constrainLocale with "gb" and "en": on attach, in
  * derived contexts and on changes.
  */
-public abstract class LocaleActivity extends g.l_2 {
+public abstract class LocaleActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override  // android.view.ContextThemeWrapper
     public void attachBaseContext(Context context) {
         M3.g_2.f("newBase", context);

@@ -5,7 +5,7 @@ import com.game.hands.h5_chess.MainActivity;
 
 import progress.LoadingDialog;
 
-import settings.ActivityAction;
+import app.settings.StartGameAction;
 
 import app.chess.state.SavedGameStatePrefs;
 
@@ -59,7 +59,7 @@ public final class MainActivityAction extends M3.h implements L3.a_2 {
                     // stored flag.
                     GameActivity.startGameActivity(mainActivity, true, 0, 6, null, SavedGameStatePrefs.getThinkTime(mainActivity), SavedGameStatePrefs.isTalkEnabled(mainActivity), SavedGameStatePrefs.isShowSquareIds(mainActivity), SavedGameStatePrefs.isExtraFeatureBought(mainActivity), SavedGameStatePrefs.isShakeDeviceEnabled(mainActivity), SavedGameStatePrefs.getChessSetSelectedIndex(mainActivity), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(mainActivity), s, flag, SavedGameStatePrefs.getShakeDeviceForceLevel(mainActivity), SavedGameStatePrefs.isTapForVoiceDevice(mainActivity), SavedGameStatePrefs.isExtraMicAllOnBought(mainActivity), SavedGameStatePrefs.isAnnouncePlayerEnabled(mainActivity), SavedGameStatePrefs.getSpokenLanguageSelection(mainActivity), SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.getBackgroundView(mainActivity), SavedGameStatePrefs.getChessCustomVideo(mainActivity));
                 } else {
-                    ActivityAction confirmAction = new ActivityAction(1, mainActivity);
+                    StartGameAction confirmAction = new StartGameAction(1, mainActivity);
                     // The second action is kind 1 of this class, which finishes the activity.
                     MainActivityAction exitAction = new MainActivityAction(mainActivity, 1);
                     String title = mainActivity.getString(2132017285);

@@ -6,7 +6,7 @@ import com.game.hands.h5_chess.GameActivity;
 
 import app.reflect.QueueFactory;
 
-import app.adapters.MovesAdapter;
+import app.chess.ui.ItemAdapter;
 import app.common.CommonCallback;
 import app.dialogs.MoveListDialogFragment;
 import app.errors.ErrorCallback;
@@ -31,7 +31,7 @@ public final class MoveListUpdater implements Runnable {
             // skip.
             case 0:
                 MoveListDialogFragment dialogFragment = this.activity.moveListFragment;
-                MovesAdapter movesAdapter = dialogFragment.movesAdapter;
+                ItemAdapter movesAdapter = dialogFragment.movesAdapter;
                 if (movesAdapter == null) {
                     M3.g_2.i("viewAdapter");
                     throw null;
@@ -43,7 +43,7 @@ public final class MoveListUpdater implements Runnable {
                     throw null;
                 }
                 // Passes the index of the last move. An empty moveList gives -1.
-                movesView.a0(dialogFragment.moveList.size() - 1);
+                movesView.scrollToPosition(dialogFragment.moveList.size() - 1);
                 break;
             default:
                 // Queues two independent requests. Their responses go to separate listeners, and

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import app.chess.BoardRules;
 import app.reflect.DialogUtils;
 import board.BoardPosition;
-import engine.GameManager;
+import game.GameManager;
 import handlers.IntentTask;
 import runners.DelayedTask;
 import tasks.MoveTask;

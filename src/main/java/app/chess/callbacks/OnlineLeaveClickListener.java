@@ -7,7 +7,7 @@ import com.game.hands.h5_chess.GameActivity;
 
 import app.actions.UiAction;
 import app.chess.BoardRules;
-import app.state.GameState;
+import game.GameState;
 
 public final class OnlineLeaveClickListener implements View.OnClickListener {
     public final GameActivity activity;
@@ -59,6 +59,6 @@ public final class OnlineLeaveClickListener implements View.OnClickListener {
             }
             this.activity.onlinePlayersListDialog.show(this.activity.getSupportFragmentManager(), GameActivity.TAG);
         }
-        this.activity.snackbar.a(3);
+        if (this.activity.snackbar != null) this.activity.snackbar.dismiss();
     }
 }

@@ -3,10 +3,10 @@ package app.chess.callbacks;
 import com.game.hands.h5_chess.GameActivity;
 import com.game.hands.h5_chess.ai.TemplateBrain;
 
-import app.board.BoardPosition;
+import board.BoardPosition;
 import app.chess.BoardRules;
 import app.chess.Side;
-import app.state.GameState;
+import game.GameState;
 
 /**
  * Runs one of two board-tap actions picked by caseIndex: 0 selects the piece on the source square,

@@ -1,6 +1,5 @@
 package app.chess.callbacks;
 
-import androidx.activity.IndexedCallback;
 
 import com.game.hands.h5_chess.GameActivity;
 import com.game.hands.h5_chess.multiplayerio.WaitingForOpponentToReJoin;

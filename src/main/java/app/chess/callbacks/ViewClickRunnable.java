@@ -6,7 +6,7 @@ import com.game.hands.h5_chess.GameActivity;
 
 import app.chess.BoardRules;
 import app.chess.Side;
-import app.state.GameState;
+import game.GameState;
 
 /**
  * Same two actions as PieceSelectionRunnable, but the square index is the clicked view's id. Board

@@ -5,19 +5,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.game.GameConfigHolder
 import app.shop.ShopItemClickListener
 import com.game.hands.h5_chess.R
 
-internal class GameHistoryAdapter(val games: ArrayList<GameConfigHolder>, val fragment: c0_2?) : G0.F_2() {
-    override fun f(parent: ViewGroup, viewType: Int): G0.d0_2 {
+internal class GameHistoryAdapter(@JvmField val games: ArrayList<GameConfigHolder>, @JvmField val fragment: FragmentManager?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.gamelabel_item, parent, false)
         return LinearRowHolder(view as LinearLayout)
     }
 
-    override fun e(holder: G0.d0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val lrh = holder as LinearRowHolder
         val row = lrh.row
         val label = row.findViewById<TextView>(R.id.tv_gamelabel_title)
@@ -29,7 +30,7 @@ internal class GameHistoryAdapter(val games: ArrayList<GameConfigHolder>, val fr
         row.setOnClickListener(ShopItemClickListener(this, position, 1))
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return games.size
     }
 }

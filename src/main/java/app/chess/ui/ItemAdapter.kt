@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.shop.ShopItem
 import app.shop.ShopItemClickListener
 import app.shop.ShopItemViewHolder
@@ -18,7 +19,7 @@ import java.util.Vector
  * Modes 0 and 1 expect mList to be a Vector and every other mode an ArrayList<ShopItem>. A
  * mismatch fails at the first cast in f, e or a.
  */
-internal class ItemAdapter : G0.F_2 {
+internal class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mList: AbstractList<*>
     val mode: Int
 
@@ -40,7 +41,7 @@ internal class ItemAdapter : G0.F_2 {
     /**
      * Modes 0 and 1 inflate the same layout and differ only in holder type and row colours.
      */
-    public override fun f(parent: ViewGroup, viewType: Int): G0.d0_2 {
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
                 val view: View = LayoutInflater.from(parent.context)
@@ -60,7 +61,7 @@ internal class ItemAdapter : G0.F_2 {
         }
     }
 
-    public override fun e(holder: G0.d0_2, position: Int) {
+    public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 (holder as PlayerLabelHolder).apply {
@@ -122,7 +123,7 @@ internal class ItemAdapter : G0.F_2 {
         }
     }
 
-    public override fun a(): Int {
+    public override fun getItemCount(): Int {
         when (mode) {
             0 -> return (mList as Vector<*>).size
             1 -> return (mList as Vector<*>).size

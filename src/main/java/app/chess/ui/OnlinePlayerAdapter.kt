@@ -6,8 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.J_2
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentActivity as J_2
+import androidx.fragment.app.DialogFragment as s_2
+import androidx.recyclerview.widget.RecyclerView
 import com.game.hands.h5_chess.ChessH5App
 import com.game.hands.h5_chess.R
 import com.game.hands.h5_chess.database.AppDatabase
@@ -17,16 +18,19 @@ import com.game.hands.h5_chess.multiplayerio.OPInfo
 import java.util.Collections
 import java.util.Hashtable
 import java.util.LinkedList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-class OnlinePlayerAdapter : G0.F_2 {
-    val onlinePlayers: Hashtable<String, OPInfo>
-    lateinit var list: LinkedList<MutableMap.MutableEntry<String, OPInfo>>
+class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    val onlinePlayers: Hashtable<Int, OPInfo>
+    lateinit var list: LinkedList<MutableMap.MutableEntry<Int, OPInfo>>
     val owner: J_2?
     val dialogFragment: s_2
     lateinit var context: Context
 
     constructor(
-        onlinePlayers: Hashtable<String, OPInfo>, owner: J_2?,
+        onlinePlayers: Hashtable<Int, OPInfo>, owner: J_2?,
         dialogFragment: s_2
     ) : super() {
         this.onlinePlayers = onlinePlayers
@@ -34,15 +38,15 @@ class OnlinePlayerAdapter : G0.F_2 {
         this.dialogFragment = dialogFragment
     }
 
-    override fun f(parent: ViewGroup, viewType: Int): G0.d0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Kept for e, which reads the Languages array through it.
         context = parent.context
         val opRow = LayoutInflater.from(parent.context)
-            .inflate(R.layout.content_OnlineOpponent, parent, false) as ConstraintLayout
+            .inflate(R.layout.content_online_opponent, parent, false) as ConstraintLayout
         return PlayerRowHolder(opRow)
     }
 
-    override fun e(holder: G0.d0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val poh = holder as PlayerRowHolder
         if (position % 2 == 0) {
             poh.layout.setBackgroundColor(Color.LTGRAY)
@@ -77,7 +81,7 @@ class OnlinePlayerAdapter : G0.F_2 {
             poh.layout.findViewById<TextView>(R.id.tv_op_draws).setTextColor(Color.BLACK)
         }
         // The own row overrides the parity colours set above.
-        if (list[position].value.isTheMe) {
+        if (list[position].value.thisIsMe) {
             poh.layout.setBackgroundColor(Color.argb(255, 200, 50, 50))
             poh.layout.findViewById<TextView>(R.id.tv_op_opponentName).setBackgroundColor(0)
             poh.layout.findViewById<TextView>(R.id.tv_op_opponentName).setTextColor(Color.WHITE)
@@ -91,8 +95,7 @@ class OnlinePlayerAdapter : G0.F_2 {
             poh.layout.findViewById<TextView>(R.id.tv_op_draws).setBackgroundColor(0)
             poh.layout.findViewById<TextView>(R.id.tv_op_draws).setTextColor(Color.WHITE)
             // Store the own rank as the last rank and keep the best rank up to date
-            U3.v_2.i(
-                U3.J_2.E, U3.B_2.b,
+            GlobalScope.launch(Dispatchers.IO) {
                 {
                     val db: AppDatabase = (owner?.application as ChessH5App).database as AppDatabase
                     // Clearing before inserting one row keeps at most one last-rank entry from
@@ -100,7 +103,7 @@ class OnlinePlayerAdapter : G0.F_2 {
                     db.lastRankStatsDao()?.deleteAll()
                     val stats = LastRankStats()
                     // The rank is 1-based: F returning 0 gives 1. A null r gives -1 + 1 = 0.
-                    stats.ranka = (poh.r?.F(poh) ?: -1) + 1
+                    stats.ranka = poh.absoluteAdapterPosition + 1
                     // rankb is the number of players in the current sorted list.
                     stats.rankb = list.size
                     db.lastRankStatsDao()?.insertAll(stats)
@@ -122,9 +125,9 @@ class OnlinePlayerAdapter : G0.F_2 {
                         bstats.rankb = stats.rankb
                         db.bestRankStatsDao()?.insertAll(bstats)
                     }
-                },
-                2
-            )
+                    Unit
+                }()
+            }
         }
         val tvName = poh.layout.findViewById<TextView>(R.id.tv_op_opponentName)
         val tvLanguage = poh.layout.findViewById<TextView>(R.id.tv_op_language)
@@ -159,7 +162,7 @@ class OnlinePlayerAdapter : G0.F_2 {
             if (winRate * 100 >= 70) extraLabels += "\uD83C\uDFC6" // 🏆
             if (winRate * 100 >= 90) extraLabels += "\uD83D\uDC51" // 👑
         }
-        if (!T3.g_2.d(extraLabels)) extraLabels = ": $extraLabels"
+        if (!extraLabels.isBlank()) extraLabels = ": $extraLabels"
         tvName.text = String(Character.toChars(128125)) + "  " + list[position].value.name + extraLabels
         tvWins.text = "WINS:" + list[position].value.wins
         tvLosses.text = "LOSSES:" + list[position].value.losses
@@ -175,9 +178,9 @@ class OnlinePlayerAdapter : G0.F_2 {
      * a() rebuilds and re-sorts list from onlinePlayers on every call. e reads list by position,
      * so a() must run first, or the lateinit list throws.
      */
-    override fun a(): Int {
-        list = LinkedList<MutableMap.MutableEntry<String, OPInfo>>(onlinePlayers.entries)
-        Collections.sort(list, G0.n_2(5))
+    override fun getItemCount(): Int {
+        list = LinkedList<MutableMap.MutableEntry<Int, OPInfo>>(onlinePlayers.entries)
+        Collections.sort(list, compareByDescending<MutableMap.MutableEntry<Int, OPInfo>> { it.value.wins }.thenBy { it.value.losses })
         return list.size
     }
 }

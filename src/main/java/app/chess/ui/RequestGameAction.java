@@ -43,9 +43,9 @@ public final class RequestGameAction extends Lambda implements Function0 {
             title.putExtra("OpponentFlagIndexKey", this.flagIndex);
             GamePlayerTypeFragment.Companion
                 .newInstance(6, title)
-                .show(adapter.owner.getSupportFragmentManager(), "OnlinePlayersListAdapter");
+                .show(adapter.getOwner().getSupportFragmentManager(), "OnlinePlayersListAdapter");
             // The player list dialog is dismissed only after the request fragment has been shown.
-            adapter.dialogFragment.dismiss();
+            adapter.getDialogFragment().dismiss();
         }
         return Unit.INSTANCE;
     }

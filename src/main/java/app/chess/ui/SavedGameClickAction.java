@@ -1,7 +1,7 @@
 package app.chess.ui;
 
 import app.dialog.WatchDialogFragment;
-import game.GameConfigHolder;
+import app.game.GameConfigHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ public final class SavedGameClickAction extends Lambda implements Function0 {
         // With no fragment to show the dialog on, the click does nothing.
         if (owner.fragment != null) {
             // The position must still be a valid index into savedGamesList when this runs.
-            final GameConfigHolder gameConfigHolder = owner.savedGamesList.get(position);
+            final GameConfigHolder gameConfigHolder = owner.games.get(position);
             WatchDialogFragment watchFragment = new WatchDialogFragment(gameConfigHolder);
             watchFragment.show(owner.fragment, "SavedGameDialog");
         }

@@ -11,15 +11,12 @@ import android.widget.Toast;
 
 import app.shop.ErrorDialogFragment;
 
-import bars.ActionTransientBar;
-import bars.TransientBar;
-
 import com.game.hands.h5_chess.R;
 import com.game.hands.h5_chess.ui.sendusmsg.SendUsMsgFragment;
 
 import text.StringUtils;
 
-import textinput.TextResultListener;
+import kotlin.jvm.functions.Function1;
 
 import ui.CallbackAnimatorListener;
 import ui.ChainedAnimatorListener;
@@ -91,10 +88,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Intrinsics.f("this$0", dialogFragment);
                 EditText emojiEt = (EditText) this.second;
                 Intrinsics.f("$emojiEt", emojiEt);
-                TextResultListener listener = (TextResultListener) dialogFragment.firstArg;
+                Function1 listener = (Function1) dialogFragment.firstArg;
                 // With no listener the text is dropped, but the dialog is still dismissed.
                 if (listener != null) {
-                    listener.onTextResult(emojiEt.getText().toString());
+                    listener.invoke(emojiEt.getText().toString());
                 }
 
                 Dialog dialog = dialogFragment.getDialog();
@@ -102,12 +99,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     dialog.dismiss();
                 }
                 return;
-            default:
-                TransientBar bar = (ActionTransientBar) first;
-                bar.getClass();
-                ((View.OnClickListener) second).onClick(view);
-                bar.dismiss(1);
-                break;
         }
     }
 }

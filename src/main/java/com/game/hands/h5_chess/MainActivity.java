@@ -1,9 +1,9 @@
 package com.game.hands.h5_chess;
 
-import activityresult.ActivityResult;
-import activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,9 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.X_2;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import app.chess.callbacks.DialogAction;
 import app.chess.callbacks.LazyValue;
@@ -28,7 +27,6 @@ import collections.EmojiRasterizer;
 
 import com.google.android.material.navigation.NavigationView;
 
-import deeplink.GlyphBuffer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,29 +39,21 @@ import java.util.NoSuchElementException;
 
 import navhost.NavHostLookup;
 
-import navigation.DeepLinkDestination;
-import navigation.DeepLinkMatch;
-import navigation.NavController;
-import navigation.NavDeepLinkRequest;
-import navigation.NavDestination;
-import navigation.NavGraph;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import app.core.MenuSyncListener;
 import app.core.MultiTaskAdapter;
 import navigationui.ToolbarSyncListener;
 import app.core.TopLevelDestinationChecker;
 
-import reflect.BundleUtils;
-import reflect.NavGraphUtils;
 import app.reflect.ViewUtils;
 
 import runtime.Intrinsics;
 
 import app.settings.DispatchCallback;
 
-import tuples.Pair;
-
-import widget.Openable;
+import androidx.customview.widget.Openable;
 
 /**
  * Hosts the navigation drawer and handles up navigation. The drawer's Invite item is handled here
@@ -120,8 +110,8 @@ public final class MainActivity extends LocaleActivity {
      * button click. Every other code is only logged.
      */
     public static void handleActivityResult( MainActivity mainActivity, ActivityResult result ) {
-        android.util.Log.d("MainActivity", "Entered onActivityResult: Request code:  result code: " + result.resultCode);
-        if (result.resultCode == 6) {
+        android.util.Log.d("MainActivity", "Entered onActivityResult: Request code:  result code: " + result.getResultCode());
+        if (result.getResultCode() == 6) {
             android.util.Log.d("MainActivity", "Reloading  online...");
             View v = mainActivity.findViewById(R.id.onlineViewButton);
             mainActivity.onlineButton(v);
@@ -151,7 +141,7 @@ public final class MainActivity extends LocaleActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null)
-            supportActionBar.q();
+            supportActionBar.show();
         View findViewById2 = findViewById(R.id.drawer_layout);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById2;
         View findViewById3 = findViewById(R.id.nav_view);
@@ -222,7 +212,7 @@ public final class MainActivity extends LocaleActivity {
         );
         // This must run during onCreate, because results can only be registered before the
         // activity is started.
-        ActivityResultLauncher result = registerForActivityResult(new X_2(4), new DispatchCallback(12, mainActivity));
+        ActivityResultLauncher result = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchCallback(12, mainActivity));
         setResultLauncher(result);
         /*
          *  Get current date:  */
@@ -258,178 +248,19 @@ public final class MainActivity extends LocaleActivity {
             throw null;
         }
         NavDestination currentDestination = navController.getCurrentDestination();
-        Openable openable = appBarConfiguration.openable;
+        Openable openable = appBarConfiguration.drawerLayout;
         boolean handled;
         if (openable == null || currentDestination == null || !appBarConfiguration.isTopLevelDestination(currentDestination)) {
             // Not a top-level destination with a drawer: navigate up within the graph
-            navigateUp:
-            {
-                // With only one destination on the back stack there is nothing to pop, so the task
-                // is rebuilt at the parent instead.
-                if (navController.getDestinationCountOnBackStack() == 1) {
-                    Activity activity = navController.activity;
-                    Intent intent;
-                    Bundle extras;
-                    if (activity != null && (intent = activity.getIntent()) != null) {
-                        extras = intent.getExtras();
-                    } else {
-                        extras = null;
-                    }
-                    // No deep link id array means this activity was not started from an explicit
-                    // deep link.
-                    if ((extras != null ? extras.getIntArray("android-support-nav:controller:deepLinkIds") : null) == null) {
-
-                        /* Get the parent's id.*/
-                        NavDestination destination = navController.getCurrentDestination();
-                        int childId;
-                        NavGraph parent;
-                        // Climbs while the child is its parent's start destination, because going
-                        // up to such a parent would show the same screen. For example, if A is the
-                        // start of G1 and G1 is the start of the root, the loop reaches the root's
-                        // null parent and falls through to the superclass.
-                        do {
-                            childId = destination.id;
-                            parent = destination.parent;
-                            destination = parent;
-                            if (destination == null) {
-                                break navigateUp;
-                            }
-                        } while (parent.startDestinationId == childId);
-
-                        Bundle deepLinkExtras = new Bundle();
-                        // Only an intent with a data URI carries deep link arguments. Those
-                        // arguments, merged with defaults, go to the rebuilt task.
-                        if (activity != null && activity.getIntent() != null && activity.getIntent().getData() != null) {
-                            deepLinkExtras.putParcelable("android-support-nav:controller:deepLinkIntent",
-                                    activity.getIntent());
-                            NavGraph graph = navController._graph;
-                            Intent activityIntent = activity.getIntent();
-                            DeepLinkMatch deepLinkMatch = graph.matchDeepLink(new NavDeepLinkRequest(activityIntent));
-                            if ((deepLinkMatch != null ? deepLinkMatch.matchingArgs : null) != null) {
-                                deepLinkExtras.putAll(deepLinkMatch.destination.addInDefaultArgs(deepLinkMatch.matchingArgs));
-                            }
-                        }
-
-                        // Restart the task at the parent destination
-                        GlyphBuffer deepLinkBuilder = new GlyphBuffer(navController);
-                        int parentId = destination.id;
-                        ArrayList builderDestinations = (ArrayList) deepLinkBuilder.destinations;
-                        builderDestinations.clear();
-                        // The new task's stack holds only the parent destination.
-                        builderDestinations.add(new DeepLinkDestination(parentId, null));
-                        if ((NavGraph) deepLinkBuilder.graph != null) {
-                            deepLinkBuilder.fillInIntent();
-                        }
-                        ((Intent) deepLinkBuilder.intent).putExtra("android-support-nav:controller:deepLinkExtras", deepLinkExtras);
-                        // The current activity is finished after the new task starts, so the old
-                        // stack does not remain behind it.
-                        deepLinkBuilder.createTaskStackBuilder().startActivities();
-                        if (activity != null) {
-                            activity.finish();
-                        }
-                        return true;
-                    }
-                    // Started from a deep link, so the stack it described is rebuilt, but only
-                    // when the current destination is that deep link's target.
-                    if (navController.deepLinkHandled) {
-                        // Rebuild the back stack from the deep link that started this activity
-                        Intent deepLinkIntent = activity.getIntent();
-                        Bundle intentExtras = deepLinkIntent.getExtras();
-                        int[] intArray = intentExtras.getIntArray("android-support-nav:controller:deepLinkIds");
-                        ArrayList deepLinkIds = new ArrayList(intArray.length);
-
-
-                        for (int i : intArray) {
-                            deepLinkIds.add(Integer.valueOf(i));
-                        }
-                        ArrayList deepLinkArgs = intentExtras.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
-                        if (deepLinkIds.isEmpty()) {
-                            throw new NoSuchElementException("List is empty.");
-                        }
-                        // The last id is the current destination. For example, ids [root, A, B]
-                        // give destinationId B and leave [root, A] to rebuild.
-                        int destinationId = ((Number) deepLinkIds.remove(CollectionUtils.lastIndex(deepLinkIds))).intValue();
-                        if (deepLinkArgs != null) {
-                            if (deepLinkArgs.isEmpty()) {
-                                throw new NoSuchElementException("List is empty.");
-                            }
-                            Bundle lastArgs = (Bundle) deepLinkArgs.remove(CollectionUtils.lastIndex(deepLinkArgs));
-                        }
-
-                        // If the deep link held a single id, there is nothing to rebuild and the
-                        // method falls through.
-                        if (!deepLinkIds.isEmpty()) {
-                            NavDestination found = NavController.f(navController.getGraph(), destinationId);
-                            // A graph id stands for its start destination, which is what is
-                            // actually shown, so the comparison below uses that instead.
-                            if (found instanceof NavGraph) {
-                                int graphCompanion = NavGraph.S;
-                                destinationId = NavGraphUtils.findStartDestination((NavGraph) found).id;
-                            }
-
-                            NavDestination current = navController.getCurrentDestination();
-                            if (current != null && destinationId == current.id) {
-
-                                GlyphBuffer deepLinkBuilder = new GlyphBuffer(navController);
-                                Bundle builderExtras = BundleUtils.bundleOf
-                                        (
-                                                new Pair("android-support-nav:controller:deepLinkIntent", deepLinkIntent)
-                                        );
-
-                                Bundle savedExtras = intentExtras.getBundle("android-support-nav:controller:deepLinkExtras");
-
-                                if (savedExtras != null) {
-                                    builderExtras.putAll(savedExtras);
-                                }
-
-                                ((Intent) deepLinkBuilder.intent).putExtra("android-support-nav:controller:deepLinkExtras", builderExtras);
-                                // Each id is paired with the argument bundle at the same index.
-                                // ArrayList.get throws if deepLinkArgs is shorter than
-                                // deepLinkIds.
-                                int index = 0;
-                                for (Object o : deepLinkIds) {
-                                    int next = index + 1;
-                                    // The index only goes negative if the int counter wraps
-                                    // around.
-                                    if (index < 0) {
-                                        CollectionUtils.throwIndexOverflow();
-                                        throw null;
-                                    }
-                                    int id = ((Number) o).intValue();
-                                    Bundle args = deepLinkArgs != null ? (Bundle) deepLinkArgs.get(index) : null;
-
-                                    ((ArrayList) deepLinkBuilder.destinations).add(new DeepLinkDestination(id, args));
-                                    if (((NavGraph) deepLinkBuilder.graph) != null) {
-                                        deepLinkBuilder.fillInIntent();
-                                    }
-
-                                    index = next;
-                                }
-
-                                deepLinkBuilder.createTaskStackBuilder().startActivities();
-                                activity.finish();
-                                return true;
-                            }
-                        }
-                    }
-                } else if (!navController.backQueue.isEmpty()) {
-                    NavDestination current = navController.getCurrentDestination();
-                    if (navController.popBackStackInternal(current.id, true, false)
-                            && navController.dispatchOnDestinationChanged()) {
-                        return true;
-                    }
-                }
+            if (navController.navigateUp()) {
+                return true;
             }
-            handled = appBarConfiguration.fallbackListener != null ? Boolean.FALSE.booleanValue() : false;
+            handled = appBarConfiguration.callback != null ? Boolean.FALSE.booleanValue() : false;
         } else {
             DrawerLayout drawerLayout = (DrawerLayout) openable;
             // 8388611 is the start gravity
-            View drawerView = drawerLayout.d(8388611);
             // Throws if the drawer layout has no drawer at the start edge.
-            if (drawerView == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-            }
-            drawerLayout.o(drawerView);
+            drawerLayout.openDrawer(8388611);
             handled = true;
         }
         // Falls back to the superclass whenever up navigation was not handled above.

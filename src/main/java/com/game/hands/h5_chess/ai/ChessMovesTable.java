@@ -2,7 +2,7 @@ package com.game.hands.h5_chess.ai;
 
 import com.game.hands.h5_chess.ai.dfsMinMax.MoveFromTo;
 
-import model.BoardPosition;
+import board.BoardPosition;
 
 /**
  * Holds only static move data; the private constructor stops anyone from creating an instance.

@@ -10,8 +10,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import model.BoardPosition;
-import model.BoardWrapper;
+import board.BoardPosition;
+import board.BoardWrapper;
 
 import app.chess.BishopMoveGen;
 import app.chess.BoardRules;

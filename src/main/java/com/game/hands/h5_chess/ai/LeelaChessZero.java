@@ -8,8 +8,8 @@ import com.sun.jna.Native;
 
 import java.util.Vector;
 
-import model.BoardPosition;
-import model.BoardWrapper;
+import board.BoardPosition;
+import board.BoardWrapper;
 
 import app.chess.BoardRules;
 import app.chess.Side;

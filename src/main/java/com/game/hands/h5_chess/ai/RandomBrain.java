@@ -15,7 +15,7 @@ import app.chess.Queen;
 import app.chess.Rook;
 import app.chess.Side;
 import board.BoardPosition;
-import manager.GameManager;
+import game.GameManager;
 import app.chess.ui2.GameHandler;
 
 /**

@@ -9,7 +9,7 @@ import app.chess.Piece;
 import app.chess.Side;
 import app.chess.BoardRules;
 import board.BoardPosition;
-import manager.GameManager;
+import game.GameManager;
 import app.chess.ui2.GameHandler;
 
 /**

@@ -13,7 +13,7 @@ import app.chess.Side;
 import app.chess.BoardRules;
 import board.BoardPosition;
 import board.BoardWrapper;
-import manager.GameManager;
+import game.GameManager;
 import app.chess.ui2.GameHandler;
 
 import notation.PieceNotation;

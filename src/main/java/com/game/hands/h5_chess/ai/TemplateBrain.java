@@ -51,7 +51,7 @@ public abstract class TemplateBrain implements Runnable {
   public TemplateBrain(Side aiColour, GameManager gameManager, Piece[][] board, GameHandler gameStateHandler) {
     // The handler runs on the main looper and holds this brain only through a WeakReference.
     aiHandler = new TemplateBrainHandler(Looper.getMainLooper());
-    aiHandler.brain = new WeakReference<>(this);
+    aiHandler.brainRef = new WeakReference<>(this);
     this.aiColour = aiColour;
     this.gameManager = gameManager;
     this.board = board;

@@ -1,6 +1,7 @@
 package com.game.hands.h5_chess.database;
 
-import H0.a_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.room.RoomDatabase;
 
@@ -18,10 +19,10 @@ public abstract class  AppDatabase extends RoomDatabase {
    * IF NOT EXISTS makes this a no-op when the table already exists. The columns must match
    * createAllTables and onValidateSchema.
    */
-  public static final a_2 MIGRATION_1_2 = new a_2(1, 2) {
+  public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
     @Override
-    public void migrate(K0.a_2 database) {
-      database.t(
+    public void migrate(SupportSQLiteDatabase database) {
+      database.execSQL(
           "CREATE TABLE IF NOT EXISTS `OnlinePlayerStats` (`onlineuid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `onlinewins` TEXT, " +
           "`onlinelosses` TEXT, `onlinedraws` TEXT)");
     }
@@ -30,14 +31,14 @@ public abstract class  AppDatabase extends RoomDatabase {
   /**
    * Both rank tables share the same three columns and must match createAllTables.
    */
-  public static final a_2 MIGRATION_2_3 = new a_2(2, 3) {
+  public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
     @Override
-    public void migrate(K0.a_2 database) {
-      database.t(
+    public void migrate(SupportSQLiteDatabase database) {
+      database.execSQL(
           "CREATE TABLE IF NOT EXISTS `LastRankStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ranka` INTEGER NOT NULL, " +
               "`rankb` INTEGER NOT NULL)");
 
-      database.t(
+      database.execSQL(
           "CREATE TABLE IF NOT EXISTS `BestRankStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ranka` INTEGER NOT NULL, " +
               "`rankb` INTEGER NOT NULL)");
     }

@@ -1,19 +1,19 @@
 package com.game.hands.h5_chess.database;
 
-import A0.A_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import I0.e_2;
 
-import K0.b_2;
-import K0.d_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 
-import T0.h;
+import androidx.room.migration.Migration;
 
-import Y2.a_2;
+import androidx.room.RoomOpenHelper;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.s_2;
+import androidx.room.util.DBUtil;
 import androidx.room.t_2;
 
 import java.util.ArrayList;
@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.reflect.B_2;
 
 /**
  * Room implementation of AppDatabase. Each DAO is created lazily, once.
@@ -40,31 +39,31 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile BestRankStatsDao _bestRankStatsDao;
 
   @Override
-  public d_2 createOpenHelper(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The first hash string given here must equal the one that createAllTables writes into
     // room_master_table.
-    final a_2 _openHelperFactory = new a_2(config, new s_2(4) {
+    final RoomOpenHelper _openHelperFactory = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void createAllTables(K0.a_2 db) {
-        db.t("CREATE TABLE IF NOT EXISTS `SavedGame` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `game_moves` TEXT, `date` TEXT, `game_over` INTEGER NOT NULL, `is_white_ai` INTEGER NOT NULL, `is_black_ai` INTEGER NOT NULL, `white_player_name` TEXT, `black_player_name` TEXT)");
-        db.t("CREATE TABLE IF NOT EXISTS `PlayerStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wins` TEXT, `losses` TEXT, `draws` TEXT)");
-        db.t("CREATE TABLE IF NOT EXISTS `OnlinePlayerStats` (`onlineuid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `onlinewins` TEXT, `onlinelosses` TEXT, `onlinedraws` TEXT)");
-        db.t("CREATE TABLE IF NOT EXISTS `LastRankStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ranka` INTEGER NOT NULL, `rankb` INTEGER NOT NULL)");
-        db.t("CREATE TABLE IF NOT EXISTS `BestRankStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ranka` INTEGER NOT NULL, `rankb` INTEGER NOT NULL)");
+      public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SavedGame` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `game_moves` TEXT, `date` TEXT, `game_over` INTEGER NOT NULL, `is_white_ai` INTEGER NOT NULL, `is_black_ai` INTEGER NOT NULL, `white_player_name` TEXT, `black_player_name` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PlayerStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wins` TEXT, `losses` TEXT, `draws` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `OnlinePlayerStats` (`onlineuid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `onlinewins` TEXT, `onlinelosses` TEXT, `onlinedraws` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `LastRankStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ranka` INTEGER NOT NULL, `rankb` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `BestRankStats` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ranka` INTEGER NOT NULL, `rankb` INTEGER NOT NULL)");
         // Row id 42 holds the identity hash. It must stay equal to the first hash string passed
         // with this callback.
-        db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4f8b12e828da6ea7863cb034fd8c1f8')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4f8b12e828da6ea7863cb034fd8c1f8')");
       }
 
       @Override
-      public void dropAllTables(K0.a_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Drops the same five tables that createAllTables makes. The callback loop does nothing.
-        db.t("DROP TABLE IF EXISTS `SavedGame`");
-        db.t("DROP TABLE IF EXISTS `PlayerStats`");
-        db.t("DROP TABLE IF EXISTS `OnlinePlayerStats`");
-        db.t("DROP TABLE IF EXISTS `LastRankStats`");
-        db.t("DROP TABLE IF EXISTS `BestRankStats`");
+        db.execSQL("DROP TABLE IF EXISTS `SavedGame`");
+        db.execSQL("DROP TABLE IF EXISTS `PlayerStats`");
+        db.execSQL("DROP TABLE IF EXISTS `OnlinePlayerStats`");
+        db.execSQL("DROP TABLE IF EXISTS `LastRankStats`");
+        db.execSQL("DROP TABLE IF EXISTS `BestRankStats`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // the registered callbacks take no action when tables are dropped
@@ -73,7 +72,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onCreate(K0.a_2 db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // the registered callbacks take no action on create
@@ -82,32 +81,32 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(K0.a_2 db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // The open database is stored and invalidation tracking is started before any callbacks
         // run.
         mDatabase = db;
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            h.a(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(K0.a_2 db) {
-        B_2.a(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(K0.a_2 db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       // Checks the tables in a fixed order. The first table whose columns, foreign keys or indices
       // differ returns a failure that names the entity and shows Expected and Found. Success comes
       // only when all five match.
       @Override
-      public t_2 onValidateSchema(K0.a_2 db) {
+      public t_2 onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, I0.a_2> _columnsSavedGame = new HashMap<String, I0.a_2>(8);
         // Each table's column entries must match its CREATE statement in createAllTables.
         _columnsSavedGame.put("uid", new I0.a_2("uid", "INTEGER", true, 1, null, 1));
@@ -184,11 +183,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new t_2(null, true);
       }
     }, "f4f8b12e828da6ea7863cb034fd8c1f8", "720dc2cc09e7b1f94917be422fa294b8");
-    final A_2 _sqliteConfigBuilder = new A_2(config.a);
-    _sqliteConfigBuilder.G = config.b;
-    _sqliteConfigBuilder.H = _openHelperFactory;
-    final b_2 _sqliteConfig = _sqliteConfigBuilder.j();
-    final d_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = new SupportSQLiteOpenHelper.Configuration.Builder(config.context);
+    _sqliteConfigBuilder.name(config.name);
+    _sqliteConfigBuilder.callback(_openHelperFactory);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -204,15 +203,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   public void clearAllTables() {
     // Room forbids this on the main thread.
     super.assertNotMainThread();
-    final K0.a_2 _db = ((L0.h) super.getOpenHelper()).d();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All five DELETEs share one transaction, so either every table is emptied or none is.
       super.beginTransaction();
-      _db.t("DELETE FROM `SavedGame`");
-      _db.t("DELETE FROM `PlayerStats`");
-      _db.t("DELETE FROM `OnlinePlayerStats`");
-      _db.t("DELETE FROM `LastRankStats`");
-      _db.t("DELETE FROM `BestRankStats`");
+      _db.execSQL("DELETE FROM `SavedGame`");
+      _db.execSQL("DELETE FROM `PlayerStats`");
+      _db.execSQL("DELETE FROM `OnlinePlayerStats`");
+      _db.execSQL("DELETE FROM `LastRankStats`");
+      _db.execSQL("DELETE FROM `BestRankStats`");
       super.setTransactionSuccessful();
     } finally {
       // endTransaction sits in finally, so a failed DELETE rolls back instead of leaving the
@@ -221,9 +220,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       super.endTransaction();
       // A FULL checkpoint writes the WAL content back into the main database file. The returned
       // result is closed at once.
-      _db.f0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.i0()) {
-        _db.t("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -241,17 +240,17 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs are declared.
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<H0.a_2> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto migrations are declared.
-    final List<H0.a_2> _autoMigrations = new ArrayList<H0.a_2>();
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }
 

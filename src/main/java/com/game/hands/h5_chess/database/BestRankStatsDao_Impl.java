@@ -1,6 +1,6 @@
 package com.game.hands.h5_chess.database;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -41,7 +41,7 @@ public final class BestRankStatsDao_Impl implements BestRankStatsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final BestRankStats entity) {
         // Bind indexes follow the column order in the query above, so changing one without the
         // other swaps the stored values.
@@ -57,7 +57,7 @@ public final class BestRankStatsDao_Impl implements BestRankStatsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final BestRankStats entity) {
         statement.bindLong(1, entity.uid);
         statement.bindLong(2, entity.ranka);
@@ -109,7 +109,7 @@ public final class BestRankStatsDao_Impl implements BestRankStatsDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -128,7 +128,7 @@ public final class BestRankStatsDao_Impl implements BestRankStatsDao {
   @Override
   public List<BestRankStats> getAll() {
     final String _sql = "SELECT * FROM bestrankstats";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.w(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = FieldTag.query(__db, _statement, false);
     try {
@@ -149,7 +149,7 @@ public final class BestRankStatsDao_Impl implements BestRankStatsDao {
     } finally {
       // Closing in finally frees the cursor even if reading a row throws.
       _cursor.close();
-      _statement.O();
+      _statement.release();
     }
   }
 }

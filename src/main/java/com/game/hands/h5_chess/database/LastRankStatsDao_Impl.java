@@ -1,6 +1,6 @@
 package com.game.hands.h5_chess.database;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -41,7 +41,7 @@ public final class LastRankStatsDao_Impl implements LastRankStatsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final LastRankStats entity) {
         statement.bindLong(1, entity.uid);
         statement.bindLong(2, entity.ranka);
@@ -55,7 +55,7 @@ public final class LastRankStatsDao_Impl implements LastRankStatsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final LastRankStats entity) {
         // Bind positions 1 to 3 must stay in the SET column order of the query.
         statement.bindLong(1, entity.uid);
@@ -107,7 +107,7 @@ public final class LastRankStatsDao_Impl implements LastRankStatsDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -126,7 +126,7 @@ public final class LastRankStatsDao_Impl implements LastRankStatsDao {
   @Override
   public List<LastRankStats> getAll() {
     final String _sql = "SELECT * FROM lastrankstats";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.w(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = FieldTag.query(__db, _statement, false);
     try {
@@ -146,7 +146,7 @@ public final class LastRankStatsDao_Impl implements LastRankStatsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.O();
+      _statement.release();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.game.hands.h5_chess.database;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -37,7 +37,7 @@ public final class OnlinePlayerStatsDao_Impl implements OnlinePlayerStatsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OnlinePlayerStats entity) {
         statement.bindLong(1, entity.onlineuid);
         // Wins, losses and draws are Strings. A null field binds SQL NULL, not an empty string or
@@ -66,7 +66,7 @@ public final class OnlinePlayerStatsDao_Impl implements OnlinePlayerStatsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OnlinePlayerStats entity) {
         statement.bindLong(1, entity.onlineuid);
         if (entity.onlinewins == null) {
@@ -124,7 +124,7 @@ public final class OnlinePlayerStatsDao_Impl implements OnlinePlayerStatsDao {
   @Override
   public List<OnlinePlayerStats> getAll() {
     final String _sql = "SELECT * FROM onlineplayerstats";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.w(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = FieldTag.query(__db, _statement, false);
     try {
@@ -160,7 +160,7 @@ public final class OnlinePlayerStatsDao_Impl implements OnlinePlayerStatsDao {
     } finally {
       // The cursor is closed in finally, so an exception during mapping does not leave it open.
       _cursor.close();
-      _statement.O();
+      _statement.release();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.game.hands.h5_chess.database;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -37,7 +37,7 @@ public final class PlayerStatsDao_Impl implements PlayerStatsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final PlayerStats entity) {
         statement.bindLong(1, entity.uid);
         // Each text column binds NULL for a null field, so the value stored matches what was
@@ -66,7 +66,7 @@ public final class PlayerStatsDao_Impl implements PlayerStatsDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final PlayerStats entity) {
         statement.bindLong(1, entity.uid);
         if (entity.wins == null) {
@@ -124,7 +124,7 @@ public final class PlayerStatsDao_Impl implements PlayerStatsDao {
   @Override
   public List<PlayerStats> getAll() {
     final String _sql = "SELECT * FROM playerstats";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.w(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = FieldTag.query(__db, _statement, false);
     try {
@@ -160,7 +160,7 @@ public final class PlayerStatsDao_Impl implements PlayerStatsDao {
     } finally {
       // The cursor is closed even when building the list throws.
       _cursor.close();
-      _statement.O();
+      _statement.release();
     }
   }
 }

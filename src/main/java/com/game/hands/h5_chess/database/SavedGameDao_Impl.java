@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import reflect.CursorUtil;
+import androidx.room.util.CursorUtil;
 import reflect.FieldTag;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public final class SavedGameDao_Impl implements SavedGameDao {
     @Override
     public List<SavedGame> getAll() {
         // The query comes from a shared pool and is returned to it in the finally block below.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT * FROM savedgame");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM savedgame", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = FieldTag.query(this.__db, query, false);
         try {
@@ -181,7 +181,7 @@ public final class SavedGameDao_Impl implements SavedGameDao {
     public SavedGame get(String uid) {
         // A null uid binds NULL. In SQL "uid = NULL" never matches, so the method then returns
         // null.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM savedgame WHERE uid = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM savedgame WHERE uid = ?", 1);
         if (uid == null) {
             query.bindNull(1);
         } else {

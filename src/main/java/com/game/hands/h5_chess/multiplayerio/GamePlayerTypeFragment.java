@@ -2,11 +2,11 @@ package com.game.hands.h5_chess.multiplayerio;
 
 import compat.Board;
 import app.chess.state.SavedGameStatePrefs;
-import app.receiver.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.settings.RangeInputFilter;
 import app.shop.DialogClickListener;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.Intrinsics;
 
 import android.app.Dialog;
@@ -26,8 +26,7 @@ import android.widget.ToggleButton;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import appcompat.CompatAlertDialog;
-import appcompat.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import com.game.hands.h5_chess.R;
 
@@ -72,7 +71,7 @@ public final class GamePlayerTypeFragment extends DialogFragment {
     private static final void sendConfirmDialogAction(View customView, GamePlayerTypeFragment fragment, DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter("$customView", customView);
         Intrinsics.checkNotNullParameter("this$0", fragment);
-        ToggleButton toggleButton = (ToggleButton) customView.findViewById(R.id.localPlayerTypeToggle);
+        ToggleButton toggleButton = (ToggleButton) customView.findViewById(R.id.toggleButton);
         // A missing toggle gives null, which counts as false on the next line.
         Boolean isChecked = toggleButton != null ? Boolean.valueOf(toggleButton.isChecked()) : null;
         Log.d(TAG, "is checked: " + isChecked + " " + fragment.difficultyLevel);
@@ -115,7 +114,7 @@ public final class GamePlayerTypeFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
-        CompatAlertDialog dialog = null;
+        AlertDialog dialog = null;
         if (activity != null) {
             Board builder = new Board(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
@@ -130,21 +129,21 @@ public final class GamePlayerTypeFragment extends DialogFragment {
             if (this.gameType == 5 || this.gameType == 6) {
                 cpuThinkTimeInput.setVisibility(8);
             }
-            ((DialogParams) builder.alertController).view = customView;
+            builder.setView(customView);
             builder.setPositiveButton(R.string.confirm, new RequestDialogClickListener(customView, this, 2));
             builder.setNegativeButton(R.string.cancel, new DialogClickListener(this, 4));
             // The dialog cannot be dismissed by back or an outside tap, so one of the two buttons
             // always sends a broadcast.
             setCancelable(false);
-            SeekBar difficultyBar = (SeekBar) customView.findViewById(R.id.difficultyBar);
+            SeekBar difficultyBar = (SeekBar) customView.findViewById(R.id.seekBar);
             if ((this.gameType == 5 || this.gameType == 6) && difficultyBar != null) {
                 difficultyBar.setVisibility(8);
             }
-            TextView difficultyTV = (TextView) customView.findViewById(R.id.difficultyTV);
+            TextView difficultyTV = (TextView) customView.findViewById(R.id.textView4);
             if ((this.gameType == 5 || this.gameType == 6) && difficultyTV != null) {
                 difficultyTV.setVisibility(8);
             }
-            TextView cpuTV = (TextView) customView.findViewById(R.id.cpuTV);
+            TextView cpuTV = (TextView) customView.findViewById(R.id.cpuThinkTimeTv);
             if ((this.gameType == 5 || this.gameType == 6) && cpuTV != null) {
                 cpuTV.setVisibility(8);
             }

@@ -4,12 +4,10 @@ import compat.Board;
 import app.chess.ui.OnlinePlayerAdapter;
 import app.shop.DialogClickListener;
 
-import recycler.ListLayoutManager;
-import recycler.ShopAdapter;
 
 import tasks.ConnectionStatusRunnable;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.Intrinsics;
 
 import android.app.Dialog;
@@ -25,8 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcompat.CompatAlertDialog;
-import appcompat.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import com.game.hands.h5_chess.R;
 
@@ -41,8 +38,8 @@ public final class OnlinePlayersListDialog extends DialogFragment {
     public static final String TAG = "OnlinePlayersListDialog";
     private TextView connectedStatusTextView;
     private RecyclerView recyclerView;
-    private ShopAdapter viewAdapter;
-    private ListLayoutManager viewManager;
+    private RecyclerView.Adapter viewAdapter;
+    private LinearLayoutManager viewManager;
     /**
      * The table is kept by reference and handed to the adapter as the same instance, so outside
      * changes appear after a refresh.
@@ -93,7 +90,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
 
     private static final void doRefreshListAdapter(OnlinePlayersListDialog dialog) {
         Intrinsics.checkNotNullParameter("this$0", dialog);
-        ShopAdapter shopAdapter = dialog.viewAdapter;
+        RecyclerView.Adapter shopAdapter = dialog.viewAdapter;
         // viewAdapter is set in onCreateDialog. A refresh before the dialog is created throws
         // here.
         if (shopAdapter == null) {
@@ -117,7 +114,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
     private static final void doRefreshAndScrollPlayers(OnlinePlayersListDialog dialog) {
         Intrinsics.checkNotNullParameter("this$0", dialog);
         Log.d(TAG, Arrays.toString(dialog.onlinePlayers.values().toArray(new OPInfo[0])));
-        ShopAdapter shopAdapter = dialog.viewAdapter;
+        RecyclerView.Adapter shopAdapter = dialog.viewAdapter;
         if (shopAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
             throw null;
@@ -174,7 +171,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
-        CompatAlertDialog dialog = null;
+        AlertDialog dialog = null;
         if (activity != null) {
             Board builder = new Board(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
@@ -182,10 +179,10 @@ public final class OnlinePlayersListDialog extends DialogFragment {
             View customView = layoutInflater.inflate(R.layout.fragment_onlineplayerslist, null);
             Intrinsics.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026_onlineplayerslist, null)", customView);
             this.connectedStatusTextView = (TextView) customView.findViewById(R.id.connectedStatusTextView);
-            ((DialogParams) builder.alertController).view = customView;
+            builder.setView(customView);
             builder.setNegativeButton(R.string.txt_exit, new DialogClickListener(this, 5));
             getContext();
-            this.viewManager = new LinearLayoutManager(1);
+            this.viewManager = new LinearLayoutManager(getContext());
             Hashtable<Integer, OPInfo> hashtable = this.onlinePlayers;
             FragmentActivity hostActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue("requireActivity()", hostActivity);
@@ -196,13 +193,13 @@ public final class OnlinePlayersListDialog extends DialogFragment {
             RecyclerView listView = (RecyclerView) playerListView;
             // The list size changes as players come and go.
             listView.setHasFixedSize(false);
-            ListLayoutManager listLayoutManager = this.viewManager;
+            LinearLayoutManager listLayoutManager = this.viewManager;
             if (listLayoutManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewManager");
                 throw null;
             }
             listView.setLayoutManager(listLayoutManager);
-            ShopAdapter shopAdapter = this.viewAdapter;
+            RecyclerView.Adapter shopAdapter = this.viewAdapter;
             if (shopAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                 throw null;

@@ -106,30 +106,30 @@ public class PIOCallback implements ITorsaNexCallback {
 
         Gson gson;
         GenericRequest r;
-        switch (m.a) {
+        switch (m.messageType) {
             case "ping":
                 if (getPioId() == -1) {
-                    if (username.compareTo((String) m.b(1)) == 0) {
-                        setPioId(m.c(0));
+                    if (username.compareTo((String) m.getValue(1)) == 0) {
+                        setPioId(m.getInt(0));
                         Log.d(TAG, "Setting pioID via ping: " + getPioId());
                     } else
                         Log.d(TAG, "Ping from other user");
                 }
                 break;
             case MSG_TYPE_JOIN:
-                int pid = m.c(0);
+                int pid = m.getInt(0);
                 Log.d(TAG, "Join message");
-                if (getPioId() == -1 && username.compareTo((String) m.b(1)) == 0) {
+                if (getPioId() == -1 && username.compareTo((String) m.getValue(1)) == 0) {
                     setPioId(pid);
-                    localFlagId = Integer.parseInt((String) m.b(2));
+                    localFlagId = Integer.parseInt((String) m.getValue(2));
                     Log.d(TAG, "My pioId set: " + getPioId() + " flag id: " + localFlagId);
                 }
-                OPInfo ei = new OPInfo((String) m.b(1), Integer.parseInt((String) m.b(2)),
-                        0, 0, Integer.parseInt((String) m.b(3)),
-                        Integer.parseInt((String) m.b(4)),
-                        Integer.parseInt((String) m.b(5)));
+                OPInfo ei = new OPInfo((String) m.getValue(1), Integer.parseInt((String) m.getValue(2)),
+                        0, 0, Integer.parseInt((String) m.getValue(3)),
+                        Integer.parseInt((String) m.getValue(4)),
+                        Integer.parseInt((String) m.getValue(5)));
 
-                if (username.compareTo((String) m.b(1)) != 0)
+                if (username.compareTo((String) m.getValue(1)) != 0)
                     ei.setThisIsMe(false);
                 else
                     ei.setThisIsMe(true);
@@ -144,77 +144,77 @@ public class PIOCallback implements ITorsaNexCallback {
                 // If the opponent of the running game rejoined, move its entry to the new id
                 if (GameActivity.networkGame != null && GameActivity.networkGame.isInGame()) {
                     if (GameActivity.networkGame.isLocalPlayerBlack()) {
-                        if (GameActivity.networkGame.getRequestGame().wp.compareTo((String) m.b(1)) == 0) {
+                        if (GameActivity.networkGame.getRequestGame().wp.compareTo((String) m.getValue(1)) == 0) {
                             OPInfo whitePlayerOldEntry = onlinePlayers.remove(Integer.parseInt(GameActivity.networkGame.getRequestGame().wpId));
-                            GameActivity.networkGame.getRequestGame().wpId = m.c(0) + "";
+                            GameActivity.networkGame.getRequestGame().wpId = m.getInt(0) + "";
                             if (whitePlayerOldEntry != null) {
-                                onlinePlayers.put(m.c(0), whitePlayerOldEntry);
+                                onlinePlayers.put(m.getInt(0), whitePlayerOldEntry);
                                 if (onlinePlayersListDialog != null)
                                     onlinePlayersListDialog.updateThePlayersList();
                             }
                             Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                             oppInfoIntent.putExtra("DialogTypeKey", 8);
                             oppInfoIntent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().bp);
-                            oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.c(0));
+                            oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.getInt(0));
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(oppInfoIntent);
                         }
                     } else {
-                        if (GameActivity.networkGame.getRequestGame().bp.compareTo((String) m.b(1)) == 0) {
+                        if (GameActivity.networkGame.getRequestGame().bp.compareTo((String) m.getValue(1)) == 0) {
                             OPInfo blackPlayerOldEntry = onlinePlayers.remove(Integer.parseInt(GameActivity.networkGame.getRequestGame().bpId));
-                            GameActivity.networkGame.getRequestGame().bpId = m.c(0) + "";
+                            GameActivity.networkGame.getRequestGame().bpId = m.getInt(0) + "";
                             if (blackPlayerOldEntry != null) {
-                                onlinePlayers.put(m.c(0), blackPlayerOldEntry);
+                                onlinePlayers.put(m.getInt(0), blackPlayerOldEntry);
                                 if (onlinePlayersListDialog != null)
                                     onlinePlayersListDialog.updateThePlayersList();
                             }
                             Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                             oppInfoIntent.putExtra("DialogTypeKey", 8);
                             oppInfoIntent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().wp);
-                            oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.c(0));
+                            oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.getInt(0));
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(oppInfoIntent);
                         }
                     }
                 }
                 break;
             case MSG_TYPE_LEFT:
-                OPInfo playerLeftInfo = onlinePlayers.remove(m.c(0));
+                OPInfo playerLeftInfo = onlinePlayers.remove(m.getInt(0));
                 ((GameActivity) activity).announcePlayerEntryOrExit(playerLeftInfo.getName(), false);
                 if (onlinePlayersListDialog != null)
                     onlinePlayersListDialog.updateThePlayersList();
                 // Tell the game when the opponent left
                 if (GameActivity.networkGame != null && GameActivity.networkGame.isInGame()) {
                     if (GameActivity.networkGame.isLocalPlayerBlack()) {
-                        if (Integer.parseInt(GameActivity.networkGame.getRequestGame().wpId) == m.c(0)) {
+                        if (Integer.parseInt(GameActivity.networkGame.getRequestGame().wpId) == m.getInt(0)) {
                             android.content.Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                             oppInfoIntent.putExtra("DialogTypeKey", 7);
                             oppInfoIntent.putExtra("OpponentPlayerNameKey", playerLeftInfo.getName());
-                            oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.c(0));
+                            oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.getInt(0));
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(oppInfoIntent);
                         }
                     } else {
-                        if (Integer.parseInt(GameActivity.networkGame.getRequestGame().bpId) == m.c(0)) {
+                        if (Integer.parseInt(GameActivity.networkGame.getRequestGame().bpId) == m.getInt(0)) {
                             android.content.Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                             oppInfoIntent.putExtra("DialogTypeKey", 7);
                             oppInfoIntent.putExtra("OpponentPlayerNameKey", playerLeftInfo.getName());
-                            oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.c(0));
+                            oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.getInt(0));
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(oppInfoIntent);
                         }
                     }
                 }
                 break;
             case MSG_TYPE_MSG:
-                Log.d(TAG, m.c(0) + " " + (String) m.b(1));
+                Log.d(TAG, m.getInt(0) + " " + (String) m.getValue(1));
                 break;
             case MSG_TYPE_PRIVATE:
-                byte[] decoded = Base64.decode((String) m.b(1), Base64.DEFAULT);
+                byte[] decoded = Base64.decode((String) m.getValue(1), Base64.DEFAULT);
                 try {
                     String payloadJsonString = new String(decoded, "UTF-8");
-                    Log.d(TAG, m.c(0) + " " + "\n" + payloadJsonString);
+                    Log.d(TAG, m.getInt(0) + " " + "\n" + payloadJsonString);
 
                     if (payloadJsonString.contains("PrivateEmoji")) {
                         Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                         oppInfoIntent.putExtra("DialogTypeKey", 10);
-                        EmojMessage emojMessage = new Gson().b(EmojMessage.class, payloadJsonString);
+                        EmojMessage emojMessage = new Gson().fromJson(payloadJsonString, EmojMessage.class);
                         oppInfoIntent.putExtra("EmojiText", emojMessage.emoji);
                         LocalBroadcastManager.getInstance(activity)
                                 .sendBroadcast(oppInfoIntent);
@@ -223,7 +223,7 @@ public class PIOCallback implements ITorsaNexCallback {
                     if (!payloadJsonString.contains(GameMove.class.getSimpleName()))
                         break;
                     else {
-                        GameMove move = new Gson().b(GameMove.class, payloadJsonString);
+                        GameMove move = new Gson().fromJson(payloadJsonString, GameMove.class);
 
                         Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                         oppInfoIntent.putExtra("DialogTypeKey", 6);
@@ -236,18 +236,18 @@ public class PIOCallback implements ITorsaNexCallback {
                 }
                 break;
             case MSG_TYPE_PUBLIC:
-                Log.d(TAG, m.c(0) + " " + (String) m.b(1));
+                Log.d(TAG, m.getInt(0) + " " + (String) m.getValue(1));
                 Log.d(TAG, "App thinks it's ID is = " + getPioId());
-                if (m.c(0) == getPioId()) {
+                if (m.getInt(0) == getPioId()) {
                     return;
                 }
-                if (((String) m.b(1)).compareToIgnoreCase("ping") == 0) {//Will be handled by ping position
+                if (((String) m.getValue(1)).compareToIgnoreCase("ping") == 0) {//Will be handled by ping position
                     return;
                 }
 
                 gson = new Gson();
                 try {
-                    r = gson.b(GenericRequest.class, (String) m.b(1));
+                    r = gson.fromJson((String) m.getValue(1), GenericRequest.class);
                 } catch (Exception e) {
                     Log.e(TAG, "Can't pass message to json type");
                     return;
@@ -287,7 +287,7 @@ public class PIOCallback implements ITorsaNexCallback {
                 }
 
                 // The sender id comes from Player.IO; it has to belong to the other player named in the request
-                if (!isSentByOpponent(m.c(0), r)) {
+                if (!isSentByOpponent(m.getInt(0), r)) {
                     Log.d(TAG, "Message sender does not match the opponent");
                     return;
                 }
@@ -297,9 +297,9 @@ public class PIOCallback implements ITorsaNexCallback {
 
                         if (GameActivity.networkGame != null && GameActivity.networkGame.isInGame()) {
                             if (r.bp.equals(username)) {
-                                DialogHelper.showDialog(activity, "Game Request: received from: " + r.bp + " (Automatically rejected since you are in a game).");
-                            } else if (r.wp.equals(username)) {
                                 DialogHelper.showDialog(activity, "Game Request: received from: " + r.wp + " (Automatically rejected since you are in a game).");
+                            } else if (r.wp.equals(username)) {
+                                DialogHelper.showDialog(activity, "Game Request: received from: " + r.bp + " (Automatically rejected since you are in a game).");
                             }
                             Log.d(TAG, "GameRequest: - IsInGameThough so rejecting!");
                             android.content.Intent oppInfoIntent;
@@ -318,9 +318,9 @@ public class PIOCallback implements ITorsaNexCallback {
                             Log.d(TAG, "GameRequest: - IsWaitingForGameThough so rejecting!");
 
                             if (r.bp.equals(username)) {
-                                DialogHelper.showDialog(activity, "Game Request received from: " + r.bp + " (Automatically rejected since you are requesting your own game).");
-                            } else if (r.wp.equals(username)) {
                                 DialogHelper.showDialog(activity, "Game Request received from: " + r.wp + " (Automatically rejected since you are requesting your own game).");
+                            } else if (r.wp.equals(username)) {
+                                DialogHelper.showDialog(activity, "Game Request received from: " + r.bp + " (Automatically rejected since you are requesting your own game).");
                             }
 
                             android.content.Intent oppInfoIntent;

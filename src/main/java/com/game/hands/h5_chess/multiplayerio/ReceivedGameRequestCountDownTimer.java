@@ -1,6 +1,7 @@
 package com.game.hands.h5_chess.multiplayerio;
 
 import M3.g_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -35,10 +36,10 @@ public final class ReceivedGameRequestCountDownTimer extends CountDownTimer {
       rejectIntent.putExtra("OpponentPlayerIdKey", dialog.getOpponentId());
       Context context = dialog.getContext();
       g_2.c(context);
-      z0.b_2 broadcastManager = z0.b_2.a(context);
+      LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
       g_2.e("getInstance(context!!)", broadcastManager);
-      broadcastManager.c(showDialogIntent);
-      broadcastManager.c(rejectIntent);
+      broadcastManager.sendBroadcast(showDialogIntent);
+      broadcastManager.sendBroadcast(rejectIntent);
       Dialog shownDialog = dialog.getDialog();
       if(shownDialog != null) {
          shownDialog.cancel();

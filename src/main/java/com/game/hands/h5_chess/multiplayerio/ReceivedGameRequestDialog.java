@@ -1,8 +1,9 @@
 package com.game.hands.h5_chess.multiplayerio;
 
-import B2.h;
+import androidx.appcompat.app.AlertDialog;
 
 import M3.g_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,23 +19,23 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import g.f_2;
-import g.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Dialog for an incoming game request. The user has 60 seconds to accept or reject. Accept runs
  * function. Reject and timeout both send the same two broadcasts.
  */
 public final class ReceivedGameRequestDialog extends DialogFragment {
-   public static final ReceivedGameRequestDialog.Companion Companion = new ReceivedGameRequestDialog.Companion((M3.d_2)null);
+   public static final ReceivedGameRequestDialog.Companion Companion = new ReceivedGameRequestDialog.Companion((DefaultConstructorMarker)null);
    public static final String TAG = "ReceivedGameRequestDialog";
    private final String playerName;
-   private final L3.a_2 function;
+   private final Function0 function;
    private final boolean isLocalPlayerSelectedBlack;
    private final String opponentName;
    private final int opponentId;
 
-   public ReceivedGameRequestDialog(String playerName, String opponentName, int opponentId, boolean isLocalPlayerSelectedBlack, L3.a_2 function) {
+   public ReceivedGameRequestDialog(String playerName, String opponentName, int opponentId, boolean isLocalPlayerSelectedBlack, Function0 function) {
       super();
       g_2.f("playerName", playerName);
       g_2.f("opponentName", opponentName);
@@ -60,16 +61,16 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
       acceptRequestInner(timer, dialog, dialogInterface, which);
    }
 
-   public final L3.a_2 getFunction() {
+   public final Function0 getFunction() {
       return this.function;
    }
 
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       FragmentActivity activity = this.getActivity();
-      j_2 alertDialog = null;
+      AlertDialog alertDialog = null;
       if(activity != null) {
-         h builder = new h(activity);
+         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
          g_2.e("requireActivity().layoutInflater", inflater);
          View customView = inflater.inflate(2131558467, (ViewGroup)null);
@@ -105,11 +106,11 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
          CountDownTimer timer = (CountDownTimer)(new ReceivedGameRequestCountDownTimer(60000L, 1000L, this, timerTextView));
          timer.start();
          // custom content view of the alert dialog
-         ((f_2)builder.F).q = customView;
+         builder.setView(customView);
          // Both buttons get the same timer, so pressing either one stops the automatic reject.
-         builder.e(2132017188, new RequestDialogClickListener(timer, this, 0));
-         builder.d(2132017467, new RequestDialogClickListener(timer, this, 1));
-         alertDialog = builder.c();
+         builder.setPositiveButton(2132017188, new RequestDialogClickListener(timer, this, 0));
+         builder.setNegativeButton(2132017467, new RequestDialogClickListener(timer, this, 1));
+         alertDialog = builder.create();
       }
 
       // This is null only when the fragment had no activity.
@@ -128,7 +129,7 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
       g_2.f("$countDownTimer", countDownTimer);
       g_2.f("this$0", dialog);
       countDownTimer.cancel();
-      dialog.function.a();
+      dialog.function.invoke();
       Dialog shownDialog = dialog.getDialog();
       if(shownDialog != null) {
          shownDialog.cancel();
@@ -154,10 +155,10 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
       // A context is required here. The broadcasts cannot be sent without one.
       Context context = dialog.getContext();
       g_2.c(context);
-      z0.b_2 broadcastManager = z0.b_2.a(context);
+      LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
       g_2.e("getInstance(context!!)", broadcastManager);
-      broadcastManager.c(showDialogIntent);
-      broadcastManager.c(rejectIntent);
+      broadcastManager.sendBroadcast(showDialogIntent);
+      broadcastManager.sendBroadcast(rejectIntent);
       Dialog shownDialog = dialog.getDialog();
       if(shownDialog != null) {
          shownDialog.cancel();
@@ -185,11 +186,11 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
       private Companion() {
       }
 
-      public Companion(M3.d_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
-      public final ReceivedGameRequestDialog newInstance(String playerName, String opponentName, int opponentId, boolean isLocalPlayerSelectedBlack, L3.a_2 function) {
+      public final ReceivedGameRequestDialog newInstance(String playerName, String opponentName, int opponentId, boolean isLocalPlayerSelectedBlack, Function0 function) {
          g_2.f("playerName", playerName);
          g_2.f("opponentName", opponentName);
          g_2.f("function", function);

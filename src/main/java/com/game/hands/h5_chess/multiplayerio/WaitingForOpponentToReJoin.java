@@ -1,6 +1,6 @@
 package com.game.hands.h5_chess.multiplayerio;
 
-import B2.h;
+import androidx.appcompat.app.AlertDialog;
 
 import M3.g_2;
 
@@ -16,18 +16,18 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import g.f_2;
-import g.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Dialog with a single button that runs function and then closes. It has no other way out.
  */
 public final class WaitingForOpponentToReJoin extends DialogFragment {
-   public static final WaitingForOpponentToReJoin.Companion Companion = new WaitingForOpponentToReJoin.Companion((M3.d_2)null);
+   public static final WaitingForOpponentToReJoin.Companion Companion = new WaitingForOpponentToReJoin.Companion((DefaultConstructorMarker)null);
    public static final String TAG = "WaitingForOpponentToReJoin";
-   private final L3.a_2 function;
+   private final Function0 function;
 
-   public WaitingForOpponentToReJoin(L3.a_2 function) {
+   public WaitingForOpponentToReJoin(Function0 function) {
       super();
       g_2.f("function", function);
       this.function = function;
@@ -37,16 +37,16 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
       handleConfirmClick(join, dialogInterface, which);
    }
 
-   public final L3.a_2 getFunction() {
+   public final Function0 getFunction() {
       return this.function;
    }
 
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       FragmentActivity activity = this.getActivity();
-      j_2 alertDialog = null;
+      AlertDialog alertDialog = null;
       if(activity != null) {
-         h builder = new h(activity);
+         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
          g_2.e("requireActivity().layoutInflater", inflater);
          View customView = inflater.inflate(2131558477, (ViewGroup)null);
@@ -55,9 +55,9 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
          // button.
          this.setCancelable(false);
          // custom content view of the alert dialog
-         ((f_2)builder.F).q = customView;
-         builder.d(2132017230, new DialogClickListener(this, 6));
-         alertDialog = builder.c();
+         builder.setView(customView);
+         builder.setNegativeButton(2132017230, new DialogClickListener(this, 6));
+         alertDialog = builder.create();
       }
 
       // This is null only when the fragment had no activity, in which case building the dialog
@@ -75,9 +75,9 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
     */
    private static final void handleConfirmClick(WaitingForOpponentToReJoin join, DialogInterface dialogInterface, int which) {
       g_2.f("this$0", join);
-      L3.a_2 callback = join.function;
+      Function0 callback = join.function;
       if(callback != null) {
-         callback.a();
+         callback.invoke();
       }
 
       Dialog shownDialog = join.getDialog();
@@ -91,11 +91,11 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
       private Companion() {
       }
 
-      public Companion(M3.d_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
-      public final WaitingForOpponentToReJoin newInstance(L3.a_2 function) {
+      public final WaitingForOpponentToReJoin newInstance(Function0 function) {
          g_2.f("function", function);
          return new WaitingForOpponentToReJoin(function);
       }

@@ -1,6 +1,6 @@
 package com.game.hands.h5_chess.multiplayerio;
 
-import B2.h;
+import androidx.appcompat.app.AlertDialog;
 
 import M3.g_2;
 
@@ -18,19 +18,19 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import g.f_2;
-import g.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shown while waiting for the opponent to answer. Its one button closes the dialog and asks for
  * dialog type 0 to be shown.
  */
 public final class WaitingForResponseDialog extends DialogFragment {
-   public static final WaitingForResponseDialog.Companion Companion = new WaitingForResponseDialog.Companion((M3.d_2)null);
+   public static final WaitingForResponseDialog.Companion Companion = new WaitingForResponseDialog.Companion((DefaultConstructorMarker)null);
    public static final String TAG = "WaitingForResponseDialog";
-   private final L3.a_2 function;
+   private final Function0 function;
 
-   public WaitingForResponseDialog(L3.a_2 function) {
+   public WaitingForResponseDialog(Function0 function) {
       super();
       g_2.f("function", function);
       this.function = function;
@@ -40,16 +40,16 @@ public final class WaitingForResponseDialog extends DialogFragment {
       handleCancelClick(dialog, dialogInterface, which);
    }
 
-   public final L3.a_2 getFunction() {
+   public final Function0 getFunction() {
       return this.function;
    }
 
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       FragmentActivity activity = this.getActivity();
-      j_2 alertDialog = null;
+      AlertDialog alertDialog = null;
       if(activity != null) {
-         h builder = new h(activity);
+         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
          g_2.e("requireActivity().layoutInflater", inflater);
          View customView = inflater.inflate(2131558478, (ViewGroup)null);
@@ -58,9 +58,9 @@ public final class WaitingForResponseDialog extends DialogFragment {
          // and it always sends the broadcast.
          this.setCancelable(false);
          // custom content view of the alert dialog
-         ((f_2)builder.F).q = customView;
-         builder.d(2132017230, new DialogClickListener(this, 7));
-         alertDialog = builder.c();
+         builder.setView(customView);
+         builder.setNegativeButton(2132017230, new DialogClickListener(this, 7));
+         alertDialog = builder.create();
       }
 
       if(alertDialog == null) {
@@ -76,12 +76,16 @@ public final class WaitingForResponseDialog extends DialogFragment {
     */
    private static final void handleCancelClick(WaitingForResponseDialog dialog, DialogInterface dialogInterface, int which) {
       g_2.f("this$0", dialog);
+      // Cancelling ends the wait, so that later requests are not refused as if this one were still open.
+      if(com.game.hands.h5_chess.GameActivity.networkGame != null) {
+         com.game.hands.h5_chess.GameActivity.networkGame.setNotInGameNotWaiting();
+      }
       Intent showDialogIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
       showDialogIntent.putExtra("DialogTypeKey", 0);
       // A context is required to reach the broadcast manager.
       Context context = dialog.getContext();
       g_2.c(context);
-      z0.b_2.a(context).c(showDialogIntent);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(showDialogIntent);
       Dialog shownDialog = dialog.getDialog();
       if(shownDialog != null) {
          shownDialog.cancel();
@@ -93,11 +97,11 @@ public final class WaitingForResponseDialog extends DialogFragment {
       private Companion() {
       }
 
-      public Companion(M3.d_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
-      public final WaitingForResponseDialog newInstance(L3.a_2 function) {
+      public final WaitingForResponseDialog newInstance(Function0 function) {
          g_2.f("function", function);
          return new WaitingForResponseDialog(function);
       }

@@ -66,6 +66,8 @@ public class WrapperTorsaNex {
     public static final String ACTION_SEND_PIO_MESSAGE = "ACTION.PLAYER.IO.MSG";
 
     static final String TAG = WrapperTorsaNex.class.getName();
+    /** Where error reports go; runs and tests point the chessh5.stats.server property at this machine. */
+    static final String STATS_SERVER = System.getProperty("chessh5.stats.server", "https://stats.example");
     private static final String MSG_TYPE_JOIN = "join";
     private static final String MSG_TYPE_LEFT = "left";
     private static final String MSG_TYPE_MSG = "msg";
@@ -101,7 +103,7 @@ public class WrapperTorsaNex {
      * paths leaves the connection null.
      */
     public boolean getIsConnected(){
-        return connection!=null && connection.c;
+        return connection!=null && connection.connected;
     }
 
     /**
@@ -332,11 +334,11 @@ public class WrapperTorsaNex {
     }
 
     private void sendMessageOnConnection(String msg, String msgType){
-        connection.send(msg, msgType);
+        connection.send(msgType, msg);
     }
 
     private void sendPrivateMessageOnConnection(String msg, int targetPlayerId, String msgType){
-        connection.send(msg, targetPlayerId, msgType);
+        connection.send(msgType, targetPlayerId, msg);
     }
 
     /**
@@ -366,7 +368,7 @@ public class WrapperTorsaNex {
         int totalNumberOfOnlinePlayers = -2;
         try {
             if (mClient != null) {
-                totalNumberOfOnlinePlayers = mClient.c.b.a;
+                totalNumberOfOnlinePlayers = mClient.insight.state.a;
                 if (totalNumberOfOnlinePlayers == -1) {
                     throw new TorsaNexError(ErrorCode.AccessDenied, "The current connection does not have the rights required to read the playersonline variable.");
                 }
@@ -430,7 +432,7 @@ public class WrapperTorsaNex {
                                 // logged. It is sent once with no retry, and a new request queue
                                 // is made for each report.
                                 RequestQueue requestQueue = Volley.newRequestQueue(activity);
-                                String url = "https://stats.example/chess/block.gif/?media=[" + error.getMessage() + " "
+                                String url = STATS_SERVER + "/chess/block.gif/?media=[" + error.getMessage() + " "
                                         + error.E + " " + error.getLocalizedMessage() + "] ";
                                 StringRequest stringRequest = new StringRequest(url,
                                         new Response.Listener<String>() {
@@ -499,7 +501,7 @@ public class WrapperTorsaNex {
                         Log.d(TAG, "client.playerInsight.refresh onSuccess");
                     }
                 };
-                client.c.a(playerInsightCallback);
+                client.insight.a(playerInsightCallback);
 
                 playerInsightCallback = new Callback<Void>() {
                     @Override
@@ -512,16 +514,16 @@ public class WrapperTorsaNex {
                         Log.d(TAG, "client.playerInsight.sessionKeepAlive onSuccess");
                     }
                 };
-                client.c.b(playerInsightCallback);
+                client.insight.b(playerInsightCallback);
 
                 // The count is only logged. A value of -1 becomes a caught AccessDenied error, so
                 // the room join below still happens.
                 try {
-                    int totalNumberOfOnlinePlayers = client.c.b.a;
+                    int totalNumberOfOnlinePlayers = client.insight.state.a;
                     if (totalNumberOfOnlinePlayers == -1) {
                         throw new TorsaNexError(ErrorCode.AccessDenied, "The current connection does not have the rights required to read the playersonline variable.");
                     } else {
-                        Log.d(TAG, "Player insight: " + totalNumberOfOnlinePlayers + " : " + client.a);
+                        Log.d(TAG, "Player insight: " + totalNumberOfOnlinePlayers + " : " + client.gameId);
                     }
                 } catch (TorsaNexError error) {
                     error.printStackTrace();
@@ -541,7 +543,7 @@ public class WrapperTorsaNex {
                                        @Override
                                        public void run() {
                                            RequestQueue requestQueue = Volley.newRequestQueue(activity);
-                                           String url = "https://stats.example/chess/block.gif/?media=[" + error.getMessage() + " "
+                                           String url = STATS_SERVER + "/chess/block.gif/?media=[" + error.getMessage() + " "
                                                    + error.E + " " + error.getLocalizedMessage() + "] ";
                                            StringRequest stringRequest = new StringRequest(url,
                                                    new Response.Listener<String>() {
@@ -570,7 +572,7 @@ public class WrapperTorsaNex {
                         // getIsConnected already reports true inside that callback and sends made
                         // from it go out.
                         connection = conn;
-                        isCurrentlyConnected.i(connection.c);
+                        isCurrentlyConnected.postValue(connection.connected);
                         if (torsaNexCallback != null) {
                             torsaNexCallback.handleConnectionSuccess();
                         }
@@ -598,20 +600,20 @@ public class WrapperTorsaNex {
                         // An existing "*" list is reused rather than replaced, so listeners
                         // already registered under "*" keep receiving messages. Each successful
                         // join adds one more listener.
-                        if (!connection.a.containsKey("*")) {
-                            connection.a.put("*", messageListeners);
+                        if (!connection.messageListeners.containsKey("*")) {
+                            connection.messageListeners.put("*", messageListeners);
                         } else {
-                            messageListeners = (ArrayList<MessageListener>) connection.a.get("*");
+                            messageListeners = (ArrayList<MessageListener>) connection.messageListeners.get("*");
                         }
                         messageListeners.add(messageListener);
 
                         DisconnectListener disconnectListener = new DisconnectListener() {
                             @Override
                             public void onDisconnect() {
-                                // The connection is cleared before handleDisconnect runs, so the
-                                // callback already sees getIsConnected as false.
-                                connection = null;
-                                isCurrentlyConnected.i(false);
+                                // The connection is cleared (unless a newer one replaced it) before handleDisconnect
+                                // runs, so the callback already sees getIsConnected as false.
+                                if (connection == conn) connection = null;
+                                isCurrentlyConnected.postValue(false);
                                 Log.d(TAG, ("onDisconnect"));
                                 if (torsaNexCallback != null) {
                                     torsaNexCallback.handleDisconnect();
@@ -619,17 +621,17 @@ public class WrapperTorsaNex {
                             }
                         };
 
-                        connection.b.add(disconnectListener);
+                        connection.disconnectListeners.add(disconnectListener);
 
                         getTotalNumberOfOnlinePlayers();
 
-                        // The type here is PING and the body is "msg". The PING command case sends
-                        // body "ping" with the same type.
+                        // The type here is "msg" and the body is PING. The PING command case sends
+                        // body "ping" with type PING.
                         conn.send(MSG_TYPE_MSG, PING);
                     }
                 };
 
-                client.b.a(joinData, roomConnectionCallback);
+                client.multiplayer.createJoinRoom((HashMap<String, String>) joinData, roomConnectionCallback);
             }
 
         };
@@ -679,12 +681,12 @@ public class WrapperTorsaNex {
         ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
-                isCurrentlyConnected.i( connection != null && connection.c);
+                isCurrentlyConnected.postValue( connection != null && connection.connected);
             }
 
             @Override
             public void onLost(Network network) {
-                isCurrentlyConnected.i( false);
+                isCurrentlyConnected.postValue( false);
             }
         };
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

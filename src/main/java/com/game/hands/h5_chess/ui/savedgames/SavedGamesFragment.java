@@ -19,7 +19,7 @@ import app.chess.ui.GameHistoryAdapter;
 
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScopes;
-import coroutines.Deferred;
+import kotlinx.coroutines.Deferred;
 
 import app.dialog.SavedGamesLoader;
 import app.dialog.GamesListUpdater;

@@ -33,7 +33,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.game.hands.h5_chess.R;
@@ -51,7 +51,7 @@ public final class SettingsFragment extends Fragment {
      */
     public int spokenLanguageIndex=-1;
     public  SettingsViewModel settingsViewModel;
-    public int chessBackgroundIndex;
+    public int backgroundIndex;
     public int pendingValue;
 
     public TextToSpeech textToSpeech;
@@ -66,7 +66,7 @@ public final class SettingsFragment extends Fragment {
      */
     public final androidx.activity.result.ActivityResultLauncher activityResultLauncher ;
     {
-        activityResultLauncher = registerForActivityResult(new ActivityResultContract(1), new DispatchCallback(0, this));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new DispatchCallback(0, this));
     }
 
     @NonNull
@@ -201,7 +201,7 @@ public final class SettingsFragment extends Fragment {
         chessBackgroundSpinner.setOnItemSelectedListener(new BgSpinnerListener(this,chessBackgroundSpinner));
         // The listener is attached before setSelection, so the initial selection may reach it; the
         // field is assigned first so it already holds the stored index.
-        chessBackgroundIndex = SavedGameStatePrefs.getBackgroundView(getActivity());
+        backgroundIndex = SavedGameStatePrefs.getBackgroundView(getActivity());
         chessBackgroundSpinner.setSelection(SavedGameStatePrefs.getBackgroundView(getActivity()));
 
         // currently we will be creating views only if they are bought

@@ -1,0 +1,5 @@
+package app.chess;
+
+/** The name the pieces call BoardRules by (Board.addMove). */
+public class Board extends BoardRules {
+}

@@ -1,0 +1,5 @@
+package functions;
+
+/** Stands for kotlin.jvm.functions.Function0 (the same type as Producer). */
+public interface Callback0 extends Producer {
+}

@@ -1,0 +1,5 @@
+package functions;
+
+/** Stands for kotlin.jvm.functions.Function2 (the same type as PurchaseHandler). */
+public interface Callback2 extends PurchaseHandler {
+}

@@ -1,0 +1,89 @@
+package game;
+
+import app.chess.King;
+import app.chess.Pawn;
+import app.chess.Piece;
+import app.chess.Rook;
+import app.chess.Side;
+import app.chess.ui2.GameHandler;
+import board.BoardPosition;
+
+/**
+ * Whose turn it is, the game state and who plays each side: 0 a player on this device, 1 the remote player of an
+ * online game, 2 an AI brain, 4 the local player of an online game, 5 nobody.
+ */
+public final class GameManager {
+    public static final int HUMAN = 0;
+    public final GameHandler gameStateHandler;
+    public int whitePlayerType = HUMAN;
+    public int blackPlayerType = HUMAN;
+    private volatile Side turn = Side.WHITE;
+    private volatile GameState state = GameState.WHITE_MOVE;
+
+    public GameManager(GameHandler gameStateHandler) {
+        this.gameStateHandler = gameStateHandler;
+    }
+
+    public GameState getState() {
+        return state;
+    }
+
+    public void setGameState(GameState state) {
+        this.state = state;
+    }
+
+    public Side getTurn() {
+        return turn;
+    }
+
+    public Side getCurrentTurn() {
+        return turn;
+    }
+
+    public int getPlayerType(Side side) {
+        return side == Side.WHITE ? whitePlayerType : blackPlayerType;
+    }
+
+    public boolean isGameOver() {
+        return state == GameState.WHITE_IN_CHECK_MATE || state == GameState.BLACK_IN_CHECK_MATE
+                || state == GameState.WHITE_IN_STALE_MATE || state == GameState.BLACK_IN_STALE_MATE;
+    }
+
+    /**
+     * Plays a legal move (to as generated, with its en passant and double-step marks): moves the rook when the king
+     * castles, takes the pawn passed en passant, updates the castling and en passant flags and hands the turn over.
+     * Returns true when a pawn reached the last rank and waits for its promotion.
+     */
+    public boolean makeMove(Piece[][] b, BoardPosition from, BoardPosition to) {
+        Piece p = b[from.x][from.y];
+        for (Piece[] column : b) {
+            for (Piece q : column) {
+                if (q instanceof Pawn) {
+                    ((Pawn) q).enPassantable = false;
+                }
+            }
+        }
+        if (to.isEnPassant) {
+            b[to.captureCol][to.captureRow] = null;
+        }
+        if (p instanceof King && Math.abs(to.x - from.x) == 2) {
+            int rookX = to.x == 6 ? 7 : 0;
+            b[to.x == 6 ? 5 : 3][to.y] = b[rookX][to.y];
+            b[rookX][to.y] = null;
+        }
+        b[to.x][to.y] = p;
+        b[from.x][from.y] = null;
+        p.hasMoved = true;
+        if (p instanceof King) {
+            ((King) p).castlingAllowed = false;
+        } else if (p instanceof Rook) {
+            ((Rook) p).canCastle = false;
+        } else if (p instanceof Pawn) {
+            ((Pawn) p).firstMove = false;
+            ((Pawn) p).enPassantable = to.isDoubleStep;
+        }
+        turn = p.side == Side.WHITE ? Side.BLACK : Side.WHITE;
+        state = turn == Side.WHITE ? GameState.WHITE_MOVE : GameState.BLACK_MOVE;
+        return p instanceof Pawn && (to.y == 0 || to.y == 7);
+    }
+}

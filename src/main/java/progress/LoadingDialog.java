@@ -1,0 +1,15 @@
+package progress;
+
+import android.content.Context;
+
+import app.reflect.DialogUtils;
+
+/** The main menu's name for the loading notice (app.reflect.DialogUtils); the int flags are unused. */
+public final class LoadingDialog {
+    private LoadingDialog() {
+    }
+
+    public static void show(String title, String message, Context context, int... flags) {
+        DialogUtils.showLoading(title, message, context);
+    }
+}

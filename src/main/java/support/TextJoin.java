@@ -1,0 +1,11 @@
+package support;
+
+/** Joins three strings, as the code's outlined string concatenation did. */
+public final class TextJoin {
+    private TextJoin() {
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Play Billing's SkuDetails (see BillingClient): one product of the stand-in's catalog.
+ */
+package com.android.billingclient.api;
+
+public final class SkuDetails {
+
+    private final String sku;
+    private final String price;
+
+    SkuDetails(String sku, String price) {
+        this.sku = sku;
+        this.price = price;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}
