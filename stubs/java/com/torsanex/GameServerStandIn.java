@@ -238,6 +238,9 @@ public final class GameServerStandIn implements Closeable {
     }
 
     private void relay(Player sender, Message m) {
+        int needed = "private".equals(m.messageType) ? 2 : "ping".equals(m.messageType) ? 0 : 1;
+        if (m.values.size() < needed)
+            return;
         switch (m.messageType) {
             case "ping":
                 sender.send("ping", sender.id, sender.value("name"));

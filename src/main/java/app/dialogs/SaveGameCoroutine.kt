@@ -11,10 +11,11 @@ class SaveGameCoroutine(
     val savedGame: SavedGame,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+        // Taken when Save is tapped: by the time the worker runs, the dialog may be gone.
+        private val application = fragment.activity?.application
+
         suspend fun invokeSuspend() {
-            val application = fragment.activity?.application
-            // The fragment must still be attached, because a null application makes this cast
-            // throw.
+            // The fragment was attached when Save was tapped, so the application is there.
             val gameDao = (application as ChessH5App).database.savedGameDao()
             gameDao?.insertAll(savedGame)
         }

@@ -53,7 +53,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 M3.g_2.f("this$0", brainSelector);
                 int selected = brainSelector.selectedIndex;
                 L3.a_2 callback;
-                // selectedBrain 0, 1 and 2 run the first, second and third callback; any other
+                // selectedIndex 0, 1 and 2 run the first, second and third callback; any other
                 // value only logs. A null callback is skipped, and the dialog is dismissed in
                 // every case.
                 if (selected != 0) {

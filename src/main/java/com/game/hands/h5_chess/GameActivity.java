@@ -220,6 +220,11 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
         if (mGameType == 4) {
             playMoves(savedMoves());
         }
+        // "Mic always on" (a bought extra): listening starts now and again after each result (VoiceRecognitionListener).
+        alwaysListen.set(intent.getBooleanExtra("MicAllOnKey", false));
+        if (alwaysListen.get()) {
+            delayStartVoiceMove(1000);
+        }
         if (intent.getBooleanExtra("TalkKey", false)) {
             speechEngine = new TextToSpeech(this, new SpeechEngineInitListener(this, intent));
         }
@@ -231,12 +236,11 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
     }
 
     /**
-     * The voice extras as bought and chosen: mic always on (listening starts at once and restarts after each result),
-     * tap the screen and shake the device to talk (the shake feature), and listening started by a face or a smile
-     * seen by the front camera (the face feature, once the camera and microphone are allowed).
+     * The voice extras as bought and chosen (mic always on is set up above): tap the screen and shake the device to talk
+     * (the shake feature), and listening started by a face or a smile seen by the front camera (the face feature, once the
+     * camera and microphone are allowed).
      */
     private void setUpVoice(Intent intent) {
-        alwaysListen.set(intent.getBooleanExtra("MicAllOnKey", false));
         boolean shakeFeature = intent.getBooleanExtra("ExtraFeatureKey", false);
         if (shakeFeature && intent.getBooleanExtra("TapForVoiceKey", false)) {
             findViewById(R.id.game_root).setOnClickListener(view -> new app.chess.callbacks.GameRunnable(this, 6).run());
@@ -250,9 +254,6 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
         }
         if (isSmileRequired() || intent.getBooleanExtra("VoiceOnFaceKey", false)) {
             facePermissions.launch(new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO});
-        }
-        if (alwaysListen.get()) {
-            delayStartVoiceMove(500);
         }
     }
 
@@ -789,7 +790,11 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
     }
 
     public void delayStartVoiceMove(int ms) {
-        gameStateHandler.postDelayed(() -> startSpeechListening(this), ms);
+        gameStateHandler.postDelayed(() -> {
+            if (!isDestroyed()) {
+                startSpeechListening(this);
+            }
+        }, ms);
     }
 
     /** A spoken move ("e2 e4"): the first recognised text naming two squares is played as a selection and a move. */

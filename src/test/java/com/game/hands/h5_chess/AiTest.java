@@ -40,6 +40,7 @@ import app.chess.Piece;
 import app.chess.Queen;
 import app.chess.Side;
 import app.chess.ui2.GameHandler;
+import app.game.GameConfigHolder;
 import board.BoardPosition;
 import board.BoardWrapper;
 import game.GameManager;
@@ -71,18 +72,15 @@ public class AiTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.vsComputerButton).performClick();
         AlertDialog picker = dialogOf(main, "MainActivity");
-        System.out.println("DEBUG picker " + picker + " " + main.getSupportFragmentManager().getFragments());
         ((Spinner) picker.findViewById(R.id.aiSpinner)).setSelection(ai);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        System.out.println("DEBUG selected " + ((ui.AiSelectDialog) main.getSupportFragmentManager().findFragmentByTag("MainActivity")).selectedIndex);
         AlertDialog settings = dialogOf(main, "MainActivity");
-        System.out.println("DEBUG settings " + settings + " " + main.getSupportFragmentManager().getFragments());
         ((EditText) settings.findViewById(R.id.cpuThinkTimeEt)).setText(thinkTime);
         ((SeekBar) settings.findViewById(R.id.seekBar)).setProgress(difficulty);
         settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        System.out.println("DEBUG intent " + intent + " " + (intent == null ? null : intent.getExtras()));
         return Robolectric.buildActivity(GameActivity.class, intent).setup();
     }
 
@@ -131,8 +129,15 @@ public class AiTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         GameActivity game = controller.get();
-        waitFor(() -> game.gameManager.isGameOver(), 900);
+        // the engine plays at its full level (the game starts it at 0) so that it mates sooner
+        shadowOf(game).clickMenuItem(R.id.action_difficulty);
+        AlertDialog dialog = dialogOf(game, GameActivity.TAG);
+        ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(20);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> game.gameManager.isGameOver(), 600);
         assertTrue(game.moveList.size() > 1);
+        // the end of the game, once shown, stops both brains
+        waitFor(() -> !game.stockFish14AI.getIsRunning() && !game.dfsMinMaxBrain.getIsRunning(), 10);
         controller.pause().stop().destroy();
     }
 
@@ -147,6 +152,7 @@ public class AiTest {
         ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(7);
         ((EditText) dialog.findViewById(R.id.cpuThinkTimeEt)).setText("800");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(7, game.stockFish14AI.getDifficulty());
         assertEquals(800, game.stockFish14AI.getThinkTime());
 
@@ -155,7 +161,20 @@ public class AiTest {
         dialog = dialogOf(game, GameActivity.TAG);
         ((EditText) dialog.findViewById(R.id.cpuThinkTimeEt)).setText("");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(800, game.stockFish14AI.getThinkTime());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void watchingASavedGameReplaysItsMoves() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("ChosenGameKey", 3)
+                .putExtra("SavedGameKey", new GameConfigHolder(1, "1 today", "false", "[\"e2e4\",\"e7e5\",\"g1f3\"]", "false",
+                        "false", "false", "White", "Black"));
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        GameActivity game = controller.get();
+        waitFor(() -> game.moveList.size() == 3, 60);
+        assertEquals(Arrays.asList("e2e4", "e7e5", "g1f3"), game.moveList);
         controller.pause().stop().destroy();
     }
 

@@ -43,8 +43,13 @@ public class AppStartTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Lets the main looper run for a second, with the drawer's slide drawn frame by frame (Robolectric draws none). */
+    private static void idle(MainActivity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
     }
 
     /** Taps a drawer item as the user would. */
@@ -52,7 +57,7 @@ public class AppStartTest {
         NavigationView navView = activity.findViewById(R.id.nav_view);
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         navView.getMenu().performIdentifierAction(itemId, 0);
-        idle();
+        idle(activity);
     }
 
     @Test
@@ -99,19 +104,22 @@ public class AppStartTest {
         NavController navController = NavHostLookup.findNavController(activity);
         NavigationView navView = activity.findViewById(R.id.nav_view);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        int[] items = {R.id.nav_about, R.id.nav_new};
-        String[] titles = {"About", "New game"};
+        int[] items = {R.id.nav_about, R.id.nav_load, R.id.nav_settings, R.id.nav_instructions, R.id.nav_save, R.id.nav_help,
+                R.id.nav_undo, R.id.nav_new};
+        String[] titles = {"About", "Saved games", "Settings", "Statistics", "Buy items", "Send us a message", "Rate app",
+                "New game"};
         for (int i = 0; i < items.length; i++) {
             tapDrawerItem(activity, items[i]);
             assertEquals(items[i], navController.getCurrentDestination().getId());
             assertEquals(titles[i], activity.getSupportActionBar().getTitle().toString());
             assertTrue(navView.getMenu().findItem(items[i]).isChecked());
-            assertFalse(drawer.isDrawerOpen(Gravity.START));
+            assertFalse(drawer.isDrawerVisible(Gravity.START));
         }
         // every drawer screen is top level: up opens the drawer instead of going back
         tapDrawerItem(activity, R.id.nav_about);
+        assertFalse(drawer.isDrawerVisible(Gravity.START));
         assertTrue(activity.onSupportNavigateUp());
-        idle();
+        idle(activity);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals(R.id.nav_about, navController.getCurrentDestination().getId());
     }

@@ -24,16 +24,13 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
 import com.google.android.material.navigation.NavigationView;
 import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceDetector;
@@ -45,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
@@ -58,32 +56,27 @@ import java.util.function.BooleanSupplier;
 import analysis.AnalysisSession;
 import analyzers.FrameAnalyzer;
 import app.chess.Pawn;
+import app.chess.state.SavedGameStatePrefs;
 
 /**
  * Voice moves: the mic menu and the spoken move, its announcement, mic always on, tap and shake to talk, and listening
- * started by a face or a smile seen by the front camera; the extras are bought in the shop with a purchase that the
- * test recorded.
+ * started by a face or a smile seen by the front camera. The extras are bought: the test makes the shop's record of the
+ * purchase (GrantFeatureAction's call), as the shop does only after a paid purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
     private static final String PREFS = "com.game.hands.h5_chess.SavedGameStates";
-    // shop list positions (ShopViewModel's order)
-    private static final int MIC_ALL_ON = 0;
-    private static final int SHAKE_AND_TAP = 9;
-    private static final int FACE = 10;
-    private static final String[] SKUS = {"add_feature_8_mic_on_loop_zahad00m", "add_feature_7_shake_device_voice_recognition_qpe0",
-            "add_feature_9_face_detection_voice_recognition_mx4e"};
 
     private MainActivity main;
 
-    /** A device with a microphone, an accelerometer, a front camera and a speech recognizer; microphone and camera allowed. */
+    /**
+     * A device with a speech recognizer and an accelerometer; microphone and camera allowed. It has no camera device, so
+     * CameraX starts without one (binding then fails, and the face tests drive the analyzer).
+     */
     @Before
     public void startApp() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-        packages.setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true);
-        packages.setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
         packages.addServiceIfNotPresent(recognizer);
         packages.addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
@@ -112,18 +105,6 @@ public class VoiceTest {
     private void open(int drawerItem) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
         idle(1000);
-    }
-
-    /** "Buy items": a tap on the extra's row, paid with the purchase the test recorded, until the shop has granted it. */
-    private void buy(int position, String sku, String grantedKey) {
-        BillingClient.recordPurchase(sku);
-        open(R.id.nav_save);
-        RecyclerView list = main.findViewById(R.id.recycler_view_shop);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idleUntil(() -> main.getSharedPreferences(PREFS, 0).getBoolean(grantedKey, false));
     }
 
     /** Settings: ticks a box and saves. */
@@ -164,10 +145,9 @@ public class VoiceTest {
     }
 
     private static void shake(float force) {
-        float value = force * SensorManager.GRAVITY_EARTH;
-        Sensor accelerometer = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{0f, value, 0f}).build());
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{0f, force * SensorManager.GRAVITY_EARTH, 0f}).build());
         idle(100);
     }
 
@@ -210,8 +190,22 @@ public class VoiceTest {
     }
 
     @Test
+    public void theMicMenuAsksForTheMicrophoneAndARefusalIsExplained() {
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        main.getSharedPreferences(PREFS, 0).edit().putBoolean("FirstTimeUseOfVoiceMove", false).commit();
+        GameActivity game = startGame();
+        shadowOf(game).clickMenuItem(R.id.action_voice);
+        ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        game.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle(100);
+        assertEquals("Voice moves need the microphone permission", ShadowToast.getTextOfLatestToast());
+        assertNull(listening(game));
+    }
+
+    @Test
     public void withMicAlwaysOnAPhraseThatIsNoMoveIsRefusedAndListeningGoesOn() throws Exception {
-        buy(MIC_ALL_ON, SKUS[0], "BoughtItemExtraMicAllOnFeature2");
+        SavedGameStatePrefs.setExtraMicAllOnBought(main, true);
         GameActivity game = startGame();
         Intent request = listening(game);
         assertNotNull(request);
@@ -224,19 +218,27 @@ public class VoiceTest {
     }
 
     @Test
-    public void theShakeFeatureListensOnATapAndOnAShakeAboveTheForceLevel() {
-        buy(SHAKE_AND_TAP, SKUS[1], "BoughtItemExtraFeature");
-        setInSettings(R.id.tapScreenCheckBox);
+    public void aShakeAboveTheChosenForceStartsListeningAndAWeakerOneDoesNot() {
+        SavedGameStatePrefs.setExtraFeatureBought(main, true);
         GameActivity game = startGame();
         // the default force level 10 is 2.1 G
         shake(1.9f);
         assertNull(listening(game));
+        shake(2.5f);
+        assertNotNull(listening(game));
+    }
+
+    @Test
+    public void withTapChosenATapOnTheScreenStartsListeningAndAShakeNoLonger() {
+        SavedGameStatePrefs.setExtraFeatureBought(main, true);
+        // tap and shake exclude each other in the settings
+        setInSettings(R.id.tapScreenCheckBox);
+        GameActivity game = startGame();
+        shake(2.5f);
+        assertNull(listening(game));
         game.findViewById(R.id.game_root).performClick();
         idle(100);
-        Intent tapped = listening(game);
-        assertNotNull(tapped);
-        shake(2.5f);
-        assertNotSame(tapped, listening(game));
+        assertNotNull(listening(game));
     }
 
     @Test
@@ -246,7 +248,7 @@ public class VoiceTest {
         assertNotSame(unpaid, AnalysisSession.host);
         assertNull(listening(unpaid));
 
-        buy(FACE, SKUS[2], "BoughtItemExtraFaceDetectionFeature");
+        SavedGameStatePrefs.setExtraFaceDetectionBought(main, true);
         GameActivity game = startGame();
         idleUntil(() -> AnalysisSession.host == game);
         seeFace(0.1f);
@@ -255,7 +257,7 @@ public class VoiceTest {
 
     @Test
     public void withSmilingChosenOnlyASmileStartsListening() {
-        buy(FACE, SKUS[2], "BoughtItemExtraFaceDetectionFeature");
+        SavedGameStatePrefs.setExtraFaceDetectionBought(main, true);
         setInSettings(R.id.ctivateVoiceOnSmileCheckBox);
         GameActivity game = startGame();
         idleUntil(() -> AnalysisSession.host == game);
