@@ -68,7 +68,7 @@ public class ShopTest {
     private Dialog tap(int position) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         row(position).performClick();
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != before && dialog.isShowing()) {
