@@ -9,19 +9,19 @@ public final class Intrinsics {
     }
 
     public static void checkNotNull(Object value) {
-        if (value == null) throw new NullPointerException();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
     }
 
     public static void checkNotNull(String name, Object value) {
-        if (value == null) throw new NullPointerException(name);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value, name);
     }
 
     public static void checkNotNullParameter(String name, Object value) {
-        if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
     }
 
     public static void checkNotNullExpressionValue(String expression, Object value) {
-        if (value == null) throw new NullPointerException(expression + " must not be null");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
     public static void checkExpressionValueIsNotNull(String expression, Object value) {
