@@ -342,6 +342,14 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
             params.height = size;
             grid.addView(view, params);
             squares[square] = view;
+            if (getIntent().getBooleanExtra("ShowSquareIdsKey", false)) {
+                // the square's name in its lower left corner, over the same cell (it takes no taps)
+                TextView label = (TextView) getLayoutInflater().inflate(R.layout.square_id_label, grid, false);
+                label.setText(BoardRules.toAlgebraic(new BoardPosition(square % 8, square / 8)));
+                GridLayout.LayoutParams labelParams = new GridLayout.LayoutParams(GridLayout.spec(square / 8), GridLayout.spec(square % 8));
+                labelParams.setGravity(Gravity.BOTTOM | Gravity.START);
+                grid.addView(label, labelParams);
+            }
         }
     }
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,5 +223,30 @@ public class ChessGameTest {
         assertEquals("[\"e2e4\",\"e7e5\"]", saved.get(0).gameMoves);
         assertFalse(saved.get(0).isGameOver);
         assertNotNull(saved.get(0).date);
+    }
+
+    /** The label that names square ("e2") on the board, or null. */
+    private static TextView squareId(GameActivity game, String square) {
+        ViewGroup grid = game.findViewById(R.id.board_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof TextView && ((TextView) grid.getChildAt(i)).getText().toString().equals(square)) {
+                return (TextView) grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Real text measuring (native graphics), so that the label's size is its own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void squareIdsShowOnTheirSquaresOnlyWhenTheSettingIsOn() {
+        GameActivity game = startTwoPlayerGame();
+        TextView label = squareId(game, "e2");
+        View e2 = game.findViewById(52);
+        assertTrue(label.getLeft() >= e2.getLeft() && label.getRight() <= e2.getRight());
+        assertTrue(label.getTop() >= e2.getTop() && label.getBottom() <= e2.getBottom());
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).edit()
+                .putBoolean("ShowSquareIdsKey", false).commit();
+        assertNull(squareId(startTwoPlayerGame(), "e2"));
     }
 }
