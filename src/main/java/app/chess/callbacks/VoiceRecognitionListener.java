@@ -27,8 +27,8 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     }
 
     /**
-     * In always-listen mode, isListening is cleared and listening restarts after 3000 ms.
-     * Otherwise a UiAction runs on a new thread.
+     * The session has ended: isListening is cleared, so that a shake or a face can start the next one. In
+     * always-listen mode listening restarts after 3000 ms; otherwise a UiAction runs on a new thread.
      */
     @Override
     public void onEndOfSpeech() {
@@ -40,6 +40,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             this.activity.isListening = false;
             this.activity.delayStartVoiceMove(3000);
         } else {
+            this.activity.isListening = false;
             new Thread(new UiAction(1)).start();
         }
     }
@@ -61,6 +62,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
         } else {
             // Each callback passes its own UiAction code: 1 for end of speech, 2 for partial
             // results and 3 for error.
+            this.activity.isListening = false;
             new Thread(new UiAction(3)).start();
         }
     }
@@ -81,6 +83,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             this.activity.isListening = false;
             this.activity.delayStartVoiceMove(3000);
         } else {
+            this.activity.isListening = false;
             new Thread(new UiAction(2)).start();
         }
     }
@@ -88,7 +91,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     @Override
     public void onReadyForSpeech(Bundle bundle) {
         Log.d("SRvoice", "onReadyForSpeech");
-        // isListening is set here and cleared only on the always-listen paths.
+        // isListening is set here and cleared when the session ends (end of speech, results, error).
         this.activity.isListening = true;
         if (!this.activity.alwaysListen.get()) {
             Toast.makeText(this.activity, "Say move, listening...", Toast.LENGTH_LONG).show();
@@ -104,6 +107,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
         // The move is handed over before the toast and icon reset, with -1 and null as the other
         // arguments.
         this.activity.voiceMoveProcessing(-1, null, bundle);
+        this.activity.isListening = false;
         if (!this.activity.alwaysListen.get()) {
             Toast.makeText(this.activity, "Processing move...", Toast.LENGTH_SHORT).show();
         }

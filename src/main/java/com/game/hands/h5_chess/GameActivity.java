@@ -127,6 +127,9 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
     public MenuItem reConnectAction;
     public MenuItem micVoiceCommand;
     public MenuItem difficultyAction;
+    /** Shows while face-triggered voice is on (the camera and microphone allowed); faceTriggerOn keeps it for the menu. */
+    public MenuItem faceTriggerAction;
+    private boolean faceTriggerOn;
     public PIOCallback pioCallback;
     public WrapperTorsaNex wrapperTorsaNex;
     public NetworkGameReceiver networkGameReceiver;
@@ -710,6 +713,8 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
         reConnectAction = menu.findItem(R.id.action_reconnect);
         micVoiceCommand = menu.findItem(R.id.action_voice);
         difficultyAction = menu.findItem(R.id.action_difficulty);
+        faceTriggerAction = menu.findItem(R.id.action_face_trigger);
+        faceTriggerAction.setVisible(faceTriggerOn);
         onlineNowAction.setVisible(mGameType == 6);
         micVoiceCommand.setVisible(SpeechRecognizer.isRecognitionAvailable(this));
         difficultyAction.setVisible(stockFish14AI != null);
@@ -880,8 +885,10 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
     public static void onPermissionsResult(GameActivity activity, Map map) {
         if (map.containsValue(Boolean.FALSE)) {
             showPermissionsDeniedInfo(activity);
+            activity.runOnUiThread(new app.chess.callbacks.GameRunnable(activity, 8));
         } else {
             analysis.AnalysisSession.start(activity, activity);
+            activity.runOnUiThread(new app.chess.callbacks.GameRunnable(activity, 10));
         }
     }
 
@@ -989,9 +996,17 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
     }
 
     public static void hideFaceTriggerAction(GameActivity activity) {
+        activity.faceTriggerOn = false;
+        if (activity.faceTriggerAction != null) {
+            activity.faceTriggerAction.setVisible(false);
+        }
     }
 
     public static void showFaceTriggerAction(GameActivity activity) {
+        activity.faceTriggerOn = true;
+        if (activity.faceTriggerAction != null) {
+            activity.faceTriggerAction.setVisible(true);
+        }
     }
 
     /** Starts speech recognition of a move (VoiceRecognitionListener hands the results to voiceMoveProcessing). */

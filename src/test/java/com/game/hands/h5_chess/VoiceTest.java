@@ -225,7 +225,15 @@ public class VoiceTest {
         shake(1.9f);
         assertNull(listening(game));
         shake(2.5f);
-        assertNotNull(listening(game));
+        Intent first = listening(game);
+        assertNotNull(first);
+        // while the recognizer listens a shake does nothing; once it has heard a move, the next shake listens again
+        shadowOf(game.speechRecognizer).triggerOnReadyForSpeech(new Bundle());
+        shake(2.5f);
+        assertSame(first, listening(game));
+        shadowOf(game.speechRecognizer).triggerOnResults(heard("e2 e4"));
+        shake(2.5f);
+        assertNotSame(first, listening(game));
     }
 
     @Test
@@ -247,12 +255,20 @@ public class VoiceTest {
         seeFace(0.9f);
         assertNotSame(unpaid, AnalysisSession.host);
         assertNull(listening(unpaid));
+        assertFalse(unpaid.faceTriggerAction.isVisible());
 
         SavedGameStatePrefs.setExtraFaceDetectionBought(main, true);
         GameActivity game = startGame();
         idleUntil(() -> AnalysisSession.host == game);
+        assertTrue(game.faceTriggerAction.isVisible());
         seeFace(0.1f);
-        assertNotNull(listening(game));
+        Intent first = listening(game);
+        assertNotNull(first);
+        // a session that ended with an error (nothing understood) lets the next face start another
+        shadowOf(game.speechRecognizer).triggerOnReadyForSpeech(new Bundle());
+        shadowOf(game.speechRecognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        seeFace(0.1f);
+        assertNotSame(first, listening(game));
     }
 
     @Test
