@@ -8,6 +8,8 @@ import app.chess.Side;
 import app.chess.ui2.GameHandler;
 import board.BoardPosition;
 
+import com.game.hands.h5_chess.GameActivity;
+
 /**
  * Whose turn it is, the game state and who plays each side: 0 a player on this device, 1 the remote player of an
  * online game, 2 an AI brain, 4 the local player of an online game, 5 nobody.
@@ -20,8 +22,13 @@ public final class GameManager {
     private volatile Side turn = Side.WHITE;
     private volatile GameState state = GameState.WHITE_MOVE;
 
+    /** A new manager on a game screen that is already set up (an accepted online game) starts that screen's game afresh. */
     public GameManager(GameHandler gameStateHandler) {
         this.gameStateHandler = gameStateHandler;
+        GameActivity activity = gameStateHandler == null || gameStateHandler.activityRef == null ? null : (GameActivity) gameStateHandler.activityRef.get();
+        if (activity != null && activity.mChessBoard != null) {
+            activity.startNewGame();
+        }
     }
 
     public GameState getState() {

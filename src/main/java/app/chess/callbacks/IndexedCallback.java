@@ -33,6 +33,9 @@ public final class IndexedCallback implements Function0<Object> {
                 GameActivity.networkGame.setNotInGameNotWaiting();
             }
             GameActivity.networkGame = null;
+            if (activity.snackbar != null) {
+                activity.snackbar.dismiss();
+            }
             if (activity.gameManager != null) {
                 activity.gameManager.whitePlayerType = 5;
                 activity.gameManager.blackPlayerType = 5;

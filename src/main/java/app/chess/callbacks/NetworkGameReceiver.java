@@ -171,6 +171,10 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                 // and markers are reset.
                 case 5:
                     GameActivity.networkGame = null;
+                    // with no game left, there is no game to leave
+                    if (gameActivity.snackbar != null) {
+                        gameActivity.snackbar.dismiss();
+                    }
                     gameActivity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(4);
                     gameActivity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(4);
                     gameActivity.gameManager.whitePlayerType = 5;

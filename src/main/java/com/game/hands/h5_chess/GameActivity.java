@@ -659,6 +659,25 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
         updateChessBoard(false);
     }
 
+    /**
+     * A new game on this screen (a new GameManager): the starting position, no moves, taps and highlights on and a
+     * result still to record; the screen is redrawn (message 5) once the new manager is in place. Online, the snackbar
+     * offers to leave the game (OnlineLeaveClickListener).
+     */
+    public void startNewGame() {
+        BoardRules.resetBoard(mChessBoard.getBoard());
+        moveList.clear();
+        BoardRules.setSelectionEnabled(mChessBoard, true);
+        BoardRules.setHighlightingEnabled(mChessBoard, true);
+        resultRecorded = false;
+        gameStateHandler.sendEmptyMessage(5);
+        if (mGameType == 6 && networkGame != null) {
+            snackbar = Snackbar.make(findViewById(R.id.game_root), R.string.online_game_on, Snackbar.LENGTH_INDEFINITE).setAction(R.string.leave,
+                    new app.chess.callbacks.OnlineLeaveClickListener(this, getIntent().getStringExtra("UserNameKey"), getIntent().getIntExtra("FlagIndexKey", 0)));
+            snackbar.show();
+        }
+    }
+
     public void debugGameStateSync() {
         Log.d(TAG, "state " + gameManager.getState() + ", turn " + gameManager.getCurrentTurn() + ", moves " + moveList);
     }

@@ -287,7 +287,11 @@ public class OnlineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bob", ((TextView) game.mBlackPlayerDetails.findViewById(R.id.player_details_player_name_text)).getText().toString());
 
-        // Alice's e2-e4 reaches Bob; Bob's e7-e5 is played on Alice's board
+        movesBothWays(game, bob);
+    }
+
+    /** Alice's (white) e2-e4 reaches Bob; Bob's e7-e5 is played on Alice's board. */
+    private static void movesBothWays(GameActivity game, Opponent bob) throws Exception {
         game.findViewById(52).performClick();
         game.gameThread.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -367,6 +371,39 @@ public class OnlineTest {
             List<OnlinePlayerStats> stats = query(() -> db.onlinePlayerStatsDao().getAll());
             return !stats.isEmpty() && "1".equals(stats.get(0).onlinewins);
         });
+    }
+
+    @Test
+    public void aSecondGameStartsFromTheStartAndLeaveReturnsToThePlayersList() throws Exception {
+        GameActivity game = goOnline("Alice");
+        Opponent bob = new Opponent("Bob");
+        idleUntil(() -> game.pioCallback.getOnlinePlayers().size() == 2);
+        acceptRequestFrom(bob, game);
+        movesBothWays(game, bob);
+        GenericRequest players = new GenericRequest();
+        players.wp = "Alice";
+        players.wpId = String.valueOf(game.pioCallback.getPioId());
+        players.bp = "Bob";
+        players.bpId = String.valueOf(bob.id);
+        bob.sendPublic("GiveUp", players);
+        idleUntil(() -> game.giveUpDialog != null && game.giveUpDialog.isAdded());
+        assertFalse(game.snackbar.isShownOrQueued());
+
+        acceptRequestFrom(bob, game);
+        assertTrue(game.moveList.isEmpty());
+        assertEquals(PieceType.PAWN, at(game, "e2").type);
+        assertNull(at(game, "e4"));
+        movesBothWays(game, bob);
+        assertEquals(java.util.Arrays.asList("e2e4", "e7e5"), game.moveList);
+
+        // Leave: the game is left, the app connects again and lists the players over a fresh board
+        idleUntil(() -> game.snackbar.isShown());
+        game.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        idleUntil(() -> game.onlinePlayersListDialog.isAdded() && game.pioCallback.getOnlinePlayers().size() == 2);
+        assertNull(GameActivity.networkGame);
+        assertEquals(PieceType.PAWN, at(game, "e2").type);
+        assertNull(at(game, "e4"));
+        assertNull(at(game, "e5"));
     }
 
     @Test

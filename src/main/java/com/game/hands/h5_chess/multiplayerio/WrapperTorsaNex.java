@@ -657,10 +657,13 @@ public class WrapperTorsaNex {
 
     /**
      * Any exception, including a null connection before joining or after a disconnect, is caught
-     * and printed. Calling this when not connected only logs a stack trace.
+     * and printed. Calling this when not connected only logs a stack trace. Leaving is no lost
+     * connection: the disconnect listeners are dropped first, so that a late disconnect event of
+     * this connection does not close the players list or reset the players of the next one.
      */
     public void leave() {
         try {
+            connection.disconnectListeners.clear();
             connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
