@@ -335,6 +335,7 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
     private void setUpBoard() {
         GridLayout grid = findViewById(R.id.board_grid);
         int size = (int) (40 * getResources().getDisplayMetrics().density);
+        boolean showSquareIds = getIntent().getBooleanExtra("ShowSquareIdsKey", false);
         for (int square = 0; square < 64; square++) {
             ImageView view = new ImageView(this);
             view.setId(square);
@@ -345,7 +346,7 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
             params.height = size;
             grid.addView(view, params);
             squares[square] = view;
-            if (getIntent().getBooleanExtra("ShowSquareIdsKey", false)) {
+            if (showSquareIds) {
                 // the square's name in its lower left corner, over the same cell (it takes no taps)
                 TextView label = (TextView) getLayoutInflater().inflate(R.layout.square_id_label, grid, false);
                 label.setText(BoardRules.toAlgebraic(new BoardPosition(square % 8, square / 8)));
@@ -1015,16 +1016,17 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
     }
 
     public static void hideFaceTriggerAction(GameActivity activity) {
-        activity.faceTriggerOn = false;
-        if (activity.faceTriggerAction != null) {
-            activity.faceTriggerAction.setVisible(false);
-        }
+        setFaceTriggerShown(activity, false);
     }
 
     public static void showFaceTriggerAction(GameActivity activity) {
-        activity.faceTriggerOn = true;
+        setFaceTriggerShown(activity, true);
+    }
+
+    private static void setFaceTriggerShown(GameActivity activity, boolean shown) {
+        activity.faceTriggerOn = shown;
         if (activity.faceTriggerAction != null) {
-            activity.faceTriggerAction.setVisible(true);
+            activity.faceTriggerAction.setVisible(shown);
         }
     }
 

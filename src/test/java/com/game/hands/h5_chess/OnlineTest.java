@@ -226,13 +226,25 @@ public class OnlineTest {
         return null;
     }
 
-    /** The opponent asks for a game (the app's user plays white) and the app's user accepts it. */
-    private void acceptRequestFrom(Opponent bob, GameActivity game) throws Exception {
+    /** The players of a game between the app's user Alice (white) and the opponent (black). */
+    private static GenericRequest players(Opponent bob, GameActivity game) {
         GenericRequest players = new GenericRequest();
         players.wp = "Alice";
         players.wpId = String.valueOf(game.pioCallback.getPioId());
         players.bp = bob.name;
         players.bpId = String.valueOf(bob.id);
+        return players;
+    }
+
+    /** The opponent gives the game up; the app shows that it has. */
+    private static void giveUpFrom(Opponent bob, GameActivity game) {
+        bob.sendPublic("GiveUp", players(bob, game));
+        idleUntil(() -> game.giveUpDialog != null && game.giveUpDialog.isAdded());
+    }
+
+    /** The opponent asks for a game (the app's user plays white) and the app's user accepts it. */
+    private void acceptRequestFrom(Opponent bob, GameActivity game) throws Exception {
+        GenericRequest players = players(bob, game);
         bob.sendPublic("RequestGame", players);
         idleUntil(() -> shown(game, ReceivedGameRequestDialog.class) != null);
         dialogOf(shown(game, ReceivedGameRequestDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -318,11 +330,7 @@ public class OnlineTest {
         GameActivity game = goOnline("Alice");
         Opponent bob = new Opponent("Bob");
         idleUntil(() -> game.pioCallback.getOnlinePlayers().size() == 2);
-        GenericRequest players = new GenericRequest();
-        players.wp = "Alice";
-        players.wpId = String.valueOf(game.pioCallback.getPioId());
-        players.bp = "Bob";
-        players.bpId = String.valueOf(bob.id);
+        GenericRequest players = players(bob, game);
 
         bob.sendPublic("RequestGame", players);
         idleUntil(() -> shown(game, ReceivedGameRequestDialog.class) != null);
@@ -358,13 +366,7 @@ public class OnlineTest {
         emojiDialog.findViewById(R.id.sendEmojiBtn).performClick();
         assertTrue(bob.nextPrivate("PrivateEmoji").contains("\uD83D\uDC4D"));
 
-        GenericRequest players = new GenericRequest();
-        players.wp = "Alice";
-        players.wpId = String.valueOf(game.pioCallback.getPioId());
-        players.bp = "Bob";
-        players.bpId = String.valueOf(bob.id);
-        bob.sendPublic("GiveUp", players);
-        idleUntil(() -> game.giveUpDialog != null && game.giveUpDialog.isAdded());
+        giveUpFrom(bob, game);
         assertNull(GameActivity.networkGame);
         AppDatabase db = ((ChessH5App) game.getApplication()).getDatabase();
         idleUntil(() -> {
@@ -380,13 +382,7 @@ public class OnlineTest {
         idleUntil(() -> game.pioCallback.getOnlinePlayers().size() == 2);
         acceptRequestFrom(bob, game);
         movesBothWays(game, bob);
-        GenericRequest players = new GenericRequest();
-        players.wp = "Alice";
-        players.wpId = String.valueOf(game.pioCallback.getPioId());
-        players.bp = "Bob";
-        players.bpId = String.valueOf(bob.id);
-        bob.sendPublic("GiveUp", players);
-        idleUntil(() -> game.giveUpDialog != null && game.giveUpDialog.isAdded());
+        giveUpFrom(bob, game);
         assertFalse(game.snackbar.isShownOrQueued());
 
         acceptRequestFrom(bob, game);
