@@ -775,6 +775,7 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
         }
         if (wrapperTorsaNex != null) {
             // Leaves the room a moment later, so that a last command (e.g. giving up) still goes out first.
+            // Then the wrapper gives back its receiver, threads and network callback.
             WrapperTorsaNex wrapper = wrapperTorsaNex;
             new Thread(() -> {
                 try {
@@ -784,6 +785,7 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
                 if (wrapper.getIsConnected()) {
                     wrapper.leave();
                 }
+                wrapper.release();
             }).start();
         }
         gameThread.shutdownNow();

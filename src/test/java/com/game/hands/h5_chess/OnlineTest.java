@@ -348,6 +348,19 @@ public class OnlineTest {
     }
 
     @Test
+    public void aRequestDialogClosedWithItsScreenRejectsNothingLater() throws Exception {
+        GameActivity game = goOnline("Alice");
+        Opponent bob = new Opponent("Bob");
+        idleUntil(() -> game.pioCallback.getOnlinePlayers().size() == 2);
+        bob.sendPublic("RequestGame", players(bob, game));
+        idleUntil(() -> shown(game, ReceivedGameRequestDialog.class) != null);
+        controller.pause().stop().destroy();
+        controller = null;
+        // the countdown of the gone dialog would end here, with no context left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+    }
+
+    @Test
     public void emojiBothWaysAndGivingUpCreditsTheOpponent() throws Exception {
         GameActivity game = goOnline("Alice");
         Opponent bob = new Opponent("Bob");
@@ -437,6 +450,11 @@ public class OnlineTest {
         idleUntil(() -> !game.waitingForOpponentToReJoin.isAdded());
         assertEquals(String.valueOf(back.id), GameActivity.networkGame.getRequestGame().bpId);
         assertTrue(GameActivity.networkGame.isInGame());
+
+        // a left for an id that a disconnect cleared from the list still tells the game
+        game.pioCallback.handleDisconnect();
+        game.pioCallback.handleMessage(new Message("left", back.id));
+        idleUntil(() -> game.waitingForOpponentToReJoin.isAdded());
     }
 
     @Test

@@ -154,7 +154,7 @@ public class PIOCallback implements ITorsaNexCallback {
                             }
                             Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                             oppInfoIntent.putExtra("DialogTypeKey", 8);
-                            oppInfoIntent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().bp);
+                            oppInfoIntent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().wp);
                             oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.getInt(0));
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(oppInfoIntent);
                         }
@@ -169,7 +169,7 @@ public class PIOCallback implements ITorsaNexCallback {
                             }
                             Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                             oppInfoIntent.putExtra("DialogTypeKey", 8);
-                            oppInfoIntent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().wp);
+                            oppInfoIntent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().bp);
                             oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.getInt(0));
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(oppInfoIntent);
                         }
@@ -178,7 +178,9 @@ public class PIOCallback implements ITorsaNexCallback {
                 break;
             case MSG_TYPE_LEFT:
                 OPInfo playerLeftInfo = onlinePlayers.remove(m.getInt(0));
-                ((GameActivity) activity).announcePlayerEntryOrExit(playerLeftInfo.getName(), false);
+                // The id may be missing from the list, e.g. after a disconnect cleared it
+                if (playerLeftInfo != null)
+                    ((GameActivity) activity).announcePlayerEntryOrExit(playerLeftInfo.getName(), false);
                 if (onlinePlayersListDialog != null)
                     onlinePlayersListDialog.updateThePlayersList();
                 // Tell the game when the opponent left
@@ -187,7 +189,7 @@ public class PIOCallback implements ITorsaNexCallback {
                         if (Integer.parseInt(GameActivity.networkGame.getRequestGame().wpId) == m.getInt(0)) {
                             android.content.Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                             oppInfoIntent.putExtra("DialogTypeKey", 7);
-                            oppInfoIntent.putExtra("OpponentPlayerNameKey", playerLeftInfo.getName());
+                            oppInfoIntent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().wp);
                             oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.getInt(0));
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(oppInfoIntent);
                         }
@@ -195,7 +197,7 @@ public class PIOCallback implements ITorsaNexCallback {
                         if (Integer.parseInt(GameActivity.networkGame.getRequestGame().bpId) == m.getInt(0)) {
                             android.content.Intent oppInfoIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
                             oppInfoIntent.putExtra("DialogTypeKey", 7);
-                            oppInfoIntent.putExtra("OpponentPlayerNameKey", playerLeftInfo.getName());
+                            oppInfoIntent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().bp);
                             oppInfoIntent.putExtra("OpponentPlayerNameIdKey", m.getInt(0));
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(oppInfoIntent);
                         }
@@ -394,11 +396,15 @@ public class PIOCallback implements ITorsaNexCallback {
                         OPInfo ei22 = null;
                         if (rr.wp.equals(username)) {
                             ei22 = onlinePlayers.get(Integer.parseInt(rr.bpId));
+                            if (ei22 == null)
+                                ei22 = new OPInfo("Unknown", 0, 0, 0, 0, 0, 0);
                             GameActivity.networkGame = new NetworkGame(rr,
                                     false, localFlagId, ei22.getFlagIndex(),
                                     false, false);
                         } else if (r.bp.equals(username)) {
                             ei22 = onlinePlayers.get(Integer.parseInt(rr.wpId));
+                            if (ei22 == null)
+                                ei22 = new OPInfo("Unknown", 0, 0, 0, 0, 0, 0);
                             GameActivity.networkGame = new NetworkGame(rr,
                                     true, localFlagId, ei22.getFlagIndex(),
                                     false, false);

@@ -34,6 +34,8 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
    private final boolean isLocalPlayerSelectedBlack;
    private final String opponentName;
    private final int opponentId;
+   /** The countdown of the dialog now built; stopped when its view is destroyed. */
+   private CountDownTimer countDownTimer;
 
    public ReceivedGameRequestDialog(String playerName, String opponentName, int opponentId, boolean isLocalPlayerSelectedBlack, Function0 function) {
       super();
@@ -85,8 +87,8 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
          g_2.e("customView.findViewById<TextView>(R.id.timerTv)", foundView);
          TextView timerTextView = (TextView)foundView;
          // Back press and outside touches cannot close the dialog, so it only ends through a
-         // button or the timer. A dismissal that bypassed them would leave the countdown running,
-         // and it would later broadcast a reject.
+         // button or the timer. A dismissal that bypassed them would stop the countdown with
+         // the view, and the opponent would get no answer.
          this.setCancelable(false);
          String blackName;
          // The local player takes the black slot if they picked black and the white slot
@@ -103,8 +105,11 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
          // Counts down 60000 ms in 1000 ms ticks, so the label starts near 60. When it runs out,
          // onFinish rejects the request. The countdown starts when the dialog is built, not when
          // it is shown.
+         // It stops when the dialog's view is destroyed, e.g. when the screen is recreated, so
+         // that a dialog that is gone rejects nothing later.
          CountDownTimer timer = (CountDownTimer)(new ReceivedGameRequestCountDownTimer(60000L, 1000L, this, timerTextView));
          timer.start();
+         this.countDownTimer = timer;
          // custom content view of the alert dialog
          builder.setView(customView);
          // Both buttons get the same timer, so pressing either one stops the automatic reject.
@@ -119,6 +124,15 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
       } else {
          return (Dialog)alertDialog;
       }
+   }
+
+   @Override
+   public void onDestroyView() {
+      if(this.countDownTimer != null) {
+         this.countDownTimer.cancel();
+      }
+
+      super.onDestroyView();
    }
 
    /**

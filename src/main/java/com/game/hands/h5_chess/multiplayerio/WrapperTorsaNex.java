@@ -96,6 +96,10 @@ public class WrapperTorsaNex {
     private String localUserName;
     private Gson gson;
     private LocalBroadcastManager localBroadcastManager;
+    /** The command receiver, the network callback and its manager: what release gives back. */
+    private BroadcastReceiver receiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    private ConnectivityManager connectivityManager;
     List<OnlinePlayerStats> onlinePlayerStatsList = null;
 
     /**
@@ -117,7 +121,7 @@ public class WrapperTorsaNex {
         this.localUserName = localUserName;
         this.torsaNexCallback = torsaNexCallback;
         localBroadcastManager = LocalBroadcastManager.getInstance(activity);
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(ACTION_SEND_PIO_MESSAGE)) {
@@ -334,10 +338,15 @@ public class WrapperTorsaNex {
     }
 
     private void sendMessageOnConnection(String msg, String msgType){
+        // A disconnect may have cleared the field since the caller's connected check.
+        Connection connection = this.connection;
+        if (connection == null) return;
         connection.send(msgType, msg);
     }
 
     private void sendPrivateMessageOnConnection(String msg, int targetPlayerId, String msgType){
+        Connection connection = this.connection;
+        if (connection == null) return;
         connection.send(msgType, targetPlayerId, msg);
     }
 
@@ -431,6 +440,7 @@ public class WrapperTorsaNex {
                                 // The error report runs on its own thread and its result is only
                                 // logged. It is sent once with no retry, and a new request queue
                                 // is made for each report.
+                                // The queue is stopped once the report is answered.
                                 RequestQueue requestQueue = Volley.newRequestQueue(activity);
                                 String url = STATS_SERVER + "/chess/block.gif/?media=[" + error.getMessage() + " "
                                         + error.E + " " + error.getLocalizedMessage() + "] ";
@@ -439,11 +449,13 @@ public class WrapperTorsaNex {
                                             @Override
                                             public void onResponse(String response) {
                                                 Log.d(TAG, "Response: " + response.isEmpty());
+                                                requestQueue.stop();
                                             }
                                         }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.d(TAG, "Error: " + error.getMessage());
+                                        requestQueue.stop();
                                     }
                                 });
 
@@ -550,11 +562,13 @@ public class WrapperTorsaNex {
                                                        @Override
                                                        public void onResponse(String response) {
                                                            Log.d(TAG, "Response: " + response.isEmpty());
+                                                           requestQueue.stop();
                                                        }
                                                    }, new Response.ErrorListener() {
                                                @Override
                                                public void onErrorResponse(VolleyError error) {
                                                    Log.d(TAG, "Error: " + error.getMessage());
+                                                   requestQueue.stop();
                                                }
                                            });
 
@@ -670,6 +684,19 @@ public class WrapperTorsaNex {
         }
     }
 
+    /**
+     * Gives back what the wrapper holds for its screen's lifetime: the command receiver, the
+     * message threads and the network callback. For when the screen is destroyed; unlike leave,
+     * the wrapper cannot be used again after it.
+     */
+    public void release() {
+        localBroadcastManager.unregisterReceiver(receiver);
+        executorService.shutdown();
+        if (networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
+    }
+
     public void setTorsaNexCallback(ITorsaNexCallback torsaNexCallback) {
         this.torsaNexCallback = torsaNexCallback;
     }
@@ -703,5 +730,7 @@ public class WrapperTorsaNex {
 
             cm.registerNetworkCallback(request, networkCallback);
         }
+        this.networkCallback = networkCallback;
+        this.connectivityManager = cm;
     }
 }
