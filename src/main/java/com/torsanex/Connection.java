@@ -64,11 +64,14 @@ public class Connection {
             }
             catch(IOException e)
             {
+                throw e;
             }
 
             Message joinResultMsg = null;
             while (joinResultMsg == null) {                
                 connection.receive();
+                if (!connection.connected)
+                    throw new IOException("The connection closed before the join result.");
                 if (partialMessage.messages.size() > 0) {
                     // Only the first parsed message is taken here; later ones from the same read
                     // stay in the list.
@@ -98,7 +101,6 @@ public class Connection {
                     } catch (final InterruptedException e) {}
 
                     while (connection.connected) {
-                        connection.receive();
                         for (Message message : (ArrayList<Message>) connection.partialMessage.messages) {
                             ArrayList messageListenerList;
                             // An exact type match wins. "*" listeners run only when the type has
@@ -121,6 +123,7 @@ public class Connection {
                         }
                         // Cleared only after every message from this read has been dispatched.
                         connection.partialMessage.messages.clear();
+                        connection.receive();
                     }
 
                     // Reached once a read reports end of stream or an I/O error. Disconnect
@@ -132,12 +135,15 @@ public class Connection {
                 }
             });
         } catch (final UnknownHostException ex) {
-            // UnknownHostException is an IOException, so this catch must come first. On this path
-            // the socket is not shut down.
+            // UnknownHostException is an IOException, so this catch must come first.
+            connection.disconnect();
             throw new TorsaNexError(ErrorCode.UnknownConnection, "Unable to connect to " + endpoint);
         } catch (final IOException ex2) {
             connection.disconnect();
             throw new TorsaNexError(ErrorCode.UnknownConnection, "Unable to connect to " + endpoint + " with exception:\n" + ex2);
+        } catch (final TorsaNexError | RuntimeException ex3) {
+            connection.disconnect();
+            throw ex3;
         }
         return connection;
     }

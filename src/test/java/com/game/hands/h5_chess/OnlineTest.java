@@ -34,6 +34,7 @@ import com.torsanex.Connection;
 import com.torsanex.GameServerStandIn;
 import com.torsanex.Message;
 import com.torsanex.MessageListener;
+import com.torsanex.ServerEndpoint;
 import com.torsanex.TorsaNex;
 import com.torsanex.TorsaNexError;
 
@@ -47,6 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -476,6 +480,40 @@ public class OnlineTest {
         shadowOf(game).clickMenuItem(R.id.action_reconnect);
         assertEquals(6, shadowOf(game).getResultCode());
         assertTrue(game.isFinishing());
+    }
+
+    /** The room server ends its side before the join result: the join fails; a message sent with the join result is passed on. */
+    @Test
+    public void joinFailsWhenTheRoomServerEndsFirstAndPassesOnWhatCameWithTheResult() throws Exception {
+        try (ServerSocket room = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+            CompletableFuture<Object> refused = CompletableFuture.supplyAsync(() -> join(room.getLocalPort(), received));
+            try (Socket player = room.accept()) {
+                player.shutdownOutput();
+                assertTrue(refused.get(5, TimeUnit.SECONDS) instanceof TorsaNexError);
+            }
+            CompletableFuture<Object> joined = CompletableFuture.supplyAsync(() -> join(room.getLocalPort(), received));
+            try (Socket player = room.accept()) {
+                // one write: torsanex.joinresult [true], then msg ["hi"] (value count, type, values)
+                player.getOutputStream().write("\u0081\u00d3torsanex.joinresult\u0001\u0081\u00c3msg\u00c2hi".getBytes(StandardCharsets.ISO_8859_1));
+                Connection connection = (Connection) joined.get(5, TimeUnit.SECONDS);
+                Message hi = received.poll(5, TimeUnit.SECONDS);
+                connection.disconnect();
+                assertNotNull("nothing passed on", hi);
+                assertEquals("hi", hi.getValue(0));
+            }
+        }
+    }
+
+    /** Joins the room server on port as Opponent does, its messages going to received; a TorsaNexError is returned. */
+    private static Object join(int port, BlockingQueue<Message> received) {
+        try {
+            Connection connection = Connection.connect2(new ServerEndpoint("127.0.0.1", port), "join-key", new HashMap());
+            connection.messageListeners.put("*", new ArrayList<>(Collections.singletonList((MessageListener) received::add)));
+            return connection;
+        } catch (TorsaNexError e) {
+            return e;
+        }
     }
 
     @Test
