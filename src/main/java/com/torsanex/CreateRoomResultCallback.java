@@ -5,7 +5,7 @@ class CreateRoomResultCallback extends Converter.Callback<TorsaNexChannelGenerat
      * Yields the a field of the output unchanged, with no conversion.
      */
     @Override
-    public final String a(TorsaNexChannelGenerated.CreateRoomOutput createRoomOutput) {
-        return createRoomOutput.a;
+    public final Object handleResult(Object createRoomOutput) {
+        return ((TorsaNexChannelGenerated.CreateRoomOutput) createRoomOutput).a;
     }
 }

@@ -1,10 +1,12 @@
 package com.torsanex;
 
 class NotificationsDeleteCallback extends Callback<TorsaNexChannelGenerated.NotificationsDeleteEndpointsOutput> {
+    Callback<String> callback;
+
     @Override
     public final void onSuccess(TorsaNexChannelGenerated.NotificationsDeleteEndpointsOutput notificationsDeleteEndpointsOutput) {
         String value = notificationsDeleteEndpointsOutput.a;
-        throw new NullPointerException();
+        callback.onSuccess(value);
     }
 
     /**

@@ -1,14 +1,16 @@
 package com.torsanex;
 
 class NotificationsRefreshCallback extends Callback<TorsaNexChannelGenerated.NotificationsRefreshOutput> {
+    Callback<String> callback;
+
     @Override
     public final void onSuccess(TorsaNexChannelGenerated.NotificationsRefreshOutput notificationsRefreshOutput) {
         String value = notificationsRefreshOutput.a;
-        throw new NullPointerException();
+        callback.onSuccess(value);
     }
 
     @Override
     public final void onError(TorsaNexError torsaNexError) {
-        throw new NullPointerException();
+        callback.onError(torsaNexError);
     }
 }

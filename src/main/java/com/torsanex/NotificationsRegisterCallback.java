@@ -1,10 +1,12 @@
 package com.torsanex;
 
 class NotificationsRegisterCallback extends Callback<TorsaNexChannelGenerated.NotificationsRegisterEndpointsOutput> {
+    Callback<String> callback;
+
     @Override
     public final void onSuccess(TorsaNexChannelGenerated.NotificationsRegisterEndpointsOutput notificationsRegisterEndpointsOutput) {
         String value = notificationsRegisterEndpointsOutput.a;
-        throw new NullPointerException();
+        callback.onSuccess(value);
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.torsanex;
 
 class NotificationsToggleCallback extends Callback<TorsaNexChannelGenerated.NotificationsToggleEndpointsOutput> {
+    Callback<String> callback;
+
     @Override
     public final void onSuccess(TorsaNexChannelGenerated.NotificationsToggleEndpointsOutput notificationsToggleEndpointsOutput) {
         String value = notificationsToggleEndpointsOutput.a;
-        throw new NullPointerException();
+        callback.onSuccess(value);
     }
 
     /**

@@ -2,8 +2,10 @@ package com.torsanex;
 
 public class OneScore {
     public static class OneScoreValue {
+        public final int value;
+
         public OneScoreValue(TorsaNexChannelGenerated.OneScoreValue oneScoreValue) {
-            int value = oneScoreValue.b;
+            this.value = oneScoreValue.b;
         }
     }
 }

@@ -1,10 +1,11 @@
 package com.torsanex;
 
 class OneScoreAddCallback extends Callback<TorsaNexChannelGenerated.OneScoreAddOutput> {
+    Callback<OneScore.OneScoreValue> callback;
+
     @Override
     public final void onSuccess(TorsaNexChannelGenerated.OneScoreAddOutput oneScoreAddOutput) {
-        new OneScore.OneScoreValue(oneScoreAddOutput.a);
-        throw new NullPointerException();
+        callback.onSuccess(new OneScore.OneScoreValue(oneScoreAddOutput.a));
     }
 
     /**

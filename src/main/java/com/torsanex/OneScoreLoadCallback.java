@@ -1,13 +1,15 @@
 package com.torsanex;
 
 class OneScoreLoadCallback extends Callback<TorsaNexChannelGenerated.OneScoreLoadOutput> {
+    Callback<TorsaNexChannelGenerated.OneScoreLoadOutput> callback;
+
     @Override
     public final void onSuccess(TorsaNexChannelGenerated.OneScoreLoadOutput oneScoreLoadOutput) {
-        throw new NullPointerException();
+        callback.onSuccess(oneScoreLoadOutput);
     }
 
     @Override
     public final void onError(TorsaNexError torsaNexError) {
-        throw new NullPointerException();
+        callback.onError(torsaNexError);
     }
 }

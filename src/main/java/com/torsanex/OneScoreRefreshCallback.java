@@ -1,10 +1,11 @@
 package com.torsanex;
 
 class OneScoreRefreshCallback extends Callback<TorsaNexChannelGenerated.OneScoreRefreshOutput> {
+    Callback<OneScore.OneScoreValue> callback;
+
     @Override
     public final void onSuccess(TorsaNexChannelGenerated.OneScoreRefreshOutput oneScoreRefreshOutput) {
-        new OneScore.OneScoreValue(oneScoreRefreshOutput.a);
-        throw new NullPointerException();
+        callback.onSuccess(new OneScore.OneScoreValue(oneScoreRefreshOutput.a));
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.torsanex;
 
 class OneScoreSetCallback extends Callback<TorsaNexChannelGenerated.OneScoreSetOutput> {
+    Callback<OneScore.OneScoreValue> callback;
+
     @Override
     public final void onSuccess(TorsaNexChannelGenerated.OneScoreSetOutput oneScoreSetOutput) {
-        new OneScore.OneScoreValue(oneScoreSetOutput.a);
-        throw new NullPointerException();
+        callback.onSuccess(new OneScore.OneScoreValue(oneScoreSetOutput.a));
     }
 
     /**
