@@ -37,8 +37,8 @@ public class Client {
 				}
 			}
 		}
-		// Stored under a fixed key, replacing any map put there before.
-		urlMaps.put("game-id-placeholder", map);
+		// Stored under gameId, replacing any map put there before for that game.
+		urlMaps.put(gameId, map);
 		PlayerInsight ins = new PlayerInsight();
 		ins.channel = channel;
 		ins.state = insightState;

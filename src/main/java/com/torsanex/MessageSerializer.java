@@ -207,9 +207,8 @@ class MessageSerializer {
                         scratch[k] = 0;
                     }
                     System.arraycopy(data, offset, scratch, 8 - size, size);
-                    // Headers 56 and 60 also decode with code 2, so a value sent with code 3 comes
-                    // back with code 2.
-                    current.addValue(ByteBuffer.wrap(scratch, 0, 8).getLong(), (byte) 2);
+                    // Headers 48 and 52 carry code 2, and 56 and 60 code 3, as serialize writes them.
+                    current.addValue(ByteBuffer.wrap(scratch, 0, 8).getLong(), (byte) (pattern < 56 ? 2 : 3));
                     break;
                 case 0:
                     current.addValue(Boolean.FALSE, (byte) 8);
