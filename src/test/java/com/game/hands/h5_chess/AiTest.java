@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -232,6 +233,18 @@ public class AiTest {
         assertArrayEquals(new String[]{"b2", "b1"}, engine.formatMove("bestmove b2b1r ponder a2a3"));
         assertEquals(1, engine.pawnPromotion());
         engine.cleanUpOnClose();
+    }
+
+    @Test
+    public void engineOutputStopsReachingAClosedBrain() {
+        StockFish14AI engine = new StockFish14AI(Side.BLACK, manager, new BoardWrapper(), handler, 20, 100);
+        engine.init();
+        engine.cleanUpOnClose();
+        // the brain lets its callback go: the engine's later output must no longer be handed to it
+        ShadowLog.clear();
+        StockFish14AI.CMain.INSTANCE.main(2, new String[]{"", "isready"});
+        StockFish14AI.CMain.INSTANCE.gameActivityClosing();
+        assertTrue(ShadowLog.getLogsForTag(StockFish14AI.class.getName()).isEmpty());
     }
 
     @Test(timeout = 20000)

@@ -429,6 +429,8 @@ public class StockFish14AI extends TemplateBrain {
         super.notifySelectComplete();
         //input callback
         if(callback != null){
+            // the native side lets go of the callback before this last reference to it goes
+            syncCallbackExample(null);
             callback = null;
         }
         //input message
