@@ -74,7 +74,7 @@ public class LeelaChessZero extends TemplateBrain {
 
         // Slot 0 follows the argv convention for the program name; every later entry is one UCI
         // command.
-        String args[] = new String[9];
+        String args[] = new String[10];
         // ignore
         args[0] = "";
         args[1] = "uci\n";
@@ -86,13 +86,15 @@ public class LeelaChessZero extends TemplateBrain {
         args[7] = "isready\n";
         // set position of game
         args[8] = "position startpos " + boardWrapper.getMoveHistory() + "\n";
+        // search the position for the best move
+        args[9] = "go depth 5\n";
 
         // Flag is raised around the native call so other threads can see the engine is busy.
         setStockFishThinking(true);
         try {
             // Output is appended by the callback during this call, so stringBuilder is read only
             // afterwards.
-            Log.d(TAG, "All cmds\n" + StockFish14AI.CMain.INSTANCE.main(8, args));
+            Log.d(TAG, "All cmds\n" + CMain.INSTANCE.main(10, args));
         } catch (Exception e) {
             Log.e(TAG, "Exception at the C level: " + e.getMessage());
             e.printStackTrace();
@@ -106,9 +108,10 @@ public class LeelaChessZero extends TemplateBrain {
         // show move info
         String moves = "";
         try {
-            // Takes 7 characters starting at "mate", e.g. "mate 12" gives 12 and "mate -2" gives
-            // -2. If "mate" is absent, indexOf is -1 and substring throws; that is caught below.
-            moves = stringBuilder.toString().substring(stringBuilder.indexOf("mate"), stringBuilder.indexOf("mate") + 7);
+            // Takes the last "mate" up to the space after its number, e.g. "mate 12 nodes" gives 12
+            // and "mate -12 nodes" gives -12. If "mate" is absent, lastIndexOf is -1 and substring
+            // throws; that is caught below.
+            moves = stringBuilder.toString().substring(stringBuilder.lastIndexOf("mate"), stringBuilder.indexOf(" ", stringBuilder.lastIndexOf("mate") + 5));
             if (!moves.isEmpty() && stringBuilder.indexOf("mate") != -1) {
                 String movesStr = moves.replace("mate", "").trim();
                 try {

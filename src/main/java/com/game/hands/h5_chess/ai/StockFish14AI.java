@@ -317,10 +317,10 @@ public class StockFish14AI extends TemplateBrain {
 
         //check to see message with info
         try{
-            // Takes "mate" plus the next 3 characters. For example, "mate 3 nodes" gives "mate 3
-            // ", which parses to 3, and "mate -2" gives -2. With no "mate" in the output, indexOf
-            // returns -1 and substring throws, which is caught below.
-            String moveMsg = stringBuilder.toString().substring(stringBuilder.indexOf("mate"), stringBuilder.indexOf("mate") + 7);
+            // Takes the last "mate" up to the space after its number. For example, "mate 3 nodes" gives
+            // "mate 3", which parses to 3, and "mate -12 nodes" gives -12. With no "mate" in the output,
+            // lastIndexOf returns -1 and substring throws, which is caught below.
+            String moveMsg = stringBuilder.toString().substring(stringBuilder.lastIndexOf("mate"), stringBuilder.indexOf(" ", stringBuilder.lastIndexOf("mate") + 5));
             if(moveMsg.isEmpty() == false && stringBuilder.indexOf("mate") != -1){
                 String msg = moveMsg.replace("mate", "").trim();
                 //set the message on the main ui
