@@ -42,6 +42,8 @@ public abstract class TemplateBrain implements Runnable {
   private Thread brainThread;
   protected AtomicBoolean moveSwitch;
   protected AtomicBoolean isRunning;
+  /** Set by notifySelectComplete, so a select completed before run() waits is not lost. */
+  private boolean selectComplete;
   /**
    * 10 * 1000 * 9 = 90000 ms. The constructor reads this when it builds countDownTimer, so
    * setThinkTimeInMs afterwards does not change that timer.
@@ -162,12 +164,15 @@ public abstract class TemplateBrain implements Runnable {
       if (toPos.size() == 2) {
         if(isRunning.get()) {
           Log.d(TAG, "TEMPLATE SEND AI MOVE (MOVE)" + getAiColour().name());
+          synchronized (this) {
+            selectComplete = false;
+          }
           sendAiMove(toPos.get(0), true);
           // Blocks until notifySelectComplete calls notifyAll on this object. wait() releases the
           // monitor so that call can enter.
           synchronized (this) {
             try {
-              if(isRunning.get()) {
+              while(isRunning.get() && !selectComplete) {
                 this.wait();
               }
             } catch (InterruptedException e) {
@@ -217,6 +222,7 @@ public abstract class TemplateBrain implements Runnable {
   public void notifySelectComplete(){
     Log.d(TAG, "Notify complete " + getAiColour().name());
     synchronized (this){
+      selectComplete = true;
       this.notifyAll();
   }
   }
