@@ -343,11 +343,14 @@ public class StockFish14AI extends TemplateBrain {
             // Takes the text from "bestmove" to the end. If it is absent, indexOf returns -1 and
             // substring throws, so the success counter reset is skipped.
             String moveStr = stringBuilder.toString().substring(stringBuilder.indexOf("bestmove"), stringBuilder.toString().length());
-            //set error back to 0
-            errorGettingMove = 0;
-            Log.d(TAG, "bestmove found");
             String[] moveEntries = formatMove(moveStr);
-            return algebraNotationToXYNotation(moveEntries[0], moveEntries[1]);
+            // "bestmove (none)", or a move of another length, gives no squares and counts as an error
+            if(moveEntries[0] != null){
+                //set error back to 0
+                errorGettingMove = 0;
+                Log.d(TAG, "bestmove found");
+                return algebraNotationToXYNotation(moveEntries[0], moveEntries[1]);
+            }
         }catch (StringIndexOutOfBoundsException e){
             Log.e(TAG, "App is trying to parse message: " + stringBuilder.toString());
             Log.d(TAG, "bestmove error ++");
