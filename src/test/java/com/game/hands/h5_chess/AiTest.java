@@ -212,7 +212,7 @@ public class AiTest {
 
         RandomBrain random = new RandomBrain(Side.BLACK, manager, start.getBoard(), handler);
         Vector<BoardPosition> move = new Vector<>();
-        // the brain draws a piece type (seeded by the clock) and answers nothing when no piece of that type can move
+        // the brain draws a piece type at random and answers nothing when no piece of that type can move
         for (int i = 0; i < 50 && move.isEmpty(); i++) {
             Thread.sleep(3);
             move = random.calculateMove();

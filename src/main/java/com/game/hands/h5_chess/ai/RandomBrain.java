@@ -216,7 +216,7 @@ public class RandomBrain extends TemplateBrain {
      * otherwise nextInt throws IllegalArgumentException.
      */
     public int getRandomNumberUsingNextInt(int min, int max) {
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         return random.nextInt(max - min) + min;
     }
 
