@@ -374,7 +374,7 @@ public class DfsMinMaxBrain extends TemplateBrain {
         Vector<MoveFromTo> bestMoves = new Vector<>();
         bestMoves.add(mfp);
         // select either greatest or lowest number based on player
-        for (MoveFromTo move2 : possibleMoves) {
+        for (MoveFromTo move2 : possibleMoves.subList(1, possibleMoves.size())) {
             // black select lowest possible score
             if (!isMaxPlayer) {
                 if (currentBestMoveScore > move2.getMoveScore()) {
