@@ -226,8 +226,12 @@ public final class King extends Piece
         // Emptying dest lets opponent pieces that defend the target reach it. Otherwise no moves
         // onto own-side squares would be generated, and a guarded piece would look safe to take.
         newBoard[dest.col][dest.row] = null;
+        // This king is lifted as well, so a line through its square reaches dest behind it.
+        Piece self = newBoard[current.col][current.row];
+        newBoard[current.col][current.row] = null;
 
         this.collectOpponentMoves(newBoard, this.side);
+        newBoard[current.col][current.row] = self;
         // An empty or null set means nothing is attacked, so the method falls through to false.
         if (this.blockedMoves != null && this.blockedMoves.size() > 0)
         {
@@ -263,9 +267,7 @@ public final class King extends Piece
     
     /**
      * Scans every piece not on side and replaces blockedMoves with all squares they reach. Both
-     * dimensions use darkSidePieces.length, so the board must be square. An opponent King's
-     * generateMoves can call back into isInCheckAfter on this same array, so the board has to be
-     * consistent whenever this runs.
+     * dimensions use darkSidePieces.length, so the board must be square.
      */
     public final void collectOpponentMoves(Piece[][] darkSidePieces, Side side)
     {
@@ -323,8 +325,19 @@ public final class King extends Piece
                     {
                         if (darkSidePieces[qx][qy] instanceof King)
                         {
-                            moves.addAll(((King)darkSidePieces[qx][qy]).generateMoves(
-                                new BoardPosition(qx, qy), darkSidePieces, false));
+                            // A king attacks all eight squares around it, whichever of them it
+                            // may step onto itself.
+                            for (int dx = -1; dx <= 1; dx++)
+                            {
+                                for (int dy = -1; dy <= 1; dy++)
+                                {
+                                    bp = new BoardPosition(qx + dx, qy + dy);
+                                    if ((dx != 0 || dy != 0) && Piece.isOnBoard(bp))
+                                    {
+                                        moves.add(bp);
+                                    }
+                                }
+                            }
                         }
                         else
                         {

@@ -136,6 +136,10 @@ public class ChessRulesTest {
         b = board("4k3/8/3p4/8/8/8/4P3/4K3");
         manager.makeMove(b, BoardRules.fromAlgebraic("e2"), (BoardPosition) BoardRules.legalMoves(b, 4, 6).get(1));
         assertEquals(set("d5"), targets(b, "d6"));
+        // nor does a white pawn two rows off the black pawn that just passed take it
+        b = board("4k3/3p4/8/8/8/4P3/8/4K3");
+        manager.makeMove(b, BoardRules.fromAlgebraic("d7"), (BoardPosition) BoardRules.legalMoves(b, 3, 1).get(1));
+        assertEquals(set("e4"), targets(b, "e3"));
     }
 
     @Test
@@ -149,6 +153,11 @@ public class ChessRulesTest {
         assertTrue(BoardRules.isInCheck(b, Side.WHITE));
         assertEquals(0, BoardRules.countLegalMoves(b, Side.WHITE));
         assertEquals(set("d2", "e2", "f2"), targets(b, "e1"));
+        // a piece beside the king is not safe to take while a rook on the line behind the king covers it
+        b = board("4k3/8/8/8/8/8/8/r2Kn3");
+        assertTrue(((King) b[3][7]).isInCheckAfter(BoardRules.fromAlgebraic("e1"), BoardRules.fromAlgebraic("d1"), b));
+        // the enemy king attacks the squares beside it that this side covers: no castling onto g1 next to it
+        assertEquals(set("d1", "d2", "e2"), targets(board("8/8/8/8/8/8/6k1/4K2R"), "e1"));
     }
 
     @Test
