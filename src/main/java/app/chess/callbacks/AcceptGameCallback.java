@@ -40,13 +40,14 @@ public final class AcceptGameCallback implements Function0<Object> {
             textView.setText(GameActivity.networkGame.getRequestGame().wp);
             ((TextView) networkGameReceiver.activity.mBlackPlayerDetails.findViewById(R.id.player_details_player_name_text)).setText(GameActivity.networkGame.getRequestGame().bp);
             // Out-of-range flag indices fall back to the first flag
+            int flagCount = networkGameReceiver.activity.getResources().getStringArray(R.array.flagsIndex).length;
             if (GameActivity.networkGame.isLocalPlayerBlack()) {
                 int networkFlagIndex = GameActivity.networkGame.getNetworkFlagIndex();
                 int localFlagIndex = GameActivity.networkGame.getLocalFlagIndex();
-                if (networkFlagIndex < 0 || networkFlagIndex > 1000) {
+                if (networkFlagIndex < 0 || networkFlagIndex >= flagCount) {
                     networkFlagIndex = 0;
                 }
-                if (localFlagIndex < 0 || localFlagIndex > 1000) {
+                if (localFlagIndex < 0 || localFlagIndex >= flagCount) {
                     localFlagIndex = 0;
                 }
                 // When the local player is black, the opponent's flag goes on the white panel and
@@ -58,10 +59,10 @@ public final class AcceptGameCallback implements Function0<Object> {
             } else {
                 int networkFlagIndex2 = GameActivity.networkGame.getNetworkFlagIndex();
                 int localFlagIndex2 = GameActivity.networkGame.getLocalFlagIndex();
-                if (networkFlagIndex2 < 0 || networkFlagIndex2 > 254) {
+                if (networkFlagIndex2 < 0 || networkFlagIndex2 >= flagCount) {
                     networkFlagIndex2 = 0;
                 }
-                if (localFlagIndex2 < 0 || localFlagIndex2 > 254) {
+                if (localFlagIndex2 < 0 || localFlagIndex2 >= flagCount) {
                     localFlagIndex2 = 0;
                 }
                 ((TextView) networkGameReceiver.activity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText(networkGameReceiver.activity.getResources().getStringArray(R.array.flagsIndex)[localFlagIndex2]);

@@ -138,12 +138,22 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                         ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_player_name_text)).setText(GameActivity.networkGame.getRequestGame().bp);
                         // Flags follow the same rule as in AcceptGameCallback: the opponent's flag
                         // sits on the opponent's colour panel.
+                        String[] flags = gameActivity.getResources().getStringArray(R.array.flagsIndex);
+                        int networkFlagIndex = GameActivity.networkGame.getNetworkFlagIndex();
+                        int localFlagIndex = GameActivity.networkGame.getLocalFlagIndex();
+                        // Out-of-range flag indices fall back to the first flag
+                        if (networkFlagIndex < 0 || networkFlagIndex >= flags.length) {
+                            networkFlagIndex = 0;
+                        }
+                        if (localFlagIndex < 0 || localFlagIndex >= flags.length) {
+                            localFlagIndex = 0;
+                        }
                         if (GameActivity.networkGame.isLocalPlayerBlack()) {
-                            ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[GameActivity.networkGame.getNetworkFlagIndex()]);
-                            ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[GameActivity.networkGame.getLocalFlagIndex()]);
+                            ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText(flags[networkFlagIndex]);
+                            ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText(flags[localFlagIndex]);
                         } else {
-                            ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[GameActivity.networkGame.getLocalFlagIndex()]);
-                            ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[GameActivity.networkGame.getNetworkFlagIndex()]);
+                            ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText(flags[localFlagIndex]);
+                            ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText(flags[networkFlagIndex]);
                         }
                         // Same assignment as in AcceptGameCallback: the local colour gets type 4
                         // and the other colour gets type 1.

@@ -112,6 +112,7 @@ class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (bestRank == null || bestRank.isEmpty() ||
                         bestRank.get(0).ranka == 0
                     ) {
+                        db.bestRankStatsDao()?.deleteAll()
                         val bstats = BestRankStats()
                         bstats.ranka = stats.ranka
                         bstats.rankb = stats.rankb
@@ -168,8 +169,8 @@ class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         tvLosses.text = "LOSSES:" + list[position].value.losses
         tvDraws.text = "DRAWS:" + list[position].value.draws
         val languages = context.resources.getStringArray(R.array.Languages)
-        // flagIndex must be a valid index into the Languages array.
-        tvLanguage.text = languages[language]
+        // A flagIndex outside the Languages array shows the first language, as the flags do.
+        tvLanguage.text = languages.getOrElse(language) { languages[0] }
         // The listener keeps the position from this bind, in the order sorted by a().
         poh.layout.setOnClickListener(PlayerClickListener(this, position, poh, language))
     }

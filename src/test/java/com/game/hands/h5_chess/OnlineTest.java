@@ -105,6 +105,10 @@ public class OnlineTest {
         final int id;
 
         Opponent(String name) throws Exception {
+            this(name, "2");
+        }
+
+        Opponent(String name, String flagIndex) throws Exception {
             this.name = name;
             CompletableFuture<Connection> joined = new CompletableFuture<>();
             TorsaNex.b(RuntimeEnvironment.getApplication(), Collections.singletonMap("userId", name), new String[0], new Callback<Client>() {
@@ -112,7 +116,7 @@ public class OnlineTest {
                 public void onSuccess(Client client) {
                     HashMap<String, String> data = new HashMap<>();
                     data.put("name", name);
-                    data.put("flagIndex", "2");
+                    data.put("flagIndex", flagIndex);
                     data.put("Wins", "3");
                     data.put("Losses", "1");
                     data.put("Draws", "0");
@@ -327,6 +331,25 @@ public class OnlineTest {
         assertEquals(Side.BLACK, at(game, "e5").side);
         assertNull(at(game, "e7"));
         assertEquals(Side.WHITE, game.gameManager.getCurrentTurn());
+    }
+
+    /** An opponent whose flag lies past the app's flag list is listed and played with the first flag (the user plays black). */
+    @Test
+    public void aFlagPastTheFlagListShowsTheFirstFlag() throws Exception {
+        GameActivity game = goOnline("Alice");
+        Opponent bob = new Opponent("Bob", "12");
+        idleUntil(() -> game.pioCallback.getOnlinePlayers().size() == 2);
+        GenericRequest players = new GenericRequest();
+        players.wp = bob.name;
+        players.wpId = String.valueOf(bob.id);
+        players.bp = "Alice";
+        players.bpId = String.valueOf(game.pioCallback.getPioId());
+        bob.sendPublic("RequestGame", players);
+        idleUntil(() -> shown(game, ReceivedGameRequestDialog.class) != null);
+        dialogOf(shown(game, ReceivedGameRequestDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(players.bpId, bob.nextRequest("AcceptGame").bpId);
+        assertEquals("United Kingdom", ((TextView) game.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).getText().toString());
+        assertEquals("United States", ((TextView) game.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).getText().toString());
     }
 
     @Test
