@@ -23,12 +23,32 @@ import app.shop.DialogClickListener;
  */
 public final class VoiceMoveInfoDialog extends DialogFragment {
     public final Producer callback;
-    public final String message;
+    public String message;
     public final String title = "Voice move info";
 
     public VoiceMoveInfoDialog(String str, Producer producer) {
         this.message = str;
         this.callback = producer;
+        Bundle arguments = new Bundle();
+        arguments.putString("message", str);
+        setArguments(arguments);
+    }
+
+    /**
+     * Used by the fragment manager when it recreates the dialog; onCreate takes the message back
+     * from the arguments. The callback cannot be kept, so the recreated dialog's button only closes
+     * it.
+     */
+    public VoiceMoveInfoDialog() {
+        this.callback = null;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (this.message == null && getArguments() != null) {
+            this.message = getArguments().getString("message");
+        }
     }
 
     @Override

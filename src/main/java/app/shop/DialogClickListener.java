@@ -97,7 +97,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 VoiceMoveInfoDialog actionDialog = (VoiceMoveInfoDialog) this.owner;
                 M3.g_2.f("this$0", actionDialog);
                 // Same order as the confirm dialog: the action first, then the cancel.
-                actionDialog.callback.invoke();
+                // A recreated dialog has no action.
+                if (actionDialog.callback != null) {
+                    actionDialog.callback.invoke();
+                }
                 Dialog shownDialog = actionDialog.getDialog();
                 if (shownDialog != null) {
                     shownDialog.cancel();

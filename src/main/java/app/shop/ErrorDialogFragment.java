@@ -27,10 +27,19 @@ import ui.ClickDispatcher;
  * in each mode, so each builder casts them back to the types its constructor stored.
  */
 public final class ErrorDialogFragment extends DialogFragment {
-    public final Object firstArg;
-    public final Object secondArg;
+    public Object firstArg;
+    public Object secondArg;
     // 0: error dialog with title and message, any other value: emoji sending dialog
-    public final int dialogType;
+    public int dialogType;
+
+    /**
+     * Used by the fragment manager when it recreates the dialog; onCreate then takes the mode, title
+     * and message back from the arguments. A recreated emoji dialog has no callback, so its send
+     * button only closes it.
+     */
+    public ErrorDialogFragment() {
+        super();
+    }
 
     /**
      * Error mode: firstArg and secondArg are the title and message strings put into titleTv and
@@ -41,6 +50,10 @@ public final class ErrorDialogFragment extends DialogFragment {
         firstArg = title;
         secondArg = message;
         dialogType = 0x0;
+        final Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("message", message);
+        setArguments(arguments);
     }
 
     /**
@@ -52,12 +65,31 @@ public final class ErrorDialogFragment extends DialogFragment {
         firstArg = activity;
         secondArg = new CharacterFilter(0x1);
         dialogType = 0x1;
+        final Bundle arguments = new Bundle();
+        arguments.putInt("dialogType", 0x1);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor: the fields come back from the arguments.
+        final Bundle arguments = getArguments();
+        if (secondArg == null && arguments != null) {
+            dialogType = arguments.getInt("dialogType");
+            if (dialogType == 0x0) {
+                firstArg = arguments.getString("title");
+                secondArg = arguments.getString("message");
+            } else {
+                secondArg = new CharacterFilter(0x1);
+            }
+        }
     }
 
     @Override
     public final Dialog onCreateDialog(final Bundle savedInstanceState) {
-        // Only the constructors set dialogType, to 0 or 1. Any nonzero value builds the emoji
-        // dialog.
+        // The constructors, or onCreate from the arguments, set dialogType to 0 or 1. Any nonzero
+        // value builds the emoji dialog.
         switch (dialogType) {
             case 0x0: {
                 final Dialog dialog = buildErrorDialog();

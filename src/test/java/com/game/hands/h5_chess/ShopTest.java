@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,11 +38,13 @@ public class ShopTest {
     private static final int VOXEL_SET = 8;
     private static final int SHAKE_EXTRA = 9;
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void openShop() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         open(R.id.nav_save);
     }
 
@@ -109,6 +112,11 @@ public class ShopTest {
 
         Dialog answer = tap(STYLE_1_SET);
         assertEquals("User canceled", text(answer.getWindow().getDecorView(), R.id.titleTv));
+        // the screen is recreated (turned) with the answer shown: the answer comes back
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You have canceled the purchase.", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.msgTv));
         assertFalse(prefs().getBoolean("BoughtItemsArrayKeyPrefix_2", false));
         assertEquals(2, chessSetsInSettings());
     }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,10 +118,14 @@ public class VoiceTest {
 
     /** Main menu "vs player": the game screen as MainActivity starts it. */
     private GameActivity startGame() {
+        return startGameScreen().get();
+    }
+
+    private ActivityController<GameActivity> startGameScreen() {
         open(R.id.nav_new);
         main.findViewById(R.id.vsPlayerButton).performClick();
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         idle(1000);
         return game;
     }
@@ -187,6 +192,20 @@ public class VoiceTest {
         shadowOf(game).clickMenuItem(R.id.action_voice);
         idle(100);
         assertNotSame(request, listening(game));
+    }
+
+    @Test
+    public void theVoiceMoveInfoOutlivesARecreatedGameScreen() {
+        ActivityController<GameActivity> game = startGameScreen();
+        shadowOf(game.get()).clickMenuItem(R.id.action_voice);
+        idle(100);
+        game.recreate();
+        idle(100);
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) info.findViewById(R.id.msgTv)).getText().toString().startsWith("Tap the mic"));
+        ((AlertDialog) info).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertFalse(info.isShowing());
     }
 
     @Test
