@@ -22,14 +22,8 @@ public abstract class JsonParser {
                 throw new ParseFailure("Failed parsing JSON source: " + reader.toString() + " to Json", e2, 9);
             }
         } catch (Throwable th) {
-            if (strictness != 0) {
-                reader.strictness = strictness;
-                throw th;
-            }
-            throw null;
-        }
-        if (strictness == 0) {
-            throw null;
+            reader.strictness = strictness;
+            throw th;
         }
         reader.strictness = strictness;
         return value;

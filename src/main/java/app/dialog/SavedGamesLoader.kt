@@ -15,7 +15,7 @@ suspend fun loadSavedGames(
     fragment: SavedGamesFragment,
     games: ArrayList<GameConfigHolder>
 ) {
-    val db = (fragment.activity?.application as ChessH5App).getDatabase() as AppDatabase
+    val db = (fragment.activity?.application as? ChessH5App ?: return).getDatabase() as AppDatabase
 
     // A null DAO or result adds nothing. The second field joins uid and date with a space.
     db.savedGameDao()?.getAll()?.forEach { gameEntry ->

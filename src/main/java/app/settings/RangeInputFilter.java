@@ -14,9 +14,10 @@ public final class RangeInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The candidate is the existing text followed by the typed text, e.g. "72" then "0"
-            // gives 720. Non-numeric or int-overflowing text throws and is rejected.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The candidate is the text the edit leaves: the typed text put in place of
+            // dest[dstart, dend), e.g. "72" with "0" typed at the end gives 720. Non-numeric or
+            // int-overflowing text throws and is rejected.
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (isInRange(minValue, maxValue, input)) {
                 return null;
             }

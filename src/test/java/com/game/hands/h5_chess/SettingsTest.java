@@ -91,7 +91,10 @@ public class SettingsTest {
         assertEquals("en-gb-x-test", voices.getItemAtPosition(1));
 
         ((CheckBox) view(R.id.showIdsCheckBox)).setChecked(false);
-        ((EditText) view(R.id.thinkTimeEt)).setText("3000");
+        EditText thinkTime = view(R.id.thinkTimeEt);
+        thinkTime.setText("1000");
+        // typed over the whole value: the range check judges the text the edit leaves
+        thinkTime.getText().replace(0, 4, "3000");
         ((SeekBar) view(R.id.difficulty_seekBar)).setProgress(7);
         assertEquals("Difficulty: 7", ((TextView) view(R.id.textView4)).getText().toString());
         ((Spinner) view(R.id.chessBackgroundSelector)).setSelection(1);
