@@ -599,7 +599,8 @@ public class WrapperTorsaNex {
                                     Log.d(TAG, "MY CURRENT ID: " + torsaNexCallback.getPioId());
                                 }
                                 Log.d(TAG, "onMessage: " + m.toString());
-                                if (torsaNexCallback != null) {
+                                // After release the pool takes no more messages.
+                                if (torsaNexCallback != null && !executorService.isShutdown()) {
                                     // Incoming messages go to a fixed pool sized to the processor
                                     // count, so on multi-core devices two messages can be handled
                                     // at the same time and finish out of arrival order.
