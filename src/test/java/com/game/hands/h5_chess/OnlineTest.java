@@ -375,16 +375,17 @@ public class OnlineTest {
     }
 
     @Test
-    public void aRequestDialogClosedWithItsScreenRejectsNothingLater() throws Exception {
+    public void aRequestDialogRecreatedWithItsScreenClosesAndRejectsNothingLater() throws Exception {
         GameActivity game = goOnline("Alice");
         Opponent bob = new Opponent("Bob");
         idleUntil(() -> game.pioCallback.getOnlinePlayers().size() == 2);
         bob.sendPublic("RequestGame", players(bob, game));
         idleUntil(() -> shown(game, ReceivedGameRequestDialog.class) != null);
-        controller.pause().stop().destroy();
-        controller = null;
+        // the screen is recreated (turned): the request went with the old screen's room, and its dialog with it
+        controller.recreate();
         // the countdown of the gone dialog would end here, with no context left
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(shown(controller.get(), ReceivedGameRequestDialog.class));
     }
 
     @Test

@@ -50,6 +50,28 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
    }
 
    /**
+    * Used by the fragment manager when it recreates the screen. The request came to the screen that
+    * is gone, which has left its room, so the recreated dialog shows nothing and closes itself.
+    */
+   public ReceivedGameRequestDialog() {
+      super();
+      this.playerName = "";
+      this.opponentName = "";
+      this.opponentId = 0;
+      this.isLocalPlayerSelectedBlack = false;
+      this.function = null;
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if(this.function == null) {
+         this.setShowsDialog(false);
+         this.dismissAllowingStateLoss();
+      }
+   }
+
+   /**
     * Entry point used by RequestDialogClickListener kind 1.
     */
    public static void rejectRequest(ReceivedGameRequestCountDownTimer timer, ReceivedGameRequestDialog dialog, DialogInterface dialogInterface, int which) {
