@@ -27,12 +27,12 @@ public final class BgSpinnerListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         SettingsFragment settingsFragment = this.fragment;
         // Stored before the purchase check, so 4 is kept on the fragment even when the purchase is
         // missing.
-        settingsFragment.backgroundIndex = i;
-        Log.d("SettingsFragment", "BG Index selected: " + i);
+        settingsFragment.backgroundIndex = position;
+        Log.d("SettingsFragment", "BG Index selected: " + position);
         if (settingsFragment.backgroundIndex == 4) {
             SharedPreferences prefs = settingsFragment.requireActivity().getApplicationContext()
                     .getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0);

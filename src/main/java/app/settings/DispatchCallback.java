@@ -16,17 +16,17 @@ import runtime.NullChecks;
 
 /**
  * One class implements many callback interfaces. The index given at construction selects the
- * behavior, and val$fragment1 must be the type that the chosen path casts to, or a
+ * behavior, and owner must be the type that the chosen path casts to, or a
  * ClassCastException follows. transform, onValue, onCaptured and performCommitContent ignore the
  * index.
  */
 public final class DispatchCallback implements ResultCallback {
-    public final int DispatchCallbackIndexes;
-    public final Object val$fragment1;
+    public final int kind;
+    public final Object owner;
 
-    public DispatchCallback(int i, Object obj) {
-        DispatchCallbackIndexes = i;
-        val$fragment1 = obj;
+    public DispatchCallback(int index, Object target) {
+        kind = index;
+        owner = target;
     }
 
     /**
@@ -34,23 +34,23 @@ public final class DispatchCallback implements ResultCallback {
      * result to MainActivity.
      */
     @Override
-    public void onResult(Object uriZero) {
-        if (DispatchCallbackIndexes == 0) {
-            SettingsFragment fragment1 = (SettingsFragment) this.val$fragment1;
+    public void onResult(Object result) {
+        if (kind == 0) {
+            SettingsFragment fragment = (SettingsFragment) this.owner;
 
-            Uri targetUri = (Uri) uriZero;
+            Uri targetUri = (Uri) result;
 
-            NullChecks.checkParameterNotNull("this$0", fragment1);
+            NullChecks.checkParameterNotNull("this$0", fragment);
             // Only with the custom-background purchase flag set is the selection kept. Otherwise
             // the pick is only logged.
-            boolean boughtItemExtraCustomBackground = fragment1.requireActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).getBoolean("BoughtItemExtraCustomBackground", false);
+            boolean boughtItemExtraCustomBackground = fragment.requireActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).getBoolean("BoughtItemExtraCustomBackground", false);
             if (boughtItemExtraCustomBackground) {
                 Log.d("SettingsFragment", "You have got custom vids");
                 if (targetUri != null) {
                     Log.d("VideoPicker", "Selected URI: " + targetUri);
 
                     // Keep read access to the selected video
-                    Context context = fragment1.getContext();
+                    Context context = fragment.getContext();
                     // Without a context the permission step is skipped, but the URI is still
                     // stored.
                     if (context != null) {
@@ -63,7 +63,7 @@ public final class DispatchCallback implements ResultCallback {
                     }
 
                     // Store the selected video URI
-                    fragment1.requireActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).edit().putString("ChessCustomVid", targetUri.toString()).commit();
+                    fragment.requireActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).edit().putString("ChessCustomVid", targetUri.toString()).commit();
                 } else {
                     // With a null URI the stored video setting is left unchanged.
                     Log.d("VideoPicker", "No media selected");
@@ -74,8 +74,8 @@ public final class DispatchCallback implements ResultCallback {
             }
         }
         else {
-            var activityResult = (ActivityResult) uriZero;
-            MainActivity.handleActivityResult((MainActivity) val$fragment1, activityResult);
+            var activityResult = (ActivityResult) result;
+            MainActivity.handleActivityResult((MainActivity) owner, activityResult);
         }
     }
 

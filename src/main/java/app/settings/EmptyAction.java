@@ -13,16 +13,16 @@ import runtime.LambdaBase;
 public final class EmptyAction extends LambdaBase implements Callback0 {
     public static final EmptyAction DEFAULT_ACTION = new EmptyAction(0, 0);
     public static final EmptyAction ALT_ACTION = new EmptyAction(0, 1);
-    public final int EmptyActionIndex;
+    public final int kind;
 
-    public EmptyAction(int i, int j) {
-        super(i);
-        EmptyActionIndex = j;
+    public EmptyAction(int arity, int index) {
+        super(arity);
+        kind = index;
     }
 
     @Override
     public final Object invoke() {
-        switch (EmptyActionIndex) {
+        switch (kind) {
             case 0:
                 return UnitValue.INSTANCE;
             default:

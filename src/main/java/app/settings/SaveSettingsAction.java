@@ -30,72 +30,72 @@ public final class SaveSettingsAction extends Lambda implements Producer {
     public final CheckBox faceDetectionBox;
     public final CheckBox smilingFaceBox;
     
-    public SaveSettingsAction(EditText editText, SettingsFragment settingsFragment, CheckBox checkBox, CheckBox checkBox2, boolean z, CheckBox checkBox3, CheckBox checkBox4, CheckBox checkBox5, CheckBox checkBox6, CheckBox checkBox7) {
+    public SaveSettingsAction(EditText thinkTimeEditText, SettingsFragment settingsFragment, CheckBox showIdsCheckBox, CheckBox talkEnabledCheckBox, boolean hasSensors, CheckBox shakeDeviceCheckBox, CheckBox tapScreenCheckBox, CheckBox announcePlayersCheckBox, CheckBox voiceOnFaceCheckBox, CheckBox voiceOnSmilingFaceCheckBox) {
         super(0);
-        this.thinkTimeText = editText;
+        this.thinkTimeText = thinkTimeEditText;
         this.fragment = settingsFragment;
-        this.showSquareIdsBox = checkBox;
-        this.talkEnabledBox = checkBox2;
-        this.sensorsAvailable = z;
-        this.shakeDeviceBox = checkBox3;
-        this.tapForVoiceBox = checkBox4;
-        this.announcePlayerBox = checkBox5;
-        this.faceDetectionBox = checkBox6;
-        this.smilingFaceBox = checkBox7;
+        this.showSquareIdsBox = showIdsCheckBox;
+        this.talkEnabledBox = talkEnabledCheckBox;
+        this.sensorsAvailable = hasSensors;
+        this.shakeDeviceBox = shakeDeviceCheckBox;
+        this.tapForVoiceBox = tapScreenCheckBox;
+        this.announcePlayerBox = announcePlayersCheckBox;
+        this.faceDetectionBox = voiceOnFaceCheckBox;
+        this.smilingFaceBox = voiceOnSmilingFaceCheckBox;
     }
 
     @Override
     public final Object invoke() {
-        int i;
+        int thinkTime;
         // Empty or non-numeric text, or a number outside the int range, falls back to a think time
         // of 500; negative numbers are stored as typed.
         try {
-            i = Integer.parseInt(this.thinkTimeText.getText().toString());
+            thinkTime = Integer.parseInt(this.thinkTimeText.getText().toString());
         } catch (NumberFormatException e) {
-            i = 500;
+            thinkTime = 500;
         }
         SettingsFragment settingsFragment = this.fragment;
         Context activityContext = settingsFragment.getActivity();
-        boolean isChecked = this.showSquareIdsBox.isChecked();
-        boolean isChecked2 = this.talkEnabledBox.isChecked();
+        boolean showSquareIds = this.showSquareIdsBox.isChecked();
+        boolean talkEnabled = this.talkEnabledBox.isChecked();
         // Shake and tap-for-voice are stored false whenever sensorsAvailable is false, whatever
         // their checkboxes show.
-        boolean isChecked3 = this.sensorsAvailable && this.shakeDeviceBox.isChecked();
+        boolean shakeDevice = this.sensorsAvailable && this.shakeDeviceBox.isChecked();
         // Difficulty, chess set, shake force, language and background come from fragment fields,
         // not from the views passed in here.
-        int i2 = settingsFragment.difficulty;
-        int i3 = settingsFragment.pendingValue;
-        int i4 = settingsFragment.shakeForceLevel;
-        boolean isChecked4 = this.sensorsAvailable && this.tapForVoiceBox.isChecked();
-        boolean isChecked5 = this.talkEnabledBox.isChecked();
-        boolean isChecked6 = isChecked5 && this.announcePlayerBox.isChecked();
-        int i5 = settingsFragment.spokenLanguageIndex;
-        boolean isChecked7 = this.faceDetectionBox.isChecked();
-        boolean isChecked8 = this.smilingFaceBox.isChecked();
-        int i6 = settingsFragment.backgroundIndex;
-        Context applicationContext2 = activityContext.getApplicationContext();
-        Fragment activity = settingsFragment;
+        int difficulty = settingsFragment.difficulty;
+        int chessSetIndex = settingsFragment.pendingValue;
+        int shakeForceLevel = settingsFragment.shakeForceLevel;
+        boolean tapForVoice = this.sensorsAvailable && this.tapForVoiceBox.isChecked();
+        boolean talkChecked = this.talkEnabledBox.isChecked();
+        boolean announcePlayer = talkChecked && this.announcePlayerBox.isChecked();
+        int spokenLanguage = settingsFragment.spokenLanguageIndex;
+        boolean voiceOnFace = this.faceDetectionBox.isChecked();
+        boolean voiceOnSmilingFace = this.smilingFaceBox.isChecked();
+        int backgroundIndex = settingsFragment.backgroundIndex;
+        Context applicationContext = activityContext.getApplicationContext();
+        Fragment fragment = settingsFragment;
         // The file name and every key must match the ones the readers use exactly, character for
         // character.
-        SharedPreferences.Editor edit = applicationContext2.getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).edit();
-        edit.putBoolean("ShowSquareIdsKey", isChecked);
-        edit.putBoolean("TalkEnabledKey", isChecked2);
-        edit.putBoolean("ShakeDeviceKey", isChecked3);
-        edit.putInt("DifficultyKey", i2);
-        edit.putInt("ThinkTimeKey", i);
-        edit.putInt("ChessSetSelectedIndexKey", i3);
-        edit.putInt("ShakeDevcieForceLevelKey", i4);
-        edit.putBoolean("TapForVoiceDeviceKey", isChecked4);
+        SharedPreferences.Editor edit = applicationContext.getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).edit();
+        edit.putBoolean("ShowSquareIdsKey", showSquareIds);
+        edit.putBoolean("TalkEnabledKey", talkEnabled);
+        edit.putBoolean("ShakeDeviceKey", shakeDevice);
+        edit.putInt("DifficultyKey", difficulty);
+        edit.putInt("ThinkTimeKey", thinkTime);
+        edit.putInt("ChessSetSelectedIndexKey", chessSetIndex);
+        edit.putInt("ShakeDevcieForceLevelKey", shakeForceLevel);
+        edit.putBoolean("TapForVoiceDeviceKey", tapForVoice);
         // Announce-player is stored true only when talk is enabled and its own box is checked.
-        edit.putBoolean("AnnouncePlayerEnabledKey", isChecked2 && isChecked6);
-        edit.putInt("SpokenLanguageSelectionKey", i5);
-        edit.putBoolean("VoiceOnFaceDetectionKey", isChecked7);
-        edit.putBoolean("VoiceOnSmilingFaceKey", isChecked8);
-        edit.putInt("BackgroundViewKey", i6);
+        edit.putBoolean("AnnouncePlayerEnabledKey", talkEnabled && announcePlayer);
+        edit.putInt("SpokenLanguageSelectionKey", spokenLanguage);
+        edit.putBoolean("VoiceOnFaceDetectionKey", voiceOnFace);
+        edit.putBoolean("VoiceOnSmilingFaceKey", voiceOnSmilingFace);
+        edit.putInt("BackgroundViewKey", backgroundIndex);
         // commit writes synchronously, so the values are stored before the toast appears.
         edit.commit();
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getContext(), "Settings saved!", 0).show();
+        Toast.makeText(fragment.getContext(), "Settings saved!", 0).show();
         return Unit.INSTANCE;
     }
 }

@@ -12,13 +12,13 @@ import java.util.Arrays;
 import runtime.NullChecks;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final int SeekBarListenerIndexes;
-    public final View val$view;
+    public final int kind;
+    public final View root;
     public final SettingsFragment fragment;
 
-    public SeekBarListener(View view, SettingsFragment settingsFragment, int i) {
-        SeekBarListenerIndexes = i;
-        val$view = view;
+    public SeekBarListener(View view, SettingsFragment settingsFragment, int index) {
+        kind = index;
+        root = view;
         fragment = settingsFragment;
     }
 
@@ -29,9 +29,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         SettingsFragment settingsFragment = fragment;
-        View view = val$view;
+        View view = root;
         NullChecks.checkParameterNotNull("seekBar", seekBar);
-        switch (SeekBarListenerIndexes) {
+        switch (kind) {
             case 0:
                 TextView textView = (TextView) view.findViewById(R.id.textView4);
                 // A missing label only skips the text; the value is still stored.
@@ -54,7 +54,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Touch start and stop only check the argument.
-        switch (SeekBarListenerIndexes) {
+        switch (kind) {
             case 0:
                 NullChecks.checkParameterNotNull("seekBar", seekBar);
                 return;
@@ -65,7 +65,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        switch (SeekBarListenerIndexes) {
+        switch (kind) {
             case 0:
                 NullChecks.checkParameterNotNull("seekBar", seekBar);
                 return;

@@ -22,9 +22,9 @@ public final class SettingsActionLambda extends Lambda implements Producer {
     public final SettingsFragment fragment;
     public final int actionType;
 
-    public SettingsActionLambda(SettingsFragment fragment, int i) {
+    public SettingsActionLambda(SettingsFragment fragment, int type) {
         super(0);
-        this.actionType = i;
+        this.actionType = type;
         this.fragment = fragment;
     }
 
@@ -36,24 +36,24 @@ public final class SettingsActionLambda extends Lambda implements Producer {
 
                 StartGameAction startGameAction = new StartGameAction(0, settingsFragment);
                 EmptyAction errorAction = EmptyAction.DEFAULT_ACTION;
-                String str = settingsFragment.getString(R.string.close_button_title);
-                Intrinsics.checkNotNull("getString(R.string.close_button_title)", str);
+                String closeTitle = settingsFragment.getString(R.string.close_button_title);
+                Intrinsics.checkNotNull("getString(R.string.close_button_title)", closeTitle);
                 // The dialog gets the start-game action, the default no-op error action and the
                 // localized close-button title.
-                UsernameDialog usernameDialog = new UsernameDialog(startGameAction, errorAction, str);
-                Fragment activity = settingsFragment;
-                usernameDialog.show(activity.getParentFragmentManager(), "SettingsFragment");
+                UsernameDialog usernameDialog = new UsernameDialog(startGameAction, errorAction, closeTitle);
+                Fragment hostFragment = settingsFragment;
+                usernameDialog.show(hostFragment.getParentFragmentManager(), "SettingsFragment");
                 return Unit.INSTANCE;
 
             default:
                 // If no activity handles the action, startActivity throws; the failure is only
                 // logged and invoke still returns Unit.
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.setAction("com.android.settings.TTS_SETTINGS");
+                    Intent intent = new Intent();
+                    intent.setAction("com.android.settings.TTS_SETTINGS");
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent2.setFlags(268435456);
-                    fragment.startActivity(intent2);
+                    intent.setFlags(268435456);
+                    fragment.startActivity(intent);
                 } catch (Exception e) {
                     Log.e("SettingsFragment", "Speech settings error");
                 }

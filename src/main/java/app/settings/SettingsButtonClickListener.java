@@ -13,29 +13,29 @@ import app.reflect.ViewUtils;
  * SettingsActionLambda 1.
  */
 public final class SettingsButtonClickListener implements View.OnClickListener {
-    public final int SettingsButtonClickListenerIndexes;
+    public final int kind;
     public final SettingsFragment fragment;
 
-    public SettingsButtonClickListener(SettingsFragment fragment, int i) {
-        SettingsButtonClickListenerIndexes = i;
+    public SettingsButtonClickListener(SettingsFragment fragment, int index) {
+        kind = index;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (SettingsButtonClickListenerIndexes) {
+        switch (kind) {
             case 0:
                 SettingsFragment settingsFragment = fragment;
                 NullChecks.checkParameterNotNull("this$0", settingsFragment);
                 // The clicked view is required because the animation runs on it.
                 NullChecks.checkExpressionNotNull("it", view);
-                ViewUtils.animateClick(view, new SettingsActionLambda(settingsFragment, 0));
+                ViewUtils.handleClick(view, new SettingsActionLambda(settingsFragment, 0));
                 return;
             default:
                 settingsFragment = fragment;
                 NullChecks.checkParameterNotNull("this$0", settingsFragment);
                 NullChecks.checkExpressionNotNull("it", view);
-                ViewUtils.animateClick(view, new SettingsActionLambda(settingsFragment, 1));
+                ViewUtils.handleClick(view, new SettingsActionLambda(settingsFragment, 1));
                 return;
         }
     }

@@ -8,11 +8,11 @@ import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 import runtime.NullChecks;
 
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final int SpinnerSelectionListenerIndexes;
+    public final int kind;
     public final SettingsFragment fragment;
 
-    public SpinnerSelectionListener(SettingsFragment fragment, int i) {
-        SpinnerSelectionListenerIndexes = i;
+    public SpinnerSelectionListener(SettingsFragment fragment, int index) {
+        kind = index;
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int position, long j) {
-        switch (SpinnerSelectionListenerIndexes) {
+        switch (kind) {
             case 0:
                 // Position 0 is the default entry and is stored as -1. Voice entries are stored as
                 // position minus one.
@@ -50,6 +50,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     @Override
     public final void onNothingSelected(AdapterView adapterView) {
         // Clearing the selection leaves every stored value unchanged.
-        int i = SpinnerSelectionListenerIndexes;
+        int i = kind;
     }
 }

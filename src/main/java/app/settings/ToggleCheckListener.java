@@ -14,44 +14,44 @@ import runtime.NullChecks;
  * Unchecking changes nothing.
  */
 public final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final int ToggleCheckListenerIndexes;
-    public final View val$root0;
+    public final int kind;
+    public final View root;
 
-    public ToggleCheckListener(View view, int i) {
-        ToggleCheckListenerIndexes = i;
-        val$root0 = view;
+    public ToggleCheckListener(View view, int index) {
+        kind = index;
+        root = view;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        switch (ToggleCheckListenerIndexes) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (kind) {
             case 0:
-                View findViewById = val$root0.findViewById(R.id.tapScreenCheckBox);
+                View tapScreenView = root.findViewById(R.id.tapScreenCheckBox);
                 // A box missing from the layout fails here by name rather than later on the cast.
-                NullChecks.checkExpressionNotNull("root.findViewById(R.id.tapScreenCheckBox)", findViewById);
-                CompoundButton compoundButton2 = (CheckBox) findViewById;
-                if (z) {
-                    compoundButton2.setChecked(false);
+                NullChecks.checkExpressionNotNull("root.findViewById(R.id.tapScreenCheckBox)", tapScreenView);
+                CompoundButton tapScreenBox = (CheckBox) tapScreenView;
+                if (isChecked) {
+                    tapScreenBox.setChecked(false);
                     return;
                 }
                 return;
             case 1:
-                View findViewById2 = val$root0.findViewById(R.id.shakeDeviceCheckBox);
-                NullChecks.checkExpressionNotNull("root.findViewById(R.id.shakeDeviceCheckBox)", findViewById2);
-                CheckBox checkBox = (CheckBox) findViewById2;
-                if (z) {
-                    checkBox.setChecked(false);
+                View shakeDeviceView = root.findViewById(R.id.shakeDeviceCheckBox);
+                NullChecks.checkExpressionNotNull("root.findViewById(R.id.shakeDeviceCheckBox)", shakeDeviceView);
+                CheckBox shakeDeviceBox = (CheckBox) shakeDeviceView;
+                if (isChecked) {
+                    shakeDeviceBox.setChecked(false);
                     return;
                 }
                 return;
             case 2:
-                View findViewById3 = val$root0.findViewById(2131362106);
-                NullChecks.checkExpressionNotNull("root.findViewById(R.id.e\u2026bleAnnouncementsCheckBox)", findViewById3);
-                CompoundButton compoundButton3 = (CheckBox) findViewById3;
+                View announcementsView = root.findViewById(2131362106);
+                NullChecks.checkExpressionNotNull("root.findViewById(R.id.e\u2026bleAnnouncementsCheckBox)", announcementsView);
+                CompoundButton announcementsBox = (CheckBox) announcementsView;
                 // Case 2 works the other way round: unchecking this box clears the dependent box,
                 // so that box cannot stay on by itself.
-                if (!z) {
-                    compoundButton3.setChecked(false);
+                if (!isChecked) {
+                    announcementsBox.setChecked(false);
                     return;
                 }
                 return;

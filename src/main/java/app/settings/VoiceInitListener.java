@@ -22,19 +22,19 @@ import runtime.NullChecks;
  * Fills the voice spinner once text-to-speech has finished initializing.
  */
 public final class VoiceInitListener implements TextToSpeech.OnInitListener {
-    public final SettingsFragment this$0;
-    public final AppCompatSpinner val$chessVoiceSelectionSpinner;
+    public final SettingsFragment fragment;
+    public final AppCompatSpinner voiceSpinner;
 
     public VoiceInitListener(SettingsFragment settingsFragment, AppCompatSpinner appCompatSpinner) {
-        this$0 = settingsFragment;
-        val$chessVoiceSelectionSpinner = appCompatSpinner;
+        fragment = settingsFragment;
+        voiceSpinner = appCompatSpinner;
     }
 
     @Override
     public final void onInit(int status) {
-        SettingsFragment settingsFragment = this$0;
+        SettingsFragment settingsFragment = fragment;
         NullChecks.checkParameterNotNull("this$0", settingsFragment);
-        AppCompatSpinner spinner = val$chessVoiceSelectionSpinner;
+        AppCompatSpinner spinner = voiceSpinner;
         NullChecks.checkParameterNotNull("$chessVoiceSelectionSpinner", spinner);
         // TextToSpeech.ERROR leaves the spinner untouched.
         if (status == -1) {
