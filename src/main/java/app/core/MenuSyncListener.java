@@ -41,9 +41,7 @@ public final class MenuSyncListener implements NavController.OnDestinationChange
         // navController so it gets no further changes.
         NavigationView view = (NavigationView) viewRef.get();
         if (view == null) {
-            NavController b = navController;
-            b.getClass();
-            b.removeOnDestinationChangedListener(this);
+            navController.removeOnDestinationChangedListener(this);
             return;
         }
         // Dialog destinations leave the current checked item as it is.

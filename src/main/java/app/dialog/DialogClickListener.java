@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import app.chess.state.SavedGameStatePrefs;
-import app.reflect.DialogUtils;
+import app.reflect.LoadingToast;
 
 import com.game.hands.h5_chess.GameActivity;
 
@@ -24,8 +24,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int which;
     public final WatchDialogFragment owner;
 
-    public DialogClickListener(WatchDialogFragment watchDialogFragment, int i) {
-        this.which = i;
+    public DialogClickListener(WatchDialogFragment watchDialogFragment, int button) {
+        this.which = button;
         this.owner = watchDialogFragment;
     }
 
@@ -39,16 +39,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // The comparison ignores case, so "TRUE" also blocks. toLowerCase throws if
                 // blockedFlag is null.
-                String lowerCase = fragment.host.blockedFlag.toLowerCase(Locale.ROOT);
-                NullChecks.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCase);
+                String blockedFlag = fragment.host.blockedFlag.toLowerCase(Locale.ROOT);
+                NullChecks.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(Locale.ROOT)", blockedFlag);
 
                 // A blocked host only gets a long toast. No loading indicator is shown and no game
                 // is started.
-                if (lowerCase.contentEquals("true")) {
+                if (blockedFlag.contentEquals("true")) {
                     Toast.makeText(fragment.getContext(), fragment.getResources().getText(2132017231), Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    DialogUtils.showLoading("Loading...", "Please wait!", fragment.getContext());
+                    LoadingToast.show("Loading...", "Please wait!", fragment.getContext());
                     Context context = fragment.getContext();
                     // The two launch paths differ only in the fourth argument, 4 here and 3 in the
                     // default branch. Every setting is read fresh from saved prefs. Voice on a face or
@@ -87,7 +87,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 WatchDialogFragment fragment = this.owner;
                 NullChecks.checkNotNullParameter("this$0", fragment);
 
-                DialogUtils.showLoading("Loading...", "Please wait!", fragment.getContext());
+                LoadingToast.show("Loading...", "Please wait!", fragment.getContext());
                 Context context = fragment.getContext();
                 GameActivity.startGameActivity(context, true, 0, 3, fragment.host, SavedGameStatePrefs.getThinkTime(fragment.getActivity()), SavedGameStatePrefs.isTalkEnabled(fragment.getActivity()),
                         SavedGameStatePrefs.isShowSquareIds(fragment.getActivity()), SavedGameStatePrefs.isExtraFeatureBought(fragment.getActivity()), SavedGameStatePrefs.isShakeDeviceEnabled(fragment.getActivity()),

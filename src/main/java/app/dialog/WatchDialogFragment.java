@@ -36,15 +36,15 @@ public final class WatchDialogFragment extends DialogFragment {
             NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", layoutInflater);
             // The view is inflated with a null root because the dialog attaches it later as its
             // custom view.
-            View inflate = layoutInflater.inflate(2131558453, null);
-            NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ialogue_play_watch, null)", inflate);
-            builder.setView(inflate);
+            View customView = layoutInflater.inflate(2131558453, null);
+            NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ialogue_play_watch, null)", customView);
+            builder.setView(customView);
             builder.setPositiveButton(2132017257, new DialogClickListener(this, 0));
             DialogClickListener listener = new DialogClickListener(this, 1);
             builder.setNegativeButton(2132017230, listener);
             builder.setNeutralButton(2132017501, new DialogClickListener(this, 2));
-            AlertDialog create = builder.create();
-            dialog = create;
+            AlertDialog alertDialog = builder.create();
+            dialog = alertDialog;
         } else
             dialog = null;
 

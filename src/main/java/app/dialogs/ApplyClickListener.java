@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 import com.game.hands.h5_chess.GameActivity;
 
 import app.chess.state.SavedGameStatePrefs;
-import app.reflect.DialogUtils;
+import app.reflect.LoadingToast;
 import app.util.NullChecks;
 
 /**
@@ -35,9 +35,9 @@ public final class ApplyClickListener implements DialogInterface.OnClickListener
         NullChecks.checkNotNullParameter("this$0", fragment);
         EditText cpuThinkTime = this.thinkTime;
         NullChecks.checkNotNullParameter("$cpuThinkTime", cpuThinkTime);
-        java.io.Serializable tabLetter;
+        java.io.Serializable savedGame;
         boolean gameModeHuman;
-        int tabDigit;
+        int thinkTimeMs;
 
         CompoundButton toggleButton = (ToggleButton) customView.findViewById(2131362564);
 
@@ -54,21 +54,21 @@ public final class ApplyClickListener implements DialogInterface.OnClickListener
             gameModeHuman = false;
 
         // Always passed as null from this dialog.
-        tabLetter = null;
+        savedGame = null;
 
         // Fallback when the field text does not parse as an int: empty text, non-digits or a value
         // beyond int range all give 500, while "1200" gives 1200. The field is parsed even when
         // hidden in modes 5 to 7.
-        tabDigit = 500;
+        thinkTimeMs = 500;
 
         try {
-            tabDigit = Integer.parseInt(cpuThinkTime.getText().toString());
+            thinkTimeMs = Integer.parseInt(cpuThinkTime.getText().toString());
         } catch (NumberFormatException e) {}
 
-        DialogUtils.showProgress("Loading...", "Please wait!", fragment.getContext());
+        LoadingToast.show("Loading...", "Please wait!", fragment.getContext());
         // Arguments are positional and must follow startGameActivity's order. Both voice-on-face
         // options pass true only when enabled and the face detection extra is bought.
-        GameActivity.startGameActivity(fragment.getContext(), gameModeHuman, fragment.difficulty, fragment.mode, tabLetter, tabDigit,
+        GameActivity.startGameActivity(fragment.getContext(), gameModeHuman, fragment.difficulty, fragment.mode, savedGame, thinkTimeMs,
                 SavedGameStatePrefs.isTalkEnabled(fragment.getActivity()), SavedGameStatePrefs.isShowSquareIds(fragment.getActivity()),
                 SavedGameStatePrefs.isExtraFeatureBought(fragment.getActivity()), SavedGameStatePrefs.isShakeDeviceEnabled(fragment.getActivity()),
                 SavedGameStatePrefs.getChessSetSelectedIndex(fragment.getActivity()), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(fragment.getActivity()), null, 0,

@@ -12,7 +12,7 @@ class DifficultyClickListener(
     val customView: View
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // This throws ClassCastException unless the fragment is attached to a GameActivity.
         val thisActivity = outerFragment.activity as GameActivity
         val stockFishAI = thisActivity.stockFish10AI

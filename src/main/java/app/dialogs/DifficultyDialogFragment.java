@@ -36,7 +36,7 @@ public final class DifficultyDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Stays null when there is no activity, which makes the method throw IllegalStateException
         // below.
-        AppAlertDialog builder2 = null;
+        AppAlertDialog dialog = null;
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             DialogBuilder builder = new DialogBuilder(activity);
@@ -47,34 +47,34 @@ public final class DifficultyDialogFragment extends DialogFragment {
             SeekBar seekBar = (SeekBar) customView.findViewById(2131362447);
             View foundView = customView.findViewById(2131362534);
             NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.textView4)", foundView);
-            TextView textView47 = (TextView) foundView;
+            TextView difficultyLabel = (TextView) foundView;
             foundView = customView.findViewById(2131362015);
             NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.cpuThinkTimeEt)", foundView);
-            TextView editText = (EditText) foundView;
+            TextView thinkTimeField = (EditText) foundView;
             ((DialogParams) builder.params).view = customView;
             builder.setPositiveButton(2132017496, new DifficultyClickListener(this, customView));
             builder.setNegativeButton(2132017230, new DialogClickListener(this, 8));
             // The filter is installed before setText, so the initial think time also passes
             // through RangeInputFilter.
-            editText.setFilters(new InputFilter[]{new RangeInputFilter()});
-            editText.setText(Integer.toString(this.cpuThinkTime));
-            textView47.setText("Difficulty: " + this.startDifficulty);
+            thinkTimeField.setFilters(new InputFilter[]{new RangeInputFilter()});
+            thinkTimeField.setText(Integer.toString(this.cpuThinkTime));
+            difficultyLabel.setText("Difficulty: " + this.startDifficulty);
             if (seekBar != null) {
                 seekBar.setProgress(this.startDifficulty);
             }
             // Set directly since the listener is attached after setProgress; without it difficulty
             // stays 0 until the bar moves, and always if there is no seek bar.
             this.difficulty = this.startDifficulty;
-            builder2 = builder.create();
+            dialog = builder.create();
             if (seekBar != null) {
                 seekBar.setOnSeekBarChangeListener(new SeekBarListener(customView, this, 0));
             }
         }
 
-        if (builder2 == null) {
+        if (dialog == null) {
             throw new IllegalStateException("Activity cannot be null");
         } else {
-            return builder2;
+            return dialog;
         }
     }
 }

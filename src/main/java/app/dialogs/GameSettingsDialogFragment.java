@@ -33,7 +33,7 @@ public final class GameSettingsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppAlertDialog builder2 = null;
+        AppAlertDialog dialog = null;
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             DialogBuilder builder = new DialogBuilder(activity);
@@ -59,14 +59,14 @@ public final class GameSettingsDialogFragment extends DialogFragment {
                 seekBar.setVisibility(View.GONE);
             }
 
-            TextView textView47 = (TextView) customView.findViewById(2131362534);
-            if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && textView47 != null) {
-                textView47.setVisibility(View.GONE);
+            TextView difficultyLabel = (TextView) customView.findViewById(2131362534);
+            if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && difficultyLabel != null) {
+                difficultyLabel.setVisibility(View.GONE);
             }
 
-            TextView textView49 = (TextView) customView.findViewById(2131362016);
-            if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && textView49 != null) {
-                textView49.setVisibility(View.GONE);
+            TextView thinkTimeLabel = (TextView) customView.findViewById(2131362016);
+            if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && thinkTimeLabel != null) {
+                thinkTimeLabel.setVisibility(View.GONE);
             }
 
             // Filter first so the saved think time shown by setText passes through
@@ -74,30 +74,30 @@ public final class GameSettingsDialogFragment extends DialogFragment {
             // it.
             cpuThinkTime.setFilters(new InputFilter[]{new RangeInputFilter()});
             cpuThinkTime.setText(String.valueOf(SavedGameStatePrefs.getThinkTime(this.getActivity())));
-            int startTime = SavedGameStatePrefs.getDifficulty(this.getActivity());
+            int savedDifficulty = SavedGameStatePrefs.getDifficulty(this.getActivity());
             if (seekBar != null) {
-                seekBar.setProgress(startTime);
+                seekBar.setProgress(savedDifficulty);
             }
 
             // Set directly since the listener is attached later and setProgress does not reach it;
             // without a seek bar difficulty stays at the saved value.
-            this.difficulty = startTime;
-            if (textView47 != null) {
-                textView47.setText("Difficulty: " + startTime);
+            this.difficulty = savedDifficulty;
+            if (difficultyLabel != null) {
+                difficultyLabel.setText("Difficulty: " + savedDifficulty);
             }
 
-            builder2 = builder.create();
+            dialog = builder.create();
             if (seekBar != null) {
                 // Mode 1 gives the listener the label itself, which may be null; the listener then
                 // only records difficulty.
-                seekBar.setOnSeekBarChangeListener(new SeekBarListener(textView47, this, 1));
+                seekBar.setOnSeekBarChangeListener(new SeekBarListener(difficultyLabel, this, 1));
             }
         }
 
-        if (builder2 == null) {
+        if (dialog == null) {
             throw new IllegalStateException("Activity cannot be null");
         } else {
-            return builder2;
+            return dialog;
         }
     }
 }

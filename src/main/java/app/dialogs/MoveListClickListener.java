@@ -33,19 +33,19 @@ public final class MoveListClickListener implements DialogInterface.OnClickListe
                 MoveListDialogFragment moveListFragment = this.fragment;
                 NullChecks.checkNotNullParameter("this$0", moveListFragment);
                 Gson gson = new Gson();
-                SavedGame gameMoves = new SavedGame();
+                SavedGame savedGame = new SavedGame();
                 // Stored as the default Date.toString text of the current time, not a sortable
                 // timestamp.
-                gameMoves.date = Calendar.getInstance().getTime().toString();
-                gameMoves.isGameOver = moveListFragment.isGameOver;
-                gameMoves.isBlackAI = moveListFragment.isBlackAI;
-                gameMoves.isWhiteAI = moveListFragment.isWhiteAI;
-                gameMoves.gameMoves = gson.toJson(moveListFragment.moveList);
+                savedGame.date = Calendar.getInstance().getTime().toString();
+                savedGame.isGameOver = moveListFragment.isGameOver;
+                savedGame.isBlackAI = moveListFragment.isBlackAI;
+                savedGame.isWhiteAI = moveListFragment.isWhiteAI;
+                savedGame.gameMoves = gson.toJson(moveListFragment.moveList);
                 // Player names are copied as given and may be null.
-                gameMoves.whitePlayerName = moveListFragment.whitePlayerName;
-                gameMoves.blackPlayerName = moveListFragment.blackPlayerName;
+                savedGame.whitePlayerName = moveListFragment.whitePlayerName;
+                savedGame.blackPlayerName = moveListFragment.blackPlayerName;
                 // The toast is shown as soon as launch returns, not when the save completes.
-                CoroutineBuilders.launch(CoroutineScopes.IO, null, new SaveGameCoroutine(moveListFragment, gameMoves, null), 3);
+                CoroutineBuilders.launch(CoroutineScopes.IO, null, new SaveGameCoroutine(moveListFragment, savedGame, null), 3);
                 Toast.makeText(moveListFragment.getContext(), moveListFragment.getResources().getText(2132017306), 0).show();
                 break;
             default:

@@ -50,7 +50,7 @@ public final class MoveListDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppAlertDialog builder2 = null;
+        AppAlertDialog dialog = null;
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             DialogBuilder builder = new DialogBuilder(activity);
@@ -86,14 +86,14 @@ public final class MoveListDialogFragment extends DialogFragment {
             recyclerView.setAdapter(adapter);
             NullChecks.checkNotNullExpressionValue("customView.findViewById<\u2026viewAdapter\n            }", foundView);
             this.movesView = recyclerView;
-            builder2 = builder.create();
+            dialog = builder.create();
         }
 
         // No activity means no dialog; this throws IllegalStateException.
-        if (builder2 == null) {
+        if (dialog == null) {
             throw new IllegalStateException("Activity cannot be null");
         } else {
-            return builder2;
+            return dialog;
         }
     }
 }

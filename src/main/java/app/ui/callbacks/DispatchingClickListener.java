@@ -32,29 +32,29 @@ public final class DispatchingClickListener implements View.OnClickListener {
      * Arguments arrive as (first, kind, second). What first and second must hold depends on kind,
      * and a wrong type fails with ClassCastException on the click.
      */
-    public DispatchingClickListener(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public DispatchingClickListener(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SendUsMsgFragment other = (SendUsMsgFragment) this.second;
+                SendUsMsgFragment msgFragment = (SendUsMsgFragment) this.second;
                 View rootView = (View) this.first;
-                Intrinsics.f("this$0", other);
+                Intrinsics.f("this$0", msgFragment);
                 EditText editTextMsg = (EditText) rootView.findViewById(R.id.etMsg);
                 String msg = editTextMsg.getText().toString();
                 // The box is cleared before the blank check, so a blank entry is also wiped and
                 // only the toast follows.
                 rootView = (View) this.first;
-                EditText temp = (EditText) rootView.findViewById(R.id.etMsg);
-                temp.getText().clear();
+                EditText messageBox = (EditText) rootView.findViewById(R.id.etMsg);
+                messageBox.getText().clear();
 
                 Intrinsics.e("it", view);
-                final SendUsMsgFragment fragment = other;
+                final SendUsMsgFragment fragment = msgFragment;
                 final String text = msg;
                 SendMessageCallback sendMessageCallback = new SendMessageCallback(fragment, text);
                 Intrinsics.f("e", text);

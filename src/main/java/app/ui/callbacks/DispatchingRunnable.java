@@ -72,10 +72,10 @@ public final class DispatchingRunnable implements Runnable {
     /**
      * Arguments arrive as (first, kind, second), and kind picks the case in run().
      */
-    public DispatchingRunnable(Object a, int b, Object c) {
-        this.kind = b;
-        this.first = a;
-        this.second = c;
+    public DispatchingRunnable(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -90,19 +90,19 @@ public final class DispatchingRunnable implements Runnable {
                     String textMsg = (String) second;
                     Intrinsics.f("$textMsg", textMsg);
                     final Context context = fragment.requireContext();
-                    RequestQueue sdk = Volley.newRequestQueue(context);
+                    RequestQueue queue = Volley.newRequestQueue(context);
                     // The message is URL-encoded so it cannot change the rest of the request URL. The server's
                     // base address is the chessh5.message.server property (runs and tests: a local receiver).
                     String url = TextJoin.concat(System.getProperty("chessh5.message.server", "https://chessapp.example") + "/LChess/block.gif/?media=%20%5B%20", URLEncoder.encode(textMsg, "UTF-8"), "%5D%20");
                     // Responses are ignored and errors are only logged.
-                    sdk.add(new StringRequest(url, new ResultLogger(0), new ResultLogger(1)));
+                    queue.add(new StringRequest(url, new ResultLogger(0), new ResultLogger(1)));
                     break;
                 }
 
                 case 1: {
-                    StatsFragment stats = (StatsFragment) first;
+                    StatsFragment statsFragment = (StatsFragment) first;
                     OnlinePlayerStats player = (OnlinePlayerStats) second;
-                    StatsViewModel statsViewModel = stats.statsViewModel;
+                    StatsViewModel statsViewModel = statsFragment.statsViewModel;
                     // The view model must already be set, otherwise this branch ends by throwing.
                     if (statsViewModel != null) {
                         String wins = player.onlinewins;
@@ -125,7 +125,7 @@ public final class DispatchingRunnable implements Runnable {
                     TransactionExecutor executor = (TransactionExecutor) this.second;
                     Intrinsics.f("this$0", executor);
                     try {
-                        // The finally block makes b() run even when the command throws.
+                        // The finally block makes scheduleNext() run even when the command throws.
                         command.run();
                     } finally {
                         executor.scheduleNext();
@@ -152,13 +152,13 @@ public final class DispatchingRunnable implements Runnable {
                     break;
                 }
                 case 8: {
-                    Future cam = (Future) this.first;
+                    Future providerFuture = (Future) this.first;
                     ActivityHost host = (ActivityHost) this.second;
-                    Intrinsics.f("$cameraProviderFuture", cam);
+                    Intrinsics.f("$cameraProviderFuture", providerFuture);
                     Intrinsics.f("$activity", host);
                     // Blocks until the provider future completes, and a failure surfaces as
                     // ExecutionException.
-                    ProcessCameraProvider camera = (ProcessCameraProvider) cam.get();
+                    ProcessCameraProvider cameraProvider = (ProcessCameraProvider) providerFuture.get();
 
                     ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
                     // Strategy 0 keeps only the latest frame.
@@ -166,34 +166,34 @@ public final class DispatchingRunnable implements Runnable {
                     // The target resolution is 960 wide by 1920 high.
                     Size size = new Size(960, 1920);
                     builder.setTargetResolution(size);
-                    ImageAnalysis use = builder.build();
+                    ImageAnalysis imageAnalysis = builder.build();
 
                     HostSupport.prepare(host);
-                    ExecutorService serv = AnalysisSession.cameraExecutor;
-                    if (serv == null) {
+                    ExecutorService cameraExecutor = AnalysisSession.cameraExecutor;
+                    if (cameraExecutor == null) {
                         Intrinsics.i("cameraExecutor");
                         throw null;
                     }
                     FrameAnalyzer analyzer = new FrameAnalyzer();
-                    use.setAnalyzer(serv, analyzer);
-                    AnalysisSession.imageAnalyzer = use;
+                    imageAnalysis.setAnalyzer(cameraExecutor, analyzer);
+                    AnalysisSession.imageAnalyzer = imageAnalysis;
                     // Lens facing 0 is the front camera.
-                    CameraSelector selection = new CameraSelector.Builder().requireLensFacing(0).build();
+                    CameraSelector frontCamera = new CameraSelector.Builder().requireLensFacing(0).build();
 
                     try {
                         // Old bindings are removed before the analysis use case is bound. A null
                         // provider skips both steps.
-                        if (camera != null) {
-                            camera.unbindAll();
+                        if (cameraProvider != null) {
+                            cameraProvider.unbindAll();
                         }
 
-                        if (camera != null) {
+                        if (cameraProvider != null) {
                             ImageAnalysis analysis = AnalysisSession.imageAnalyzer;
                             if (analysis == null) {
                                 Intrinsics.i("imageAnalyzer");
                                 throw null;
                             }
-                            camera.bindToLifecycle(host, selection, analysis);
+                            cameraProvider.bindToLifecycle(host, frontCamera, analysis);
                         }
                     } catch (Exception e) {
                         // Binding failures are logged and swallowed, which leaves the camera
@@ -221,16 +221,16 @@ public final class DispatchingRunnable implements Runnable {
                         Activity activity = fragment.getActivity();
 
                         if (activity != null) {
-                            TextView txt = (TextView) activity.findViewById(R.id.frag_two_txt);
-                            if (txt != null) {
-                                txt.setVisibility(View.VISIBLE);
+                            TextView noGamesText = (TextView) activity.findViewById(R.id.frag_two_txt);
+                            if (noGamesText != null) {
+                                noGamesText.setVisibility(View.VISIBLE);
                             }
                         }
                     }
 
-                    androidx.recyclerview.widget.RecyclerView.Adapter viewModel = fragment.viewAdapter;
-                    if (viewModel != null) {
-                        viewModel.notifyDataSetChanged();
+                    androidx.recyclerview.widget.RecyclerView.Adapter adapter = fragment.viewAdapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                         break;
                     } else {
                         Intrinsics.i("viewAdapter");

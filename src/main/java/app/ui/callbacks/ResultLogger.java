@@ -12,8 +12,8 @@ public final class ResultLogger implements Response.Listener, Response.ErrorList
     /**
      * onErrorResponse and onResponse ignore kind.
      */
-    public ResultLogger(int i) {
-        this.kind = i;
+    public ResultLogger(int kind) {
+        this.kind = kind;
     }
 
     @Override
