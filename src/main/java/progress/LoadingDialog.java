@@ -2,14 +2,14 @@ package progress;
 
 import android.content.Context;
 
-import app.reflect.DialogUtils;
+import app.reflect.LoadingToast;
 
-/** The main menu's name for the loading notice (app.reflect.DialogUtils); the int flags are unused. */
+/** The main menu's name for the loading notice (app.reflect.LoadingToast); the int flags are unused. */
 public final class LoadingDialog {
     private LoadingDialog() {
     }
 
     public static void show(String title, String message, Context context, int... flags) {
-        DialogUtils.showLoading(title, message, context);
+        LoadingToast.show(title, message, context);
     }
 }

@@ -41,11 +41,6 @@ public final class ViewUtils {
         scaleYDown.start();
     }
 
-    /** The settings buttons' name for handleClick. */
-    public static void animateClick(View view, Function0<?> action) {
-        handleClick(view, action);
-    }
-
     /** Runs the action on the view's thread after the current event. */
     public static void post(View view, Function0<?> action) {
         view.post(action::invoke);

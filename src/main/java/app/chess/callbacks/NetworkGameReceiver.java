@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.chess.BoardRules;
-import app.reflect.DialogUtils;
+import app.reflect.LoadingToast;
 import board.BoardPosition;
 import game.GameManager;
 import handlers.IntentTask;
@@ -248,7 +248,7 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                 // Connection update: shows a wait message, then closes the activity with result
                 // code 6.
                 case 9:
-                    DialogUtils.show("Please wait...", "Updating connection", gameActivity);
+                    LoadingToast.show("Please wait...", "Updating connection", gameActivity);
                     gameActivity.setResult(6);
                     gameActivity.finish();
                     return;
