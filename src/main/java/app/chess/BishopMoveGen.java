@@ -1,6 +1,6 @@
 package app.chess;
 
-import com.google.android.gms.internal.play_billing.U_2;
+import com.game.hands.h5_chess.AppHelpers;
 
 import java.util.Vector;
 
@@ -32,7 +32,7 @@ public final class BishopMoveGen extends Piece {
             if (piece == null) {
                 // Each reachable square goes to both calls; addMove takes the column before the
                 // row.
-                U_2.B(r1, c1, vector);
+                AppHelpers.addSquare(r1, c1, vector);
                 BoardRules.addMove(verify, this.side, pieceArr, row, col, c1, r1, vector);
                 r1++;
                 c1++;
@@ -41,7 +41,7 @@ public final class BishopMoveGen extends Piece {
             // An opposing blocker is added as a capture and an own piece is not; either way the
             // ray ends.
             if (piece == null || piece.side != this.side) {
-                U_2.B(r1, c1, vector);
+                AppHelpers.addSquare(r1, c1, vector);
                 BoardRules.addMove(verify, this.side, pieceArr, row, col, c1, r1, vector);
             }
             break;
@@ -55,14 +55,14 @@ public final class BishopMoveGen extends Piece {
         while (colUp < pieceArr.length && r2 >= 0) {
             Piece piece = pieceArr[r2][colUp];
             if (piece == null) {
-                U_2.B(r2, colUp, vector);
+                AppHelpers.addSquare(r2, colUp, vector);
                 BoardRules.addMove(verify, this.side, pieceArr, row, col, colUp, r2, vector);
                 r2--;
                 colUp++;
                 continue;
             }
             if (piece == null || piece.side != this.side) {
-                U_2.B(r2, colUp, vector);
+                AppHelpers.addSquare(r2, colUp, vector);
                 BoardRules.addMove(verify, this.side, pieceArr, row, col, colUp, r2, vector);
             }
             break;
@@ -73,14 +73,14 @@ public final class BishopMoveGen extends Piece {
         while (c3 >= 0 && r3 >= 0) {
             Piece piece = pieceArr[r3][c3];
             if (piece == null) {
-                U_2.B(r3, c3, vector);
+                AppHelpers.addSquare(r3, c3, vector);
                 BoardRules.addMove(verify, this.side, pieceArr, row, col, c3, r3, vector);
                 r3--;
                 c3--;
                 continue;
             }
             if (piece == null || piece.side != this.side) {
-                U_2.B(r3, c3, vector);
+                AppHelpers.addSquare(r3, c3, vector);
                 BoardRules.addMove(verify, this.side, pieceArr, row, col, c3, r3, vector);
             }
             break;
@@ -90,14 +90,14 @@ public final class BishopMoveGen extends Piece {
         while (colDown >= 0 && rowUp < pieceArr.length) {
             Piece piece = pieceArr[rowUp][colDown];
             if (piece == null) {
-                U_2.B(rowUp, colDown, vector);
+                AppHelpers.addSquare(rowUp, colDown, vector);
                 BoardRules.addMove(verify, this.side, pieceArr, row, col, colDown, rowUp, vector);
                 rowUp++;
                 colDown--;
                 continue;
             }
             if (piece == null || piece.side != this.side) {
-                U_2.B(rowUp, colDown, vector);
+                AppHelpers.addSquare(rowUp, colDown, vector);
                 BoardRules.addMove(verify, this.side, pieceArr, row, col, colDown, rowUp, vector);
             }
             break;

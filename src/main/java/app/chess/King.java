@@ -1,6 +1,6 @@
 package app.chess;
 
-import com.google.android.gms.internal.play_billing.U_2;
+import com.game.hands.h5_chess.AppHelpers;
 
 import java.util.Vector;
 import board.BoardPosition;
@@ -71,7 +71,7 @@ public final class King extends Piece
             (board[x + 1][y] == null || (board[x + 1][y].side != this.side &&
                 !this.isInCheckAfter(new BoardPosition(x + 1, y), current, board))))
         {
-            U_2.B(x + 1, y, moves);
+            AppHelpers.addSquare(x + 1, y, moves);
             Board.addMove(isPattern, this.side, board, x, y, y, x + 1, moves);
         }
 
@@ -80,7 +80,7 @@ public final class King extends Piece
             (board[x][y + 1] == null || (board[x][y + 1].side != this.side &&
                 !this.isInCheckAfter(new BoardPosition(x, y + 1), current, board))))
         {
-            U_2.B(x, y + 1, moves);
+            AppHelpers.addSquare(x, y + 1, moves);
             Board.addMove(isPattern, this.side, board, x, y, y + 1, x, moves);
         }
 
@@ -89,7 +89,7 @@ public final class King extends Piece
             (board[x + 1][y + 1] == null || (board[x + 1][y + 1].side != this.side &&
                 !this.isInCheckAfter(new BoardPosition(x + 1, y + 1), current, board))))
         {
-            U_2.B(x + 1, y + 1, moves);
+            AppHelpers.addSquare(x + 1, y + 1, moves);
             Board.addMove(isPattern, this.side, board, x, y, y + 1, x + 1, moves);
         }
 
@@ -98,7 +98,7 @@ public final class King extends Piece
             (board[x - 1][y] == null || (board[x - 1][y].side != this.side &&
                 !this.isInCheckAfter(new BoardPosition(x - 1, y), current, board))))
         {
-            U_2.B(x - 1, y, moves);
+            AppHelpers.addSquare(x - 1, y, moves);
             Board.addMove(isPattern, this.side, board, x, y, y, x - 1, moves);
         }
 
@@ -107,7 +107,7 @@ public final class King extends Piece
             (board[x][y - 1] == null || (board[x][y - 1].side != this.side &&
                 !this.isInCheckAfter(new BoardPosition(x, y - 1), current, board))))
         {
-            U_2.B(x, y - 1, moves);
+            AppHelpers.addSquare(x, y - 1, moves);
             Board.addMove(isPattern, this.side, board, x, y, y - 1, x, moves);
         }
 
@@ -116,7 +116,7 @@ public final class King extends Piece
             (board[x - 1][y - 1] == null || (board[x - 1][y - 1].side != this.side &&
                 !this.isInCheckAfter(new BoardPosition(x - 1, y - 1), current, board))))
         {
-            U_2.B(x - 1, y - 1, moves);
+            AppHelpers.addSquare(x - 1, y - 1, moves);
             Board.addMove(isPattern, this.side, board, x, y, y - 1, x - 1, moves);
         }
 
@@ -125,7 +125,7 @@ public final class King extends Piece
             (board[x + 1][y - 1] == null || (board[x + 1][y - 1].side != this.side &&
                 !this.isInCheckAfter(new BoardPosition(x + 1, y - 1), current, board))))
         {
-            U_2.B(x + 1, y - 1, moves);
+            AppHelpers.addSquare(x + 1, y - 1, moves);
             Board.addMove(isPattern, this.side, board, x, y, y - 1, x + 1, moves);
         }
 
@@ -134,7 +134,7 @@ public final class King extends Piece
             (board[x - 1][y + 1] == null || (board[x - 1][y + 1].side != this.side &&
                 !this.isInCheckAfter(new BoardPosition(x - 1, y + 1), current, board))))
         {
-            U_2.B(x - 1, y + 1, moves);
+            AppHelpers.addSquare(x - 1, y + 1, moves);
             Board.addMove(isPattern, this.side, board, x, y, y + 1, x - 1, moves);
         }
 
@@ -169,7 +169,7 @@ public final class King extends Piece
                 if (queenSideFree)
                 {
                     // Only the king's landing square is added. Nothing here moves the rook.
-                    U_2.B(2, y, moves);
+                    AppHelpers.addSquare(2, y, moves);
                 }
             }
 
@@ -198,7 +198,7 @@ public final class King extends Piece
 
                 if (kingSideFree)
                 {
-                    U_2.B(6, y, moves);
+                    AppHelpers.addSquare(6, y, moves);
                 }
             }
         }

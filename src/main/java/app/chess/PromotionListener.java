@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.view.View;
 
 import com.game.hands.h5_chess.GameActivity;
-import com.google.android.gms.internal.play_billing.U_2;
+import com.game.hands.h5_chess.AppHelpers;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -76,7 +76,7 @@ public final class PromotionListener implements View.OnClickListener {
                             if (id != -1) {
                                 idSuffix = " with id '" + ((View) obj).getContext().getResources().getResourceEntryName(id) + "'";
                             }
-                            throw new IllegalStateException(U_2.u("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ").append(((View) obj).getClass()).append(idSuffix).toString());
+                            throw new IllegalStateException(AppHelpers.startMessage("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ").append(((View) obj).getClass()).append(idSuffix).toString());
                         }
                         try {
                             // Restricted contexts are skipped. getMethod finds only public

@@ -1,6 +1,6 @@
 package app.chess;
 
-import com.google.android.gms.internal.play_billing.U_2;
+import com.game.hands.h5_chess.AppHelpers;
 
 import java.util.Vector;
 import board.BoardPosition;
@@ -38,7 +38,7 @@ public final class Queen extends Piece
             // and is added only if it holds an opponent piece.
             if (board[x][cy] == null)
             {
-                U_2.B(x, cy, moves);
+                AppHelpers.addSquare(x, cy, moves);
                 // Target row comes before target column, so (x, cy) passes (cy, x).
                 Board.addMove(isPattern, this.side, board, x, y, cy, x, moves);
             }
@@ -47,7 +47,7 @@ public final class Queen extends Piece
             {
                 if (board[x][cy] != null && board[x][cy].side != this.side)
                 {
-                    U_2.B(x, cy, moves);
+                    AppHelpers.addSquare(x, cy, moves);
                     Board.addMove(isPattern, this.side, board, x, y, cy, x, moves);
                 }
 
@@ -61,7 +61,7 @@ public final class Queen extends Piece
         {
             if (board[x][cy] == null)
             {
-                U_2.B(x, cy, moves);
+                AppHelpers.addSquare(x, cy, moves);
                 Board.addMove(isPattern, this.side, board, x, y, cy, x, moves);
             }
 
@@ -69,7 +69,7 @@ public final class Queen extends Piece
             {
                 if (board[x][cy] != null && board[x][cy].side != this.side)
                 {
-                    U_2.B(x, cy, moves);
+                    AppHelpers.addSquare(x, cy, moves);
                     Board.addMove(isPattern, this.side, board, x, y, cy, x, moves);
                 }
 
@@ -82,7 +82,7 @@ public final class Queen extends Piece
         {
             if (board[cx][y] == null)
             {
-                U_2.B(cx, y, moves);
+                AppHelpers.addSquare(cx, y, moves);
                 Board.addMove(isPattern, this.side, board, x, y, y, cx, moves);
             }
 
@@ -90,7 +90,7 @@ public final class Queen extends Piece
             {
                 if (board[cx][y] != null && board[cx][y].side != this.side)
                 {
-                    U_2.B(cx, y, moves);
+                    AppHelpers.addSquare(cx, y, moves);
                     Board.addMove(isPattern, this.side, board, x, y, y, cx, moves);
                 }
 
@@ -103,7 +103,7 @@ public final class Queen extends Piece
         {
             if (board[cx][y] == null)
             {
-                U_2.B(cx, y, moves);
+                AppHelpers.addSquare(cx, y, moves);
                 Board.addMove(isPattern, this.side, board, x, y, y, cx, moves);
             }
 
@@ -111,7 +111,7 @@ public final class Queen extends Piece
             {
                 if (board[cx][y] != null && board[cx][y].side != this.side)
                 {
-                    U_2.B(cx, y, moves);
+                    AppHelpers.addSquare(cx, y, moves);
                     Board.addMove(isPattern, this.side, board, x, y, y, cx, moves);
                 }
 
@@ -126,7 +126,7 @@ public final class Queen extends Piece
             // assumes the board is square.
             if (board[qx][qy] == null)
             {
-                U_2.B(qx, qy, moves);
+                AppHelpers.addSquare(qx, qy, moves);
                 Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
             }
 
@@ -134,7 +134,7 @@ public final class Queen extends Piece
             {
                 if (board[qx][qy] != null && board[qx][qy].side != this.side)
                 {
-                    U_2.B(qx, qy, moves);
+                    AppHelpers.addSquare(qx, qy, moves);
                     Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
                 }
 
@@ -147,7 +147,7 @@ public final class Queen extends Piece
         {
             if (board[qx][qy] == null)
             {
-                U_2.B(qx, qy, moves);
+                AppHelpers.addSquare(qx, qy, moves);
                 Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
             }
 
@@ -155,7 +155,7 @@ public final class Queen extends Piece
             {
                 if (board[qx][qy] != null && board[qx][qy].side != this.side)
                 {
-                    U_2.B(qx, qy, moves);
+                    AppHelpers.addSquare(qx, qy, moves);
                     Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
                 }
 
@@ -168,7 +168,7 @@ public final class Queen extends Piece
         {
             if (board[qx][qy] == null)
             {
-                U_2.B(qx, qy, moves);
+                AppHelpers.addSquare(qx, qy, moves);
                 Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
             }
 
@@ -176,7 +176,7 @@ public final class Queen extends Piece
             {
                 if (board[qx][qy] != null && board[qx][qy].side != this.side)
                 {
-                    U_2.B(qx, qy, moves);
+                    AppHelpers.addSquare(qx, qy, moves);
                     Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
                 }
 
@@ -189,7 +189,7 @@ public final class Queen extends Piece
         {
             if (board[qx][qy] == null)
             {
-                U_2.B(qx, qy, moves);
+                AppHelpers.addSquare(qx, qy, moves);
                 Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
             }
 
@@ -197,7 +197,7 @@ public final class Queen extends Piece
             {
                 if (board[qx][qy] != null && board[qx][qy].side != this.side)
                 {
-                    U_2.B(qx, qy, moves);
+                    AppHelpers.addSquare(qx, qy, moves);
                     Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
                 }
 

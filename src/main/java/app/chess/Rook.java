@@ -1,6 +1,6 @@
 package app.chess;
 
-import com.google.android.gms.internal.play_billing.U_2;
+import com.game.hands.h5_chess.AppHelpers;
 import java.util.Vector;
 import board.BoardPosition;
 
@@ -34,7 +34,7 @@ public final class Rook extends Piece {
                 if (board[cx][cy] != null && board[cx][cy].side == this.side) {
                     break;
                 }
-                U_2.B(cx, cy, moves);
+                AppHelpers.addSquare(cx, cy, moves);
                 Board.addMove(isPattern, this.side, board, x, y, cy, cx, moves);
                 if (board[cx][cy] != null) {
                     break;

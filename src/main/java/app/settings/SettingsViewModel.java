@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.internal.play_billing.U_2;
+import com.game.hands.h5_chess.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public final class SettingsViewModel extends ViewModel {
         // is [0, 2, 5, 8].
         final boolean[] array = {
                 true,
-                U_2.F(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_1", false), U_2.F(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_2", false), U_2.F(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_3", false), U_2.F(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_4", false), U_2.F(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_5", false), U_2.F(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_6", false), U_2.F(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_7", false),
+                AppHelpers.getBooleanPref(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_1", false), AppHelpers.getBooleanPref(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_2", false), AppHelpers.getBooleanPref(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_3", false), AppHelpers.getBooleanPref(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_4", false), AppHelpers.getBooleanPref(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_5", false), AppHelpers.getBooleanPref(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_6", false), AppHelpers.getBooleanPref(this.activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemsArrayKeyPrefix_7", false),
                 true
         };
         final ArrayList<Integer> list = new ArrayList<Integer>();

@@ -3,7 +3,7 @@ package app.chess.state;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentActivity;
-import com.google.android.gms.internal.play_billing.U_2;
+import com.game.hands.h5_chess.AppHelpers;
 
 /**
  * All settings share one preferences file opened with mode 0 (MODE_PRIVATE). A key string must
@@ -39,48 +39,48 @@ public abstract class SavedGameStatePrefs {
 
     public static boolean isExtraFaceDetectionBought(Activity activity) {
         // Reads the same file and key that setExtraFaceDetectionBought writes.
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemExtraFaceDetectionFeature", false);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemExtraFaceDetectionFeature", false);
     }
 
     public static boolean isExtraMicAllOnBought(Activity activity) {
         // Uses the same key as setExtraMicAllOnBought, including its trailing 2.
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemExtraMicAllOnFeature2", false);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemExtraMicAllOnFeature2", false);
     }
 
     public static boolean isExtraFeatureBought(Activity activity) {
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemExtraFeature", false);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "BoughtItemExtraFeature", false);
     }
 
     public static boolean isAnnouncePlayerEnabled(Activity activity) {
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "AnnouncePlayerEnabledKey", false);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "AnnouncePlayerEnabledKey", false);
     }
 
     public static boolean isVoiceOnFaceDetectionEnabled(Activity activity) {
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "VoiceOnFaceDetectionKey", true);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "VoiceOnFaceDetectionKey", true);
     }
 
     public static boolean isFirstTimeUseOfVoiceMove(Activity activity) {
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "FirstTimeUseOfVoiceMove", true);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "FirstTimeUseOfVoiceMove", true);
     }
 
     public static boolean isShakeDeviceEnabled(Activity activity) {
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "ShakeDeviceKey", true);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "ShakeDeviceKey", true);
     }
 
     public static boolean isShowSquareIds(Activity activity) {
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "ShowSquareIdsKey", true);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "ShowSquareIdsKey", true);
     }
 
     public static boolean isVoiceOnSmilingFaceEnabled(Activity activity) {
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "VoiceOnSmilingFaceKey", false);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "VoiceOnSmilingFaceKey", false);
     }
 
     public static boolean isTalkEnabled(Activity activity) {
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "TalkEnabledKey", true);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "TalkEnabledKey", true);
     }
 
     public static boolean isTapForVoiceDevice(Activity activity) {
-        return U_2.F(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "TapForVoiceDeviceKey", false);
+        return AppHelpers.getBooleanPref(activity, "com.game.hands.h5_chess.SavedGameStates", 0, "TapForVoiceDeviceKey", false);
     }
 
     public static int getShakeDeviceForceLevel(Activity activity) {
