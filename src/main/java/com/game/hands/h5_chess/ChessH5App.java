@@ -1,14 +1,11 @@
 package com.game.hands.h5_chess;
 
 import android.app.Application;
-import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.game.hands.h5_chess.database.AppDatabase;
-
-import androidx.room.migration.Migration;
 
 
 import runtime.Intrinsics;
@@ -32,14 +29,11 @@ public final class ChessH5App extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Context applicationContext = getApplicationContext();
         // The database name is fixed, and changing it opens a new, empty database instead of the
         // existing one.
-        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(applicationContext, AppDatabase.class,
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(getApplicationContext(), AppDatabase.class,
                 "com.game.hands.chessh5.database");
-        Migration migration1To2 = AppDatabase.MIGRATION_1_2;
-        Migration migration2To3 = AppDatabase.MIGRATION_2_3;
-        builder.addMigrations(migration1To2, migration2To3);
+        builder.addMigrations(AppDatabase.MIGRATION_1_2, AppDatabase.MIGRATION_2_3);
         builder.fallbackToDestructiveMigration();
         db = builder.build();
     }

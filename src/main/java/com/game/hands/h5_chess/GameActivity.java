@@ -948,7 +948,7 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
 
     /** The mic menu: the first time the voice move info is shown first; the microphone permission is asked for when missing. */
     public static Object startVoiceMoveFromMenu(GameActivity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE);
         GameSupplier next = new GameSupplier(activity, activity.checkSelfPermission(android.Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED ? 1 : 2);
         if (prefs.getBoolean("FirstTimeUseOfVoiceMove", true)) {

@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -136,16 +137,13 @@ public final class MainActivity extends LocaleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // The cast throws ClassCastException if the view with this id is not a Toolbar.
-        android.view.View findViewById = findViewById(2131362565);
-        Toolbar toolbar = (Toolbar) findViewById;
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null)
             supportActionBar.show();
-        View findViewById2 = findViewById(R.id.drawer_layout);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById2;
-        View findViewById3 = findViewById(R.id.nav_view);
-        NavigationView v = (NavigationView) findViewById3;
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         NavController navController = NavHostLookup.findNavController(this);
 
         // Register a destination changed listener to hide the soft keyboard when navigating between destinations
@@ -157,7 +155,7 @@ public final class MainActivity extends LocaleActivity {
                     InputMethodManager imm = (InputMethodManager) mainActivity.getSystemService(INPUT_METHOD_SERVICE);
                     // The navigation view's window token is the activity window's, so this hides
                     // the keyboard for whichever screen is showing.
-                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(navigationView.getWindowToken(), 0);
                 }
         );
 
@@ -187,25 +185,25 @@ public final class MainActivity extends LocaleActivity {
         // top-level destinations.
         appBarConfiguration = new TopLevelDestinationChecker(set, drawerLayout, new LazyValue());
         navController.addOnDestinationChangedListener(new ToolbarSyncListener(this, appBarConfiguration));
-        MultiTaskAdapter itemSelectedListener = new MultiTaskAdapter(navController, 0, v);
-        v.setNavigationItemSelectedListener(itemSelectedListener);
+        MultiTaskAdapter itemSelectedListener = new MultiTaskAdapter(navController, 0, navigationView);
+        navigationView.setNavigationItemSelectedListener(itemSelectedListener);
 
         // The navigation view is held weakly, so this listener does not keep it alive after the
         // activity is destroyed.
-        WeakReference menuView = new WeakReference<>(v);
+        WeakReference menuView = new WeakReference<>(navigationView);
         navController.addOnDestinationChangedListener(new MenuSyncListener
                 (menuView, navController));
         /**
          * Some menu items need special handling.
          * The Invite menu item is one of these
          */
-        MenuItem inviteMenuItem = v.getMenu().findItem(R.id.nav_invite);
+        MenuItem inviteMenuItem = navigationView.getMenu().findItem(R.id.nav_invite);
         inviteMenuItem.setOnMenuItemClickListener ( new MenuItem.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem it) {
                 // Hide the soft keyboard before sharing
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(navigationView.getWindowToken(), 0);
                 return shareInviteUrl();
             }
         }
@@ -258,9 +256,8 @@ public final class MainActivity extends LocaleActivity {
             handled = appBarConfiguration.callback != null ? Boolean.FALSE.booleanValue() : false;
         } else {
             DrawerLayout drawerLayout = (DrawerLayout) openable;
-            // 8388611 is the start gravity
             // Throws if the drawer layout has no drawer at the start edge.
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(Gravity.START);
             handled = true;
         }
         // Falls back to the superclass whenever up navigation was not handled above.
