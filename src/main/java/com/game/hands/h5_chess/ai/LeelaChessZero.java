@@ -30,7 +30,7 @@ public class LeelaChessZero extends TemplateBrain {
     private final String RANK_SEPARATOR = "/";
 
     public interface CMain extends Library {
-        CMain INSTANCE = (CMain) Native.load("lc0", CMain.class);
+        CMain INSTANCE = Native.load("lc0", CMain.class);
 
         public int main(int argc, String args[]);
     }
@@ -147,21 +147,21 @@ public class LeelaChessZero extends TemplateBrain {
      * Upper-cases squares such as "e2" before parsing. A null on either side gives an empty
      * vector.
      */
-    public Vector<BoardPosition> algebraNotationToXYNotation(String s1, String s2) {
-        if (s1 != null && s2 != null) {
+    public Vector<BoardPosition> algebraNotationToXYNotation(String algebraNotationFrom, String algebraNotationTo) {
+        if (algebraNotationFrom != null && algebraNotationTo != null) {
 
 
-            BoardRules.parseSquare(s1.toUpperCase());
-            BoardPosition p1 = BoardRules.parseSquare(s1.toUpperCase());
-            BoardPosition p2 = BoardRules.parseSquare(s2.toUpperCase());
+            BoardRules.parseSquare(algebraNotationFrom.toUpperCase());
+            BoardPosition from = BoardRules.parseSquare(algebraNotationFrom.toUpperCase());
+            BoardPosition to = BoardRules.parseSquare(algebraNotationTo.toUpperCase());
             Vector<BoardPosition> move = new Vector<>();
-            move.add(0, p1);
-            move.add(1, p2);
+            move.add(0, from);
+            move.add(1, to);
 
             return move;
 
         }
-        Log.e(TAG, "Error from or to null: " + s1 + s2);
+        Log.e(TAG, "Error from or to null: " + algebraNotationFrom + algebraNotationTo);
         return  new Vector<>();
     }
 

@@ -124,10 +124,10 @@ public final class GamePlayerTypeFragment extends DialogFragment {
             View thinkTimeView = customView.findViewById(R.id.cpuThinkTimeEt);
             Intrinsics.checkNotNullExpressionValue("customView.findViewById(R.id.cpuThinkTimeEt)", thinkTimeView);
             EditText cpuThinkTimeInput = (EditText) thinkTimeView;
-            // Game types 5 and 6 hide the CPU settings. 8 is View.GONE, so the hidden views also
+            // Game types 5 and 6 hide the CPU settings. View.GONE means the hidden views also
             // take no space.
             if (this.gameType == 5 || this.gameType == 6) {
-                cpuThinkTimeInput.setVisibility(8);
+                cpuThinkTimeInput.setVisibility(View.GONE);
             }
             builder.setView(customView);
             builder.setPositiveButton(R.string.confirm, new RequestDialogClickListener(customView, this, 2));
@@ -137,15 +137,15 @@ public final class GamePlayerTypeFragment extends DialogFragment {
             setCancelable(false);
             SeekBar difficultyBar = (SeekBar) customView.findViewById(R.id.seekBar);
             if ((this.gameType == 5 || this.gameType == 6) && difficultyBar != null) {
-                difficultyBar.setVisibility(8);
+                difficultyBar.setVisibility(View.GONE);
             }
             TextView difficultyTV = (TextView) customView.findViewById(R.id.textView4);
             if ((this.gameType == 5 || this.gameType == 6) && difficultyTV != null) {
-                difficultyTV.setVisibility(8);
+                difficultyTV.setVisibility(View.GONE);
             }
             TextView cpuTV = (TextView) customView.findViewById(R.id.cpuThinkTimeTv);
             if ((this.gameType == 5 || this.gameType == 6) && cpuTV != null) {
-                cpuTV.setVisibility(8);
+                cpuTV.setVisibility(View.GONE);
             }
             InputFilter[] filters = {new RangeInputFilter()};
             cpuThinkTimeInput.setFilters(filters);

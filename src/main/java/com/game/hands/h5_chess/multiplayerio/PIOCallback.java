@@ -43,12 +43,12 @@ public class PIOCallback implements ITorsaNexCallback {
     volatile private int pioId = -1;  //This application's id per PIO
     private int localFlagId = -1;
 
-    private Callable<Void> function, function2;
+    private Callable<Void> successCallable, errorCallable;
 
     public PIOCallback(Activity activity, Callable<Void> successCallable, Callable<Void> errorCallable) {
         this.activity = activity;
-        this.function = successCallable;
-        this.function2 = errorCallable;
+        this.successCallable = successCallable;
+        this.errorCallable = errorCallable;
     }
 
     public Hashtable<Integer, OPInfo> getOnlinePlayers() {
@@ -75,8 +75,8 @@ public class PIOCallback implements ITorsaNexCallback {
     @Override
     public void handleConnectionSuccess() {
         //If connection success successfully
-        if (function != null) try {
-            function.call();
+        if (successCallable != null) try {
+            successCallable.call();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -94,8 +94,8 @@ public class PIOCallback implements ITorsaNexCallback {
         oppInfoIntent.putExtra("DialogTypeKey", -1);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(oppInfoIntent);
 
-        if (function2 != null) try {
-            function2.call();
+        if (errorCallable != null) try {
+            errorCallable.call();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }

@@ -13,11 +13,12 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.game.hands.h5_chess.R;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -97,15 +98,15 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
          g_2.e("requireActivity().layoutInflater", inflater);
-         View customView = inflater.inflate(2131558467, (ViewGroup)null);
+         View customView = inflater.inflate(R.layout.fragment_received_request_dialog, null);
          g_2.e("inflater.inflate(R.layou…ved_request_dialog, null)", customView);
-         View foundView = customView.findViewById(2131362605);
+         View foundView = customView.findViewById(R.id.whitePlayerName);
          g_2.e("customView.findViewById<…ew>(R.id.whitePlayerName)", foundView);
          TextView whitePlayerName = (TextView)foundView;
-         foundView = customView.findViewById(2131361946);
+         foundView = customView.findViewById(R.id.blackPlayerName);
          g_2.e("customView.findViewById<…ew>(R.id.blackPlayerName)", foundView);
          TextView blackPlayerName = (TextView)foundView;
-         foundView = customView.findViewById(2131362558);
+         foundView = customView.findViewById(R.id.timerTv);
          g_2.e("customView.findViewById<TextView>(R.id.timerTv)", foundView);
          TextView timerTextView = (TextView)foundView;
          // Back press and outside touches cannot close the dialog, so it only ends through a
@@ -129,14 +130,14 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
          // it is shown.
          // It stops when the dialog's view is destroyed, e.g. when the screen is recreated, so
          // that a dialog that is gone rejects nothing later.
-         CountDownTimer timer = (CountDownTimer)(new ReceivedGameRequestCountDownTimer(60000L, 1000L, this, timerTextView));
+         CountDownTimer timer = new ReceivedGameRequestCountDownTimer(60000L, 1000L, this, timerTextView);
          timer.start();
          this.countDownTimer = timer;
          // custom content view of the alert dialog
          builder.setView(customView);
          // Both buttons get the same timer, so pressing either one stops the automatic reject.
-         builder.setPositiveButton(2132017188, new RequestDialogClickListener(timer, this, 0));
-         builder.setNegativeButton(2132017467, new RequestDialogClickListener(timer, this, 1));
+         builder.setPositiveButton(R.string.accept, new RequestDialogClickListener(timer, this, 0));
+         builder.setNegativeButton(R.string.reject, new RequestDialogClickListener(timer, this, 1));
          alertDialog = builder.create();
       }
 
@@ -144,7 +145,7 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
       if(alertDialog == null) {
          throw new IllegalStateException("Activity cannot be null");
       } else {
-         return (Dialog)alertDialog;
+         return alertDialog;
       }
    }
 

@@ -11,10 +11,11 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.game.hands.h5_chess.R;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -49,14 +50,14 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
          g_2.e("requireActivity().layoutInflater", inflater);
-         View customView = inflater.inflate(2131558477, (ViewGroup)null);
+         View customView = inflater.inflate(R.layout.fragment_waiting_for_opponent_to_rejoin_dialog, null);
          g_2.e("inflater.inflate(R.layou…t_to_rejoin_dialog, null)", customView);
          // Back press and outside touches are disabled, so the user can leave only through the
          // button.
          this.setCancelable(false);
          // custom content view of the alert dialog
          builder.setView(customView);
-         builder.setNegativeButton(2132017230, new DialogClickListener(this, 6));
+         builder.setNegativeButton(R.string.cancel, new DialogClickListener(this, 6));
          alertDialog = builder.create();
       }
 
@@ -65,7 +66,7 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
       if(alertDialog == null) {
          throw new IllegalStateException("Activity cannot be null");
       } else {
-         return (Dialog)alertDialog;
+         return alertDialog;
       }
    }
 

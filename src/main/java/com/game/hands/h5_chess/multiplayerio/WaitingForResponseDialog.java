@@ -13,10 +13,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.game.hands.h5_chess.R;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -52,21 +53,21 @@ public final class WaitingForResponseDialog extends DialogFragment {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
          g_2.e("requireActivity().layoutInflater", inflater);
-         View customView = inflater.inflate(2131558478, (ViewGroup)null);
+         View customView = inflater.inflate(R.layout.fragment_waiting_for_response_dialog, null);
          g_2.e("inflater.inflate(R.layou…or_response_dialog, null)", customView);
          // Back press and outside touches are disabled, so the button is the only way to leave,
          // and it always sends the broadcast.
          this.setCancelable(false);
          // custom content view of the alert dialog
          builder.setView(customView);
-         builder.setNegativeButton(2132017230, new DialogClickListener(this, 7));
+         builder.setNegativeButton(R.string.cancel, new DialogClickListener(this, 7));
          alertDialog = builder.create();
       }
 
       if(alertDialog == null) {
          throw new IllegalStateException("Activity cannot be null");
       } else {
-         return (Dialog)alertDialog;
+         return alertDialog;
       }
    }
 

@@ -22,7 +22,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.game.hands.h5_chess.ChessH5App;
 import com.game.hands.h5_chess.GameActivity;
-import com.game.hands.h5_chess.database.AppDatabase;
 import com.game.hands.h5_chess.database.OnlinePlayerStats;
 import com.game.hands.h5_chess.multiplayermodels.AcceptGame;
 import com.game.hands.h5_chess.multiplayermodels.EmojMessage;
@@ -405,7 +404,7 @@ public class WrapperTorsaNex {
      * application must be a ChessH5App or the cast throws.
      */
     private void updateScoresFromDbInBackground(Activity activity){
-        onlinePlayerStatsList = ((AppDatabase)((ChessH5App)activity.getApplication()).getDatabase())
+        onlinePlayerStatsList = ((ChessH5App)activity.getApplication()).getDatabase()
                         .onlinePlayerStatsDao().getAll();
     }
 

@@ -59,7 +59,7 @@ public final class StatsFragment extends Fragment {
         statsViewModel.totalGamesText.observe(owner, new StatsSummaryObserver(this, rankStatsLast, rankStatsBest));
         PieChartView pieChart = root.findViewById(R.id.pieChart);
         FragmentActivity activity = requireActivity();
-        AppDatabase db = (AppDatabase) ((ChessH5App) activity.getApplication()).getDatabase();
+        AppDatabase db = ((ChessH5App) activity.getApplication()).getDatabase();
         db.getQueryExecutor().execute(() -> {
             // Row 0 of each table. No rank yet reads 0 / 0, and no online game counts as 0 / 0 / 0.
             List<PlayerStats> local = db.playerStatsDao().getAll();
