@@ -1,6 +1,6 @@
 package support;
 
-/** Joins three strings, as the code's outlined string concatenation did. */
+/** Joins three strings. */
 public final class TextJoin {
     private TextJoin() {
     }
