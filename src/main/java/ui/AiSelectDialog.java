@@ -54,7 +54,7 @@ public final class AiSelectDialog extends DialogFragment {
             NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
             // The parent is null because the view is handed to the dialog as its custom view
             // rather than attached here.
-            View inflate = layoutInflater.inflate(2131558456, null);
+            View inflate = layoutInflater.inflate(R.layout.fragment_brain_selector_dialog, null);
             NullChecks.checkExpression("inflater.inflate(R.layou\u2026in_selector_dialog, null)", inflate);
             View findViewById = inflate.findViewById(R.id.titleTv);
             NullChecks.checkExpression("customView.findViewById<TextView>(R.id.titleTv)", findViewById);
@@ -69,7 +69,7 @@ public final class AiSelectDialog extends DialogFragment {
             textView2.setText(this.message);
             // Items come from a string array resource, and their order defines the positions
             // stored in selectedIndex.
-            final ArrayAdapter createFromResource = ArrayAdapter.createFromResource(requireContext(), 2130903040, android.R.layout.simple_spinner_item);
+            final ArrayAdapter createFromResource = ArrayAdapter.createFromResource(requireContext(), R.array.ai_names, android.R.layout.simple_spinner_item);
             createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(createFromResource);
             // Variant 0 makes the listener write the chosen position into this dialog's
@@ -78,7 +78,7 @@ public final class AiSelectDialog extends DialogFragment {
             final DialogParams params = (DialogParams) board.params;
             params.customView = inflate;
             // Variant 1 selects this dialog's branch in the shared click listener.
-            board.setConfirmButton(2132017448, new DialogClickListener(this, 1));
+            board.setConfirmButton(R.string.ok, new DialogClickListener(this, 1));
             dialog = board.build();
         }
         if (dialog != null) {

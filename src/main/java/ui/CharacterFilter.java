@@ -20,13 +20,11 @@ public final class CharacterFilter implements InputFilter {
         switch (variant) {
             case 0:
                 StringBuilder sb = new StringBuilder(end - start);
-                CharSequence sb2 = sb;
                 boolean allValid = true;
                 for (int i = start; i < end; i++) {
                     int type = Character.getType(source.charAt(i));
-                    // Types 19 and 28 are Character.SURROGATE and Character.OTHER_SYMBOL; one such
-                    // character rejects the whole insertion by returning "".
-                    if (type == 19 || type == 28) {
+                    // One surrogate or symbol character rejects the whole insertion by returning "".
+                    if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                         return "";
                     }
 
@@ -47,19 +45,19 @@ public final class CharacterFilter implements InputFilter {
                     return null;
                 }
                 if (source instanceof Spanned) {
-                    SpannableString spannableString = new SpannableString(sb2);
+                    SpannableString spannableString = new SpannableString(sb);
                     // Spans are copied from source, starting at start, over the length of the kept
                     // text.
                     TextUtils.copySpansFrom((Spanned) source, start, sb.length(), null, spannableString, 0);
                     return spannableString;
                 }
-                return sb2;
+                return sb;
             default:
                 StringBuilder sb3 = new StringBuilder(end - start);
                 for (int i2 = start; i2 < end; i2++) {
                     int type2 = Character.getType(source.charAt(i2));
                     // Any character of another type rejects the whole insertion.
-                    if (type2 != 19 && type2 != 28) {
+                    if (type2 != Character.SURROGATE && type2 != Character.OTHER_SYMBOL) {
                         return "";
                     }
                     source.charAt(i2);

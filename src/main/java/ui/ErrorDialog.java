@@ -45,7 +45,7 @@ public final class ErrorDialog extends DialogFragment {
             NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
             // The parent is null because the view becomes the dialog's custom view instead of
             // being attached here.
-            View inflate = layoutInflater.inflate(2131558458, null);
+            View inflate = layoutInflater.inflate(R.layout.fragment_error_dialog, null);
             NullChecks.checkExpression("inflater.inflate(R.layou\u2026gment_error_dialog, null)", inflate);
             View findViewById = inflate.findViewById(R.id.titleTv);
             NullChecks.checkExpression("customView.findViewById<TextView>(R.id.titleTv)", findViewById);
@@ -58,7 +58,7 @@ public final class ErrorDialog extends DialogFragment {
             final DialogParams params = (DialogParams) board.params;
             params.customView = inflate;
             // Variant 2 selects this dialog's branch in the shared click listener.
-            board.setConfirmButton(2132017448, new DialogClickListener(this, 2));
+            board.setConfirmButton(R.string.ok, new DialogClickListener(this, 2));
             dialog = board.build();
         }
         if (dialog != null) {

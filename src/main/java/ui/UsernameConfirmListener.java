@@ -33,8 +33,7 @@ public final class UsernameConfirmListener implements View.OnClickListener {
         int selectedItemPosition = spinner.getSelectedItemPosition();
         // A blank name shows a toast and keeps the dialog open, and nothing is submitted.
         if (obj == null || StringChecks.isBlank(obj)) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(owner.getContext(), "You must enter a username!", 0).show();
+            Toast.makeText(owner.getContext(), "You must enter a username!", Toast.LENGTH_SHORT).show();
             return;
         }
 

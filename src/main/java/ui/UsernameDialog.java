@@ -53,7 +53,7 @@ public final class UsernameDialog extends DialogFragment {
         // Blocks back-press and outside-touch dismissal, so only the confirm and exit buttons
         // close the dialog.
         setCancelable(false);
-        View inflate = layoutInflater.inflate(2131558464, null);
+        View inflate = layoutInflater.inflate(R.layout.fragment_online_username_dialog, null);
         NullChecks.checkExpression("inflater.inflate(R.layou\u2026ne_username_dialog, null)", inflate);
         View findViewById = inflate.findViewById(R.id.editTextOnlineName);
         NullChecks.checkExpression("customView.findViewById(R.id.editTextOnlineName)", findViewById);
@@ -74,14 +74,14 @@ public final class UsernameDialog extends DialogFragment {
         Resources resources = null;
         // Without an activity or resources the spinner gets no adapter and shows no flags.
         if (context != null && (resources = context.getResources()) != null) {
-            stringArray = resources.getStringArray(2130903045);
+            stringArray = resources.getStringArray(R.array.flagsIndex);
         } else {
             stringArray = null;
         }
         if (stringArray != null) {
             // Flag positions follow the array order, and that position is what gets submitted and
             // restored.
-            ArrayAdapter arrayAdapter = new ArrayAdapter(requireContext(), 2131558454, stringArray);
+            ArrayAdapter arrayAdapter = new ArrayAdapter(requireContext(), R.layout.flag_spinner_item, stringArray);
             spinner.setAdapter(arrayAdapter);
         }
         // The exit button shows the caller-supplied text.
@@ -92,7 +92,7 @@ public final class UsernameDialog extends DialogFragment {
             editText.setText(userName);
         }
         // Restores the previously chosen flag.
-        spinner.setSelection(getActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).getInt("FlagSelectionKey", 0), true);
+        spinner.setSelection(getActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).getInt("FlagSelectionKey", 0), true);
         final DialogParams params = (DialogParams) board.params;
         params.customView = inflate;
         // Confirm validates and submits the name, while exit only runs the callback.

@@ -64,7 +64,7 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
             // This layout must provide titleTv and msgTv, or the checks below fail.
-            View inflate = layoutInflater.inflate(2131558469, null);
+            View inflate = layoutInflater.inflate(R.layout.scroll_error_dialog, null);
             NullChecks.checkExpression("inflater.inflate(R.layou\u2026croll_error_dialog, null)", inflate);
             View findViewById = inflate.findViewById(R.id.titleTv);
             NullChecks.checkExpression("customView.findViewById<TextView>(R.id.titleTv)", findViewById);
@@ -79,7 +79,7 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
             final DialogParams params = (DialogParams) board.params;
             params.customView = inflate;
             // Variant 3 selects this dialog's branch in the shared click listener.
-            board.setConfirmButton(2132017448, new DialogClickListener(this, 3));
+            board.setConfirmButton(R.string.ok, new DialogClickListener(this, 3));
             dialog = board.build();
         }
         if (dialog != null) {
