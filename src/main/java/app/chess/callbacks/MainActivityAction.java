@@ -3,7 +3,7 @@ package app.chess.callbacks;
 import com.game.hands.h5_chess.GameActivity;
 import com.game.hands.h5_chess.MainActivity;
 
-import progress.LoadingDialog;
+import app.reflect.LoadingToast;
 
 import app.settings.StartGameAction;
 
@@ -32,9 +32,8 @@ public final class MainActivityAction extends M3.h implements L3.a_2 {
     public final Object a() {
         switch(this.kind) {
             case 0: {
-                int[] is = new int[0];
                 MainActivity mainActivity = this.activity;
-                LoadingDialog.show("Loading...", "Please wait!", mainActivity, is);
+                LoadingToast.show("Loading...", "Please wait!", mainActivity);
                 // All settings are read from SavedGameStatePrefs on each call, not cached. The two
                 // face-detection voice options are true only when enabled and the face detection
                 // extra is bought. No name is passed and the flag is 0.
@@ -54,7 +53,7 @@ public final class MainActivityAction extends M3.h implements L3.a_2 {
                 // A null name, or one for which T3.g_2.d returns true, opens the username dialog
                 // instead of starting a game.
                 if(s != null && !T3.g_2.d(s)) {
-                    LoadingDialog.show("Loading...", "Please wait!", mainActivity);
+                    LoadingToast.show("Loading...", "Please wait!", mainActivity);
                     // Same arguments as kind 0 except the fourth argument, the stored name and the
                     // stored flag.
                     GameActivity.startGameActivity(mainActivity, true, 0, 6, null, SavedGameStatePrefs.getThinkTime(mainActivity), SavedGameStatePrefs.isTalkEnabled(mainActivity), SavedGameStatePrefs.isShowSquareIds(mainActivity), SavedGameStatePrefs.isExtraFeatureBought(mainActivity), SavedGameStatePrefs.isShakeDeviceEnabled(mainActivity), SavedGameStatePrefs.getChessSetSelectedIndex(mainActivity), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(mainActivity), s, flag, SavedGameStatePrefs.getShakeDeviceForceLevel(mainActivity), SavedGameStatePrefs.isTapForVoiceDevice(mainActivity), SavedGameStatePrefs.isExtraMicAllOnBought(mainActivity), SavedGameStatePrefs.isAnnouncePlayerEnabled(mainActivity), SavedGameStatePrefs.getSpokenLanguageSelection(mainActivity), SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.getBackgroundView(mainActivity), SavedGameStatePrefs.getChessCustomVideo(mainActivity));
@@ -69,9 +68,8 @@ public final class MainActivityAction extends M3.h implements L3.a_2 {
                 return A3.j_2.a;
             }
             default: {
-                int[] is = new int[0];
                 MainActivity mainActivity = this.activity;
-                LoadingDialog.show("Loading...", "Please wait!", mainActivity, is);
+                LoadingToast.show("Loading...", "Please wait!", mainActivity);
                 // This kind passes 0 instead of the stored think time, plus no name and flag 0.
                 GameActivity.startGameActivity(mainActivity, true, 0, 1, null, 0, SavedGameStatePrefs.isTalkEnabled(mainActivity), SavedGameStatePrefs.isShowSquareIds(mainActivity), SavedGameStatePrefs.isExtraFeatureBought(mainActivity), SavedGameStatePrefs.isShakeDeviceEnabled(mainActivity), SavedGameStatePrefs.getChessSetSelectedIndex(mainActivity), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(mainActivity), null, 0, SavedGameStatePrefs.getShakeDeviceForceLevel(mainActivity), SavedGameStatePrefs.isTapForVoiceDevice(mainActivity), SavedGameStatePrefs.isExtraMicAllOnBought(mainActivity), SavedGameStatePrefs.isAnnouncePlayerEnabled(mainActivity), SavedGameStatePrefs.getSpokenLanguageSelection(mainActivity), SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.getBackgroundView(mainActivity), SavedGameStatePrefs.getChessCustomVideo(mainActivity));
                 return A3.j_2.a;
