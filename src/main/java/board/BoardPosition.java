@@ -1,15 +1,13 @@
 package board;
 
 /**
- * One square of the board, board[x][y]: x is the file (a = 0 .. h = 7), y is 0 on rank 8 .. 7 on rank 1. col and row
- * are the same two numbers. A pawn's move carries whether it is a double step or an en passant capture, and then which
+ * One square of the board, board[x][y]: x is the file (a = 0 .. h = 7), y is 0 on rank 8 .. 7 on rank 1. A pawn's
+ * move carries whether it is a double step or an en passant capture, and then which
  * square the captured pawn stands on.
  */
 public final class BoardPosition {
     public final int x;
     public final int y;
-    public final int col;
-    public final int row;
     public boolean isDoubleStep;
     public boolean isEnPassant;
     public int captureCol;
@@ -18,8 +16,6 @@ public final class BoardPosition {
     public BoardPosition(int x, int y) {
         this.x = x;
         this.y = y;
-        this.col = x;
-        this.row = y;
     }
 
     public boolean sameAs(BoardPosition other) {

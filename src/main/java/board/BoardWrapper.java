@@ -24,10 +24,6 @@ public final class BoardWrapper {
         return board;
     }
 
-    public Piece[][] getSquares() {
-        return board;
-    }
-
     /** Deep copy: every piece is cloned, so moves tried on the copy never touch this board. */
     @Override
     public BoardWrapper clone() {
@@ -44,9 +40,5 @@ public final class BoardWrapper {
     /** "moves e2e4 e7e5 ..." to follow "position startpos ", or "" before the first move. */
     public String getUciMoves() {
         return uciMoves.isEmpty() ? "" : "moves " + String.join(" ", uciMoves);
-    }
-
-    public String getMoveHistory() {
-        return getUciMoves();
     }
 }

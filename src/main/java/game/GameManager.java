@@ -39,10 +39,6 @@ public final class GameManager {
         this.state = state;
     }
 
-    public Side getTurn() {
-        return turn;
-    }
-
     public Side getCurrentTurn() {
         return turn;
     }

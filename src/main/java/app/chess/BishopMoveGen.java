@@ -19,9 +19,9 @@ public final class BishopMoveGen extends Piece {
     @Override
     public final Vector generateMoves(BoardPosition boardPosition, Piece[][] pieceArr, boolean verify) {
         Vector vector = new Vector();
-        int row = boardPosition.col;
+        int row = boardPosition.x;
         int rowUp = row + 1;
-        int col = boardPosition.row;
+        int col = boardPosition.y;
         int colUp = col + 1;
         int r1 = rowUp;
         int c1 = colUp;

@@ -41,7 +41,7 @@ public final class King extends Piece
             for (Object m : this.blockedMoves)
             {
                 bp = (BoardPosition)m;
-                BoardPosition copyBp = new BoardPosition(bp.col, bp.row);
+                BoardPosition copyBp = new BoardPosition(bp.x, bp.y);
                 copyBp.isDoubleStep = bp.isDoubleStep;
                 copyBp.isEnPassant = bp.isEnPassant;
                 copyBlockedMoves.add(copyBp);
@@ -61,8 +61,8 @@ public final class King extends Piece
         // The board is indexed board[col][row]. Board.addMove takes the target row before the
         // target column, so a move to the right passes (y, x + 1). The bounds tests come first in
         // each condition, so the array is only indexed for squares on the board.
-        int x = current.col,
-            y = current.row;
+        int x = current.x,
+            y = current.y;
 
         // only captures are tested for check here; empty squares are filtered by blockedMoves below
 
@@ -157,8 +157,8 @@ public final class King extends Piece
                     for (Object m : this.blockedMoves)
                     {
                         BoardPosition blocked = (BoardPosition)m;
-                        if (blocked != null && blocked.row == y &&
-                            (blocked.col == 2 || blocked.col == 3 || blocked.col == x))
+                        if (blocked != null && blocked.y == y &&
+                            (blocked.x == 2 || blocked.x == 3 || blocked.x == x))
                         {
                             queenSideFree = false;
                             break;
@@ -187,8 +187,8 @@ public final class King extends Piece
                     for (Object m : this.blockedMoves)
                     {
                         BoardPosition blocked = (BoardPosition)m;
-                        if (blocked != null && blocked.row == y &&
-                            (blocked.col == 6 || blocked.col == 5 || blocked.col == x))
+                        if (blocked != null && blocked.y == y &&
+                            (blocked.x == 6 || blocked.x == 5 || blocked.x == x))
                         {
                             kingSideFree = false;
                             break;
@@ -222,16 +222,16 @@ public final class King extends Piece
         // the board is simulated in place: the piece at the destination is removed first,
         // then this king is removed, and both are put back afterwards
         Piece[][] newBoard = board;
-        Piece enemy = board[dest.col][dest.row];
+        Piece enemy = board[dest.x][dest.y];
         // Emptying dest lets opponent pieces that defend the target reach it. Otherwise no moves
         // onto own-side squares would be generated, and a guarded piece would look safe to take.
-        newBoard[dest.col][dest.row] = null;
+        newBoard[dest.x][dest.y] = null;
         // This king is lifted as well, so a line through its square reaches dest behind it.
-        Piece self = newBoard[current.col][current.row];
-        newBoard[current.col][current.row] = null;
+        Piece self = newBoard[current.x][current.y];
+        newBoard[current.x][current.y] = null;
 
         this.collectOpponentMoves(newBoard, this.side);
-        newBoard[current.col][current.row] = self;
+        newBoard[current.x][current.y] = self;
         // An empty or null set means nothing is attacked, so the method falls through to false.
         if (this.blockedMoves != null && this.blockedMoves.size() > 0)
         {
@@ -242,26 +242,26 @@ public final class King extends Piece
                 if (dest.sameAs(bp))
                 {
                     // is in check; reset the board
-                    newBoard[dest.col][dest.row] = enemy;
+                    newBoard[dest.x][dest.y] = enemy;
                     // This is the same restore and recompute as the not-in-check path below.
-                    Piece p = newBoard[current.col][current.row];
-                    newBoard[current.col][current.row] = null;
+                    Piece p = newBoard[current.x][current.y];
+                    newBoard[current.x][current.y] = null;
                     this.collectOpponentMoves(newBoard, this.side);
-                    newBoard[current.col][current.row] = p;
+                    newBoard[current.x][current.y] = p;
                     return true;
                 }
             }
         }
         
         // not in check; reset the board
-        newBoard[dest.col][dest.row] = enemy;
+        newBoard[dest.x][dest.y] = enemy;
         // The final recompute runs with dest restored and this king lifted, so rays pass through
         // the king's square. A square behind the king on an attacking line then counts as blocked,
         // and generateMoves relies on that set.
-        Piece p = newBoard[current.col][current.row];
-        newBoard[current.col][current.row] = null;
+        Piece p = newBoard[current.x][current.y];
+        newBoard[current.x][current.y] = null;
         this.collectOpponentMoves(newBoard, this.side);
-        newBoard[current.col][current.row] = p;
+        newBoard[current.x][current.y] = p;
         return false;
     }
     

@@ -25,8 +25,8 @@ public final class Knight extends Piece
     {
         Vector moves = new Vector();
 
-        int x = current.col,
-            y = current.row;
+        int x = current.x,
+            y = current.y;
 
         // A new BoardPosition is made for each target, because the same instance is stored in
         // moves.

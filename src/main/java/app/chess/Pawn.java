@@ -33,8 +33,8 @@ public final class Pawn extends Piece
     {
         Vector moves = new Vector();
 
-        int x = current.col,
-            y = current.row;
+        int x = current.x,
+            y = current.y;
 
         BoardPosition bp;
 
@@ -159,7 +159,7 @@ public final class Pawn extends Piece
      */
     public final boolean isOccupied(BoardPosition p, Piece[][] board)
     {
-        return board[p.col][p.row] != null;
+        return board[p.x][p.y] != null;
     }
 
     /**
@@ -176,32 +176,32 @@ public final class Pawn extends Piece
         // square behind p is tried: below p for Black, above p for White. For example, a white
         // pawn at (4, 3) targeting (5, 2), with an enPassantable black pawn at (5, 3), gets
         // captureCol 5 and captureRow 3.
-        if (board[p.col][p.row] != null && board[p.col][p.row].side != this.side)
+        if (board[p.x][p.y] != null && board[p.x][p.y].side != this.side)
         {
             return true;
         }
 
         // down, and opponent Pawn piece has made the first double-move
-        if (this.side == Side.BLACK && p.col >= 0 && p.col <= 7 && p.row - 1 >= 0 && p.row - 1 <= 7 &&
-            board[p.col][p.row - 1] != null && board[p.col][p.row - 1].side != this.side &&
-            board[p.col][p.row - 1].type == PieceType.PAWN && ((Pawn)board[p.col][p.row - 1]).enPassantable)
+        if (this.side == Side.BLACK && p.x >= 0 && p.x <= 7 && p.y - 1 >= 0 && p.y - 1 <= 7 &&
+            board[p.x][p.y - 1] != null && board[p.x][p.y - 1].side != this.side &&
+            board[p.x][p.y - 1].type == PieceType.PAWN && ((Pawn)board[p.x][p.y - 1]).enPassantable)
         {
             // Storing the captured pawn's square in p tells the caller which square to clear,
             // since it differs from the landing square.
-            p.captureCol = p.col;
-            p.captureRow = p.row - 1;
+            p.captureCol = p.x;
+            p.captureRow = p.y - 1;
             p.isEnPassant = true;
             
             return true;
         }
 
         // up, and opponent Pawn piece has made the first double-move
-        if (this.side == Side.WHITE && p.col >= 0 && p.col <= 7 && p.row + 1 >= 0 && p.row + 1 <= 7 &&
-            board[p.col][p.row + 1] != null && board[p.col][p.row + 1].side != this.side &&
-            board[p.col][p.row + 1].type == PieceType.PAWN && ((Pawn)board[p.col][p.row + 1]).enPassantable)
+        if (this.side == Side.WHITE && p.x >= 0 && p.x <= 7 && p.y + 1 >= 0 && p.y + 1 <= 7 &&
+            board[p.x][p.y + 1] != null && board[p.x][p.y + 1].side != this.side &&
+            board[p.x][p.y + 1].type == PieceType.PAWN && ((Pawn)board[p.x][p.y + 1]).enPassantable)
         {
-            p.captureCol = p.col;
-            p.captureRow = p.row + 1;
+            p.captureCol = p.x;
+            p.captureRow = p.y + 1;
             p.isEnPassant = true;
             
             return true;

@@ -17,11 +17,11 @@ public abstract class Piece {
      * Both coordinates must lie in 0..7 inclusive, which is an 8x8 board.
      */
     public static boolean isOnBoard(BoardPosition boardPosition) {
-        int row = boardPosition.row;
+        int row = boardPosition.y;
         if (row < 0 || row > 7) {
             return false;
         }
-        int col = boardPosition.col;
+        int col = boardPosition.x;
         if (col < 0 || col > 7) {
             return false;
         }

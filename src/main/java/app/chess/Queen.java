@@ -28,8 +28,8 @@ public final class Queen extends Piece
     {
         Vector moves = new Vector();
 
-        int x = current.col,
-            y = current.row;
+        int x = current.x,
+            y = current.y;
 
         // "front"
         for (int cy = y + 1; cy < board.length; cy++)

@@ -26,7 +26,7 @@ public final class Rook extends Piece {
     @Override
     public final Vector generateMoves(BoardPosition current, Piece[][] board, boolean isPattern) {
         Vector moves = new Vector();
-        int x = current.col, y = current.row;
+        int x = current.x, y = current.y;
         int[][] rays = {{0, 1}, {0, -1}, {1, 0}, {-1, 0}};
         for (int[] ray : rays) {
             // Empty squares are added and the ray goes on; the first piece ends it, added only when it is an opponent's.

@@ -85,7 +85,7 @@ public class LeelaChessZero extends TemplateBrain {
         args[6] = "ucinewgame\n";
         args[7] = "isready\n";
         // set position of game
-        args[8] = "position startpos " + boardWrapper.getMoveHistory() + "\n";
+        args[8] = "position startpos " + boardWrapper.getUciMoves() + "\n";
         // search the position for the best move
         args[9] = "go depth 5\n";
 

@@ -145,7 +145,7 @@ public abstract class TemplateBrain implements Runnable {
       }
       // On the AI's turn a set moveSwitch means this turn's move is already sent. The loop keeps
       // cycling until the turn changes or the timer clears the switch.
-      if (gameManager.getTurn() == getAiColour()) {
+      if (gameManager.getCurrentTurn() == getAiColour()) {
         if (this.moveSwitch.get()) {
           continue;
         }
