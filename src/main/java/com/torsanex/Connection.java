@@ -33,7 +33,7 @@ public class Connection {
      * Connects with a 5000 ms timeout, sends the join request and blocks until the first message
      * is parsed. Throws TorsaNexError unless that message is a successful torsanex.joinresult.
      */
-    public static Connection connect2(final ServerEndpoint endpoint, String roomId, HashMap roomData) throws TorsaNexError {
+    public static Connection connect(final ServerEndpoint endpoint, String joinKey, HashMap joinData) throws TorsaNexError {
         final Connection connection = new Connection();
         final MessageSerializer.PartialMessage partialMessage = connection.partialMessage;
 
@@ -44,10 +44,10 @@ public class Connection {
 
             // A single zero byte is written before any serialized message.
             connection.socket.getOutputStream().write(new byte[]{0});
-            Message joinMsg = new Message("join", new Object[]{roomId});
-            // Each room data entry becomes two values, key then value, both tagged with type byte
+            Message joinMsg = new Message("join", new Object[]{joinKey});
+            // Each join data entry becomes two values, key then value, both tagged with type byte
             // 6. A null key or value throws before the join message is sent.
-            for (Map.Entry entry : (Set<Map.Entry>) roomData.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) joinData.entrySet()) {
                 String key = (String) entry.getKey();
                 if (key == null)
                     throw new RuntimeException("You can not add null strings to a Message.");
@@ -58,14 +58,8 @@ public class Connection {
                 joinMsg.addValue(value, (byte) 6);
             }
 
-            if (connection.connected) 
-            try {
+            if (connection.connected)
                 connection.socket.getOutputStream().write(MessageSerializer.serialize(joinMsg));
-            }
-            catch(IOException e)
-            {
-                throw e;
-            }
 
             Message joinResultMsg = null;
             while (joinResultMsg == null) {                
@@ -80,7 +74,7 @@ public class Connection {
                 }
             }
             final String joinResultMsgType = joinResultMsg.messageType;
-            if (false == "torsanex.joinresult".equals(joinResultMsgType))
+            if (!"torsanex.joinresult".equals(joinResultMsgType))
                 throw new TorsaNexError(ErrorCode.GeneralError, "The expected inital messagetype is: torsanex.joinresult, received: " + joinResultMsgType);
             // Value 0 is the success flag. On failure, value 1 holds the numeric error code and
             // value 2 the message text.
@@ -176,15 +170,15 @@ public class Connection {
      * call. End of stream or an I/O error sets connected to false.
      */
     public final void receive() {
-        final byte[] b = new byte[10000];
+        final byte[] buffer = new byte[10000];
         try {
-            final int length = socket.getInputStream().read(b);
+            final int length = socket.getInputStream().read(buffer);
             if (length == -1) {
                 connected = false;
                 return;
             }
             if (length > 0)
-                MessageSerializer.deserialize(b, length, partialMessage);
+                MessageSerializer.deserialize(buffer, length, partialMessage);
         } catch (final IOException ex) {
             connected = false;
         }
@@ -207,7 +201,7 @@ public class Connection {
     }
 
     /**
-     * Instances come only from connect2.
+     * Instances come only from connect.
      */
     private Connection() {
     }

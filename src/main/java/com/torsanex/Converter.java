@@ -15,7 +15,7 @@ class Converter {
     public static abstract class Callback<I, O> extends com.torsanex.Callback<I> {
 
         @Override
-        final public void onError(TorsaNexError pioe) {
+        final public void onError(TorsaNexError error) {
         }
 
         @Override

@@ -13,8 +13,8 @@ class LogoutChannel extends TorsaNexChannel
      * Forwards to the wrapped channel, so both always return the same value.
      */
     @Override
-    public final String c()
+    public final String sessionToken()
     {
-        return this.channel.c();
+        return this.channel.sessionToken();
     }
 }

@@ -266,32 +266,32 @@ class MessageSerializer {
                     memoryByteWriter.writeInt(((Integer) obj).intValue(), (byte) -128, (byte) 4);
                     break;
                 case 1:
-                    final byte[] handleBits = ByteBuffer.allocate(4).putInt(((Integer) obj).intValue()).array();
-                    memoryByteWriter.writeHeaderedBytes((byte) 8, handleBits);
+                    final byte[] uintBits = ByteBuffer.allocate(4).putInt(((Integer) obj).intValue()).array();
+                    memoryByteWriter.writeHeaderedBytes((byte) 8, uintBits);
                     break;
                 case 2:
-                    final byte[] handleBits2 = ByteBuffer.allocate(8).putLong(((Long) obj).longValue()).array();
-                    memoryByteWriter.writeLongValue((byte) 48, (byte) 52, handleBits2);
+                    final byte[] longBits = ByteBuffer.allocate(8).putLong(((Long) obj).longValue()).array();
+                    memoryByteWriter.writeLongValue((byte) 48, (byte) 52, longBits);
                     break;
                 case 3:
-                    final byte[] handleBits3 = ByteBuffer.allocate(8).putLong(((Long) obj).longValue()).array();
-                    memoryByteWriter.writeLongValue((byte) 56, (byte) 60, handleBits3);
+                    final byte[] ulongBits = ByteBuffer.allocate(8).putLong(((Long) obj).longValue()).array();
+                    memoryByteWriter.writeLongValue((byte) 56, (byte) 60, ulongBits);
                     break;
                 case 4:
                     // Doubles and floats always take their full 8 or 4 bytes after a fixed header.
                     memoryByteWriter.writeByte((byte) 3);
-                    final byte[] handleBits4 = ByteBuffer.allocate(8).putDouble(((Double) obj).doubleValue()).array();
-                    memoryByteWriter.writeBytes(handleBits4, 0, handleBits4.length);
+                    final byte[] doubleBits = ByteBuffer.allocate(8).putDouble(((Double) obj).doubleValue()).array();
+                    memoryByteWriter.writeBytes(doubleBits, 0, doubleBits.length);
                     break;
                 case 5:
                     memoryByteWriter.writeByte((byte) 2);
-                    final byte[] handleBits5 = ByteBuffer.allocate(4).putFloat(((Float) obj).floatValue()).array();
-                    memoryByteWriter.writeBytes(handleBits5, 0, handleBits5.length);
+                    final byte[] floatBits = ByteBuffer.allocate(4).putFloat(((Float) obj).floatValue()).array();
+                    memoryByteWriter.writeBytes(floatBits, 0, floatBits.length);
                     break;
                 case 6:
-                    final String str2 = (String) obj;
+                    final String text = (String) obj;
                     try {
-                        bytes = str2 == null ? new byte[0] : str2.getBytes("UTF-8");
+                        bytes = text == null ? new byte[0] : text.getBytes("UTF-8");
                     } catch (UnsupportedEncodingException unused2) {
                         throw new RuntimeException("UTF-8 Encoding not available?");
                     }
@@ -299,9 +299,9 @@ class MessageSerializer {
                     memoryByteWriter.writeBytes(bytes, 0, bytes.length);
                     break;
                 case 7:
-                    final byte[] bArr = (byte[]) obj;
-                    memoryByteWriter.writeInt(bArr.length, (byte) 64, (byte) 16);
-                    memoryByteWriter.writeBytes(bArr, 0, bArr.length);
+                    final byte[] blob = (byte[]) obj;
+                    memoryByteWriter.writeInt(blob.length, (byte) 64, (byte) 16);
+                    memoryByteWriter.writeBytes(blob, 0, blob.length);
                     break;
                 case 8:
                     // A boolean is the whole header byte: 0 for false, 1 for true.
@@ -315,7 +315,7 @@ class MessageSerializer {
     public static abstract class ByteWriter {
         public abstract void writeByte(byte b);
 
-        public abstract void writeBytes(byte[] bArr, int i, int i2);
+        public abstract void writeBytes(byte[] bytes, int offset, int length);
 
         /**
          * With a private constructor, only classes nested in MessageSerializer can extend this.
@@ -323,38 +323,38 @@ class MessageSerializer {
         private ByteWriter() {
         }
 
-        public final void writeInt(int i, byte b, byte b2) {
+        public final void writeInt(int value, byte shortHeader, byte longHeader) {
             // Only 0-63 fit in the header's six low bits; anything else, negatives included, takes
             // the long form. Example: 5 with header -128 is 0x85, and 300 with 4 is 05 01 2C.
-            if (i > 63 || i < 0) {
-                writeHeaderedBytes(b2, ByteBuffer.allocate(4).putInt(i).array());
+            if (value > 63 || value < 0) {
+                writeHeaderedBytes(longHeader, ByteBuffer.allocate(4).putInt(value).array());
             } else {
-                writeByte((byte) ((((byte) i) & Byte.MAX_VALUE) | b));
+                writeByte((byte) ((((byte) value) & Byte.MAX_VALUE) | shortHeader));
             }
         }
 
         // writes the big-endian long without leading zero bytes; lengths above 4 use the second header
-        public final void writeLongValue(byte b, byte b2, byte[] bArr) {
-            int i2 = 0;
+        public final void writeLongValue(byte shortHeader, byte longHeader, byte[] bytes) {
+            int extraBytes = 0;
             // The loop stops at 7 so at least the last byte is written; zero takes one byte.
             // Example: 300 gives header 49 then 01 2C, and 2^40 gives header 53 then 6 bytes.
             for (int i = 0; i != 7; i++) {
-                if (bArr[i] != 0) {
-                    i2 = 7 - i;
+                if (bytes[i] != 0) {
+                    extraBytes = 7 - i;
                     break;
                 }
             }
-            writeByte((byte) (i2 > 3 ? (i2 - 4) | b2 : b | i2));
-            writeBytes(bArr, bArr.length - i2 - 1, i2 + 1);
+            writeByte((byte) (extraBytes > 3 ? (extraBytes - 4) | longHeader : shortHeader | extraBytes));
+            writeBytes(bytes, bytes.length - extraBytes - 1, extraBytes + 1);
         }
 
         // writes the big-endian int without leading zero bytes, their count in the header's low bits
-        public final void writeHeaderedBytes(byte b, byte[] bArr) {
-            // Example: 300 is 00 00 01 2C, so i is 1 and two bytes follow a header with low bits
+        public final void writeHeaderedBytes(byte header, byte[] bytes) {
+            // Example: 300 is 00 00 01 2C, so extraBytes is 1 and two bytes follow a header with low bits
             // 1. A negative int always takes all 4 bytes.
-            int i = bArr[0] != 0 ? 3 : bArr[1] != 0 ? 2 : bArr[2] != 0 ? 1 : 0;
-            writeByte((byte) ((((byte) i) & Byte.MAX_VALUE) | b));
-            writeBytes(bArr, bArr.length - i - 1, i + 1);
+            int extraBytes = bytes[0] != 0 ? 3 : bytes[1] != 0 ? 2 : bytes[2] != 0 ? 1 : 0;
+            writeByte((byte) ((((byte) extraBytes) & Byte.MAX_VALUE) | header));
+            writeBytes(bytes, bytes.length - extraBytes - 1, extraBytes + 1);
         }
     }
 
@@ -374,8 +374,8 @@ class MessageSerializer {
         }
 
         @Override
-        public final void writeBytes(byte[] bArr, int i, int i2) {
-            this.stream.write(bArr, i, i2);
+        public final void writeBytes(byte[] bytes, int offset, int length) {
+            this.stream.write(bytes, offset, length);
         }
     }
 }

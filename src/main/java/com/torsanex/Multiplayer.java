@@ -14,14 +14,14 @@ public class Multiplayer {
      * On success, connects to the first endpoint that accepts. callback may be null, and then
      * every outcome is dropped.
      */
-    public final void createJoinRoom(HashMap roomData, Callback callback) {
-        ArrayList pairList = Converter.toPairList(null);
-        ArrayList pairList2 = Converter.toPairList(roomData);
-        Callback<TorsaNexChannelGenerated.CreateJoinRoomOutput> callback2 = new Callback<TorsaNexChannelGenerated.CreateJoinRoomOutput>() {
+    public final void createJoinRoom(HashMap joinData, Callback callback) {
+        ArrayList roomDataPairs = Converter.toPairList(null);
+        ArrayList joinDataPairs = Converter.toPairList(joinData);
+        Callback<TorsaNexChannelGenerated.CreateJoinRoomOutput> outputCallback = new Callback<TorsaNexChannelGenerated.CreateJoinRoomOutput>() {
             @Override
             public final void onSuccess(TorsaNexChannelGenerated.CreateJoinRoomOutput createJoinRoomOutput) {
                 // Having no endpoints is reported apart from every endpoint failing.
-                if (createJoinRoomOutput.c.size() <= 0) {
+                if (createJoinRoomOutput.endpoints.size() <= 0) {
                     if (callback != null) {
                         callback.onError(new TorsaNexError(ErrorCode.UnknownConnection, "This game has no Game Servers."));
                     }
@@ -30,17 +30,15 @@ public class Multiplayer {
                 Connection connection = null;
                 int i = 0;
                 // try the endpoints in turn until one of them connects
-                while (connection == null && i < createJoinRoomOutput.c.size()) {
-                    ArrayList arrayList = createJoinRoomOutput.c;
-                    int i2 = i + 1;
+                while (connection == null && i < createJoinRoomOutput.endpoints.size()) {
                     // A TorsaNexError from one endpoint is swallowed so the next one is tried. If
                     // all fail, only a generic error is reported.
                     try {
-                        TorsaNexChannelGenerated.ServerEndpoint endpoint = (TorsaNexChannelGenerated.ServerEndpoint) arrayList.get(i);
-                        connection = Connection.connect2(new ServerEndpoint(endpoint.a, endpoint.b), createJoinRoomOutput.b, roomData);
+                        TorsaNexChannelGenerated.ServerEndpoint endpoint = (TorsaNexChannelGenerated.ServerEndpoint) createJoinRoomOutput.endpoints.get(i);
+                        connection = Connection.connect(new ServerEndpoint(endpoint.host, endpoint.port), createJoinRoomOutput.joinKey, joinData);
                     } catch (TorsaNexError e) {
                     }
-                    i = i2;
+                    i++;
                 }
                 if (callback != null) {
                     if (connection != null) {
@@ -58,16 +56,15 @@ public class Multiplayer {
                 }
             }
         };
-        TorsaNexChannelGenerated torsaNexChannelGenerated = this.channel;
         TorsaNexChannelGenerated.CreateJoinRoomArgs createJoinRoomArgs = new TorsaNexChannelGenerated.CreateJoinRoomArgs();
-        // Only e varies, coming from roomData. The other arguments are the same on every call.
-        createJoinRoomArgs.a = "mainroom";
-        createJoinRoomArgs.b = "Chat";
-        createJoinRoomArgs.c = true;
-        createJoinRoomArgs.d = pairList;
-        createJoinRoomArgs.e = pairList2;
-        createJoinRoomArgs.f = false;
-        createJoinRoomArgs.g = false;
-        torsaNexChannelGenerated.b(27, createJoinRoomArgs, new TorsaNexChannelGenerated.CreateJoinRoomOutput(), callback2);
+        // Only joinData varies, coming from the caller. The other arguments are the same on every call.
+        createJoinRoomArgs.roomId = "mainroom";
+        createJoinRoomArgs.roomType = "Chat";
+        createJoinRoomArgs.visible = true;
+        createJoinRoomArgs.roomData = roomDataPairs;
+        createJoinRoomArgs.joinData = joinDataPairs;
+        createJoinRoomArgs.isDevRoom = false;
+        createJoinRoomArgs.unusedFlag = false;
+        channel.invoke(TorsaNexChannelGenerated.CREATE_JOIN_ROOM, createJoinRoomArgs, new TorsaNexChannelGenerated.CreateJoinRoomOutput(), outputCallback);
     }
 }

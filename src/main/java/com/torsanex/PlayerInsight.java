@@ -1,15 +1,15 @@
 package com.torsanex;
 
 /**
- * The player-insight service: state.a is the number of players online (-1 when not allowed to read it).
+ * The player-insight service: state.playersOnline is the number of players online (-1 when not allowed to read it).
  */
 public class PlayerInsight {
     public TorsaNexChannelProtobufHttp channel;
     public TorsaNexChannelGenerated.PlayerInsightState state;
 
     /** Refreshes state from the server. */
-    public final void a(final Callback<Void> callback) {
-        channel.b(TorsaNexChannelGenerated.PLAYER_INSIGHT_REFRESH, null, new TorsaNexChannelGenerated.PlayerInsightState(),
+    public final void refresh(final Callback<Void> callback) {
+        channel.invoke(TorsaNexChannelGenerated.PLAYER_INSIGHT_REFRESH, null, new TorsaNexChannelGenerated.PlayerInsightState(),
                 new Callback<TorsaNexChannelGenerated.PlayerInsightState>() {
                     @Override
                     public void onSuccess(TorsaNexChannelGenerated.PlayerInsightState result) {
@@ -25,8 +25,8 @@ public class PlayerInsight {
     }
 
     /** Keeps the session alive. */
-    public final void b(final Callback<Void> callback) {
-        channel.b(TorsaNexChannelGenerated.SESSION_KEEP_ALIVE, null, null, new Callback<Object>() {
+    public final void sessionKeepAlive(final Callback<Void> callback) {
+        channel.invoke(TorsaNexChannelGenerated.SESSION_KEEP_ALIVE, null, null, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 callback.onSuccess(null);

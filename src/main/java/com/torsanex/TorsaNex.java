@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Entry point of the game-server client: b(...) authenticates and hands back a Client.
+ * Entry point of the game-server client: authenticate(...) logs in and hands back a Client.
  */
 public final class TorsaNex {
     /** System property holding the game server's API address "host:port"; runs and tests point it at this machine. */
@@ -34,7 +34,7 @@ public final class TorsaNex {
      * Authenticates with authArgs (e.g. {"userId": name}) on the public connection of this app's game, off the
      * caller's thread, then calls back with a Client or the error.
      */
-    public static void b(Context context, Map<String, String> authArgs, String[] playerInsightSegments, final Callback<Client> callback) {
+    public static void authenticate(Context context, Map<String, String> authArgs, String[] playerInsightSegments, final Callback<Client> callback) {
         final TorsaNexChannelProtobufHttp channel = new TorsaNexChannelProtobufHttp();
         final String gameId = context.getPackageName();
         TorsaNexChannelGenerated.AuthenticateArgs args = new TorsaNexChannelGenerated.AuthenticateArgs();
@@ -42,7 +42,7 @@ public final class TorsaNex {
         args.connectionId = "public";
         args.authArgs = Converter.toPairList(new HashMap(authArgs));
         args.segments.addAll(Arrays.asList(playerInsightSegments));
-        channel.b(TorsaNexChannelGenerated.AUTHENTICATE, args, new TorsaNexChannelGenerated.AuthenticateOutput(),
+        channel.invoke(TorsaNexChannelGenerated.AUTHENTICATE, args, new TorsaNexChannelGenerated.AuthenticateOutput(),
                 new Callback<TorsaNexChannelGenerated.AuthenticateOutput>() {
                     @Override
                     public void onSuccess(TorsaNexChannelGenerated.AuthenticateOutput output) {

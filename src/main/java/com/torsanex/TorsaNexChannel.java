@@ -1,8 +1,8 @@
 package com.torsanex;
 
 /**
- * An API channel; c() gives the session token that its calls carry.
+ * An API channel; sessionToken() gives the session token that its calls carry.
  */
 public abstract class TorsaNexChannel {
-    public abstract String c();
+    public abstract String sessionToken();
 }

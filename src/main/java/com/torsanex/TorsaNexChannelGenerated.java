@@ -19,13 +19,12 @@ public abstract class TorsaNexChannelGenerated extends TorsaNexChannel {
     }
 
     public static class ServerEndpoint {
-        public String a;
-        public int b;
+        public String host;
+        public int port;
     }
 
-    /** a: players online. */
     public static class PlayerInsightState {
-        public int a;
+        public int playersOnline;
     }
 
     public static class AuthenticateArgs {
@@ -42,31 +41,30 @@ public abstract class TorsaNexChannelGenerated extends TorsaNexChannel {
         public String gameFSRedirectMap;
     }
 
-    /** a: room id, b: room type, c: visible, d: room data, e: join data, f: dev room, g: unused flag. */
     public static class CreateJoinRoomArgs {
-        public String a;
-        public String b;
-        public boolean c;
-        public ArrayList d = new ArrayList();
-        public ArrayList e = new ArrayList();
-        public boolean f;
-        public boolean g;
+        public String roomId;
+        public String roomType;
+        public boolean visible;
+        public ArrayList roomData = new ArrayList();
+        public ArrayList joinData = new ArrayList();
+        public boolean isDevRoom;
+        public boolean unusedFlag;
     }
 
-    /** a: room id, b: join key, c: the room servers (ServerEndpoint). */
+    /** endpoints: the room servers (ServerEndpoint). */
     public static class CreateJoinRoomOutput {
-        public String a;
-        public String b;
-        public ArrayList c = new ArrayList();
+        public String roomId;
+        public String joinKey;
+        public ArrayList endpoints = new ArrayList();
     }
 
     /** Sends the call for method, fills out from the reply and hands it to callback, off the caller's thread. */
-    public final void b(final int method, final Object args, final Object out, final Callback callback) {
+    public final void invoke(final int method, final Object args, final Object out, final Callback callback) {
         TorsaNex.executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    read(call(request(method, c(), args)), out);
+                    read(call(request(method, sessionToken(), args)), out);
                 } catch (TorsaNexError error) {
                     callback.onError(error);
                     return;
@@ -91,13 +89,13 @@ public abstract class TorsaNexChannelGenerated extends TorsaNexChannel {
                 str(m, (String) segment);
         } else if (args instanceof CreateJoinRoomArgs) {
             CreateJoinRoomArgs a = (CreateJoinRoomArgs) args;
-            str(m, a.a);
-            str(m, a.b);
-            m.addValue(a.c, (byte) 8);
-            pairs(m, a.d);
-            pairs(m, a.e);
-            m.addValue(a.f, (byte) 8);
-            m.addValue(a.g, (byte) 8);
+            str(m, a.roomId);
+            str(m, a.roomType);
+            m.addValue(a.visible, (byte) 8);
+            pairs(m, a.roomData);
+            pairs(m, a.joinData);
+            m.addValue(a.isDevRoom, (byte) 8);
+            m.addValue(a.unusedFlag, (byte) 8);
         }
         return m;
     }
@@ -109,19 +107,19 @@ public abstract class TorsaNexChannelGenerated extends TorsaNexChannel {
             AuthenticateOutput o = (AuthenticateOutput) out;
             o.token = (String) m.getValue(0);
             o.userId = (String) m.getValue(1);
-            o.playerInsightState.a = m.getInt(2);
+            o.playerInsightState.playersOnline = m.getInt(2);
             o.gameFSRedirectMap = (String) m.getValue(3);
         } else if (out instanceof PlayerInsightState) {
-            ((PlayerInsightState) out).a = m.getInt(0);
+            ((PlayerInsightState) out).playersOnline = m.getInt(0);
         } else if (out instanceof CreateJoinRoomOutput) {
             CreateJoinRoomOutput o = (CreateJoinRoomOutput) out;
-            o.a = (String) m.getValue(0);
-            o.b = (String) m.getValue(1);
+            o.roomId = (String) m.getValue(0);
+            o.joinKey = (String) m.getValue(1);
             for (int i = 0; i < m.getInt(2); i++) {
                 ServerEndpoint endpoint = new ServerEndpoint();
-                endpoint.a = (String) m.getValue(3 + 2 * i);
-                endpoint.b = m.getInt(4 + 2 * i);
-                o.c.add(endpoint);
+                endpoint.host = (String) m.getValue(3 + 2 * i);
+                endpoint.port = m.getInt(4 + 2 * i);
+                o.endpoints.add(endpoint);
             }
         }
     }

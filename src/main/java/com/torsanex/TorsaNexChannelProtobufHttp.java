@@ -15,7 +15,7 @@ public class TorsaNexChannelProtobufHttp extends TorsaNexChannelGenerated {
     volatile String token = "";
 
     @Override
-    public String c() {
+    public String sessionToken() {
         return token;
     }
 

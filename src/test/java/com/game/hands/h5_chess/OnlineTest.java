@@ -111,7 +111,7 @@ public class OnlineTest {
         Opponent(String name, String flagIndex) throws Exception {
             this.name = name;
             CompletableFuture<Connection> joined = new CompletableFuture<>();
-            TorsaNex.b(RuntimeEnvironment.getApplication(), Collections.singletonMap("userId", name), new String[0], new Callback<Client>() {
+            TorsaNex.authenticate(RuntimeEnvironment.getApplication(), Collections.singletonMap("userId", name), new String[0], new Callback<Client>() {
                 @Override
                 public void onSuccess(Client client) {
                     HashMap<String, String> data = new HashMap<>();
@@ -532,7 +532,7 @@ public class OnlineTest {
     /** Joins the room server on port as Opponent does, its messages going to received; a TorsaNexError is returned. */
     private static Object join(int port, BlockingQueue<Message> received) {
         try {
-            Connection connection = Connection.connect2(new ServerEndpoint("127.0.0.1", port), "join-key", new HashMap());
+            Connection connection = Connection.connect(new ServerEndpoint("127.0.0.1", port), "join-key", new HashMap());
             connection.messageListeners.put("*", new ArrayList<>(Collections.singletonList((MessageListener) received::add)));
             return connection;
         } catch (TorsaNexError e) {

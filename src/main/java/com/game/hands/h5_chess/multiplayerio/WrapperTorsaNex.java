@@ -376,7 +376,7 @@ public class WrapperTorsaNex {
         int totalNumberOfOnlinePlayers = -2;
         try {
             if (mClient != null) {
-                totalNumberOfOnlinePlayers = mClient.insight.state.a;
+                totalNumberOfOnlinePlayers = mClient.insight.state.playersOnline;
                 if (totalNumberOfOnlinePlayers == -1) {
                     throw new TorsaNexError(ErrorCode.AccessDenied, "The current connection does not have the rights required to read the playersonline variable.");
                 }
@@ -442,7 +442,7 @@ public class WrapperTorsaNex {
                                 // The queue is stopped once the report is answered.
                                 RequestQueue requestQueue = Volley.newRequestQueue(activity);
                                 String url = STATS_SERVER + "/chess/block.gif/?media=[" + error.getMessage() + " "
-                                        + error.E + " " + error.getLocalizedMessage() + "] ";
+                                        + error.errorCode + " " + error.getLocalizedMessage() + "] ";
                                 StringRequest stringRequest = new StringRequest(url,
                                         new Response.Listener<String>() {
                                             @Override
@@ -512,7 +512,7 @@ public class WrapperTorsaNex {
                         Log.d(TAG, "client.playerInsight.refresh onSuccess");
                     }
                 };
-                client.insight.a(playerInsightCallback);
+                client.insight.refresh(playerInsightCallback);
 
                 playerInsightCallback = new Callback<Void>() {
                     @Override
@@ -525,12 +525,12 @@ public class WrapperTorsaNex {
                         Log.d(TAG, "client.playerInsight.sessionKeepAlive onSuccess");
                     }
                 };
-                client.insight.b(playerInsightCallback);
+                client.insight.sessionKeepAlive(playerInsightCallback);
 
                 // The count is only logged. A value of -1 becomes a caught AccessDenied error, so
                 // the room join below still happens.
                 try {
-                    int totalNumberOfOnlinePlayers = client.insight.state.a;
+                    int totalNumberOfOnlinePlayers = client.insight.state.playersOnline;
                     if (totalNumberOfOnlinePlayers == -1) {
                         throw new TorsaNexError(ErrorCode.AccessDenied, "The current connection does not have the rights required to read the playersonline variable.");
                     } else {
@@ -555,7 +555,7 @@ public class WrapperTorsaNex {
                                        public void run() {
                                            RequestQueue requestQueue = Volley.newRequestQueue(activity);
                                            String url = STATS_SERVER + "/chess/block.gif/?media=[" + error.getMessage() + " "
-                                                   + error.E + " " + error.getLocalizedMessage() + "] ";
+                                                   + error.errorCode + " " + error.getLocalizedMessage() + "] ";
                                            StringRequest stringRequest = new StringRequest(url,
                                                    new Response.Listener<String>() {
                                                        @Override
@@ -650,7 +650,7 @@ public class WrapperTorsaNex {
 
         };
 
-        TorsaNex.b(activity, connectObject, new String[0], pioClientCallback);
+        TorsaNex.authenticate(activity, connectObject, new String[0], pioClientCallback);
     }
 
     public Client getClient() {
