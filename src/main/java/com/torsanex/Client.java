@@ -12,9 +12,6 @@ public class Client {
 		new LogoutChannel(channel);
 		this.gameId = gameId;
 		this.multiplayer = new Multiplayer(channel);
-		int noIndex = BigDB.NO_INDEX;
-		Object lock = GameFS.urlMaps;
-		HashMap urlMaps = GameFS.urlMaps;
 		GameFS.UrlMap map = new GameFS.UrlMap();
 		map.urls = null;
 		// A null or empty redirects string leaves map.urls null rather than empty.
@@ -38,10 +35,9 @@ public class Client {
 			}
 		}
 		// Stored under gameId, replacing any map put there before for that game.
-		urlMaps.put(gameId, map);
-		PlayerInsight ins = new PlayerInsight();
-		ins.channel = channel;
-		ins.state = insightState;
-		this.insight = ins;
+		GameFS.urlMaps.put(gameId, map);
+		this.insight = new PlayerInsight();
+		insight.channel = channel;
+		insight.state = insightState;
 	}
 }

@@ -86,7 +86,7 @@ public enum ErrorCode {
      */
     public static ErrorCode fromCode(final int code) {
         if (byCode.isEmpty()) {
-            for (final ErrorCode errorCode : (ErrorCode[]) ErrorCode.class.getEnumConstants()) {
+            for (final ErrorCode errorCode : ErrorCode.class.getEnumConstants()) {
                 byCode.put(errorCode.code, errorCode);
             }
         }

@@ -24,9 +24,6 @@ public class Message
 
     public final Object getValue(final int i)
     {
-        final ArrayList values = this.values;
-        final ArrayList types = this.types;
-
         if (i >= types.size())
             throw new IndexOutOfBoundsException("this message (" + this.messageType + ") only has " + types.size() + " entries.");
 
