@@ -7,14 +7,15 @@ import androidx.work.multiprocess.RemoteCoroutineWorker
  */
 internal class WorkerStartLambda(val worker : RemoteCoroutineWorker) {
     open suspend fun invoke() {
-        // A throw from i() or from j() alike ends in Q.k and is never rethrown from invoke.
+        // A throw from doRemoteWork() or from future.set() alike ends in future.setException and is
+        // never rethrown from invoke.
         try {
-            val result = worker.i()
-            worker.Q.j(result)
+            val result = worker.doRemoteWork()
+            worker.future.set(result)
         }
         catch (t: Throwable)
         {
-            worker.Q.k(t)
+            worker.future.setException(t)
         }
     }
 }

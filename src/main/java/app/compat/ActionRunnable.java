@@ -224,7 +224,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 DetectorListener listener = (DetectorListener) this.payload;
-                int i5 = this.position;
+                int retriesLeft = this.position;
 
                 ObjectDetector objectDetector = listener.detector;
                 ResultTracker tracker = objectDetector.tracker;
@@ -267,7 +267,7 @@ public final class ActionRunnable implements Runnable {
 
                 // position counts retries left and each rerun passes one less: starting at 2 gives
                 // reruns with 1 and then 0, then stops.
-                int remainingRetry = i5;
+                int remainingRetry = retriesLeft;
                 if (remainingRetry > 0) {
                     DetectorListener.log("Rerun FAILED mini-benchmark. Remaining retry = " + remainingRetry);
                     ArrayList arrayList = (ArrayList) (List) this.owner;

@@ -26,8 +26,8 @@ public abstract class ModernApiHelper {
         builder.setExpedited(true);
     }
 
-    public static void setFlags(ContentInfo.Builder builder, int i) {
-        builder.setFlags(i);
+    public static void setFlags(ContentInfo.Builder builder, int flags) {
+        builder.setFlags(flags);
     }
 
     public static void setLinkUri(ContentInfo.Builder builder, Uri uri) {

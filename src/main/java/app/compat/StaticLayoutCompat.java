@@ -22,10 +22,10 @@ public abstract class StaticLayoutCompat {
         return res.getColor(R.color.colorPrimary, null);
     }
 
-    public static StaticLayout.Builder obtainBuilder(CharSequence charSequence, int i, TextPaint textPaint, int i2) {
-        // Lays out the text from 0 up to i at width i2; i must not exceed the text length.
-        StaticLayout.Builder obtain = StaticLayout.Builder.obtain(charSequence, 0, i, textPaint, i2);
-        return obtain;
+    public static StaticLayout.Builder obtainBuilder(CharSequence text, int end, TextPaint textPaint, int width) {
+        // Lays out the text from 0 up to end at that width; end must not exceed the text length.
+        StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, end, textPaint, width);
+        return builder;
     }
 
     public static Object getNotificationManager(GameActivity gameActivity) {
@@ -38,17 +38,17 @@ public abstract class StaticLayoutCompat {
         layerDrawable.setLayerGravity(1, 17);
     }
 
-    public static void setLayerSize(LayerDrawable layerDrawable, int i, int i2) {
-        // Also targets layer 1 only; i and i2 are width and height.
-        layerDrawable.setLayerSize(1, i, i2);
+    public static void setLayerSize(LayerDrawable layerDrawable, int width, int height) {
+        // Also targets layer 1 only; the new size is given in pixels.
+        layerDrawable.setLayerSize(1, width, height);
     }
 
     public static void setMediaUri(MediaDescription.Builder builder, Uri uri) {
         builder.setMediaUri(uri);
     }
 
-    public static void setLineSpacing(StaticLayout.Builder builder, float f, float f2) {
-        builder.setLineSpacing(f, f2);
+    public static void setLineSpacing(StaticLayout.Builder builder, float spacingAdd, float spacingMult) {
+        builder.setLineSpacing(spacingAdd, spacingMult);
     }
 
     public static void setMaxLines(StaticLayout.Builder builder, int maxLines) {
@@ -63,11 +63,11 @@ public abstract class StaticLayoutCompat {
         builder.setEllipsize(truncateAt);
     }
 
-    public static void setIncludePad(StaticLayout.Builder builder, boolean z) {
-        builder.setIncludePad(z);
+    public static void setIncludePad(StaticLayout.Builder builder, boolean includePad) {
+        builder.setIncludePad(includePad);
     }
 
-    public static void setHyphenationFrequency(StaticLayout.Builder builder, int i) {
-        builder.setHyphenationFrequency(i);
+    public static void setHyphenationFrequency(StaticLayout.Builder builder, int frequency) {
+        builder.setHyphenationFrequency(frequency);
     }
 }

@@ -104,26 +104,26 @@ public final class EmojiSpan extends ReplacementSpan {
 
         EmojiRasterizer rasterizer = this.rasterizer;
 
-        x_2 x2Table = rasterizer.getMetadata();
-        int fieldOffset = x2Table.a(14);
-        short val1 = fieldOffset != 0 ? ((ByteBuffer) x2Table.b).getShort(fieldOffset + x2Table.a) : 0;
+        x_2 metadata = rasterizer.getMetadata();
+        int heightOffset = metadata.a(14);
+        short height = heightOffset != 0 ? ((ByteBuffer) metadata.b).getShort(heightOffset + metadata.a) : 0;
 
         // Maps metadata field 14 onto the line height: extent 50 over a value of 100 gives a scale
         // of 0.5.
-        float scaleFactor = verticalExtent / (float) val1;
+        float scaleFactor = verticalExtent / (float) height;
         this.scale = scaleFactor;
 
         // The height is read again here, but the value is not used.
-        x_2 x2Table2 = rasterizer.getMetadata();
-        int fieldOffset2 = x2Table2.a(14);
-        short val2 = fieldOffset2 != 0 ? ((ByteBuffer) x2Table2.b).getShort(fieldOffset2 + x2Table2.a) : 0;
+        x_2 metadata2 = rasterizer.getMetadata();
+        int heightOffset2 = metadata2.a(14);
+        short unusedHeight = heightOffset2 != 0 ? ((ByteBuffer) metadata2.b).getShort(heightOffset2 + metadata2.a) : 0;
 
-        x_2 x2Table3 = rasterizer.getMetadata();
-        int fieldOffset3 = x2Table3.a(12);
-        short val3 = fieldOffset3 != 0 ? ((ByteBuffer) x2Table3.b).getShort(fieldOffset3 + x2Table3.a) : 0;
+        x_2 metadata3 = rasterizer.getMetadata();
+        int widthOffset = metadata3.a(12);
+        short width = widthOffset != 0 ? ((ByteBuffer) metadata3.b).getShort(widthOffset + metadata3.a) : 0;
 
         // The scaled width is truncated, e.g. 137 * 0.5 = 68.5 becomes 68.
-        short resultWidth = (short) ((float) val3 * scaleFactor);
+        short resultWidth = (short) ((float) width * scaleFactor);
         this.bgWidth = resultWidth;
 
         // The caller's metrics are given the paint's own values, so the span does not change line

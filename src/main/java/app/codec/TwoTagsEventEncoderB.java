@@ -4,12 +4,12 @@ import com.google.android.gms.internal.play_billing.U_2;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoderContext;
 
-public final class OneTagEventEncoderC implements ObjectEncoder {
+public final class TwoTagsEventEncoderB implements ObjectEncoder {
     /**
      * This initializer runs before the static block below, because static initializers run in
      * textual order.
      */
-    public static final OneTagEventEncoderC INSTANCE = new OneTagEventEncoderC();
+    public static final TwoTagsEventEncoderB INSTANCE = new TwoTagsEventEncoderB();
 
     static {
         // Field tags nest from the innermost outward, 1 then 2, keyed by EventModel.

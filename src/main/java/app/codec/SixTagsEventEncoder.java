@@ -5,19 +5,22 @@ import encoding.ObjectEncoder;
 import encoding.ObjectEncoderContext;
 
 /**
- * Stateless encoder shared through INSTANCE. The static block runs once, on class load.
+ * Stateless encoder shared through INSTANCE. The static block runs once, when the class is first
+ * loaded.
  */
-public final class ThreeTagEventEncoder implements ObjectEncoder {
-    public static final ThreeTagEventEncoder INSTANCE;
+public final class SixTagsEventEncoder implements ObjectEncoder {
+    public static final SixTagsEventEncoder INSTANCE;
 
     static {
-        INSTANCE = new ThreeTagEventEncoder();
-        // Field tags nest from the innermost outward, 1 through 4, all keyed by EventModel.
+        INSTANCE = new SixTagsEventEncoder();
+        // Field tags nest from the innermost outward, 1 through 6, all keyed by EventModel.
         U_2.E(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
-                new FieldTag(1)), 2)), 3)), 4)));
+                U_2.A(U_2.x(EventModel.class,
+                U_2.A(U_2.x(EventModel.class,
+                new FieldTag(1)), 2)), 3)), 4)), 5)), 6)));
     }
 
     @Override

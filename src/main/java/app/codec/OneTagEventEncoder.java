@@ -7,11 +7,11 @@ import encoding.ObjectEncoderContext;
 /**
  * Stateless encoder shared through INSTANCE. The static block runs once, on class load.
  */
-public final class OneTagEventEncoderA implements ObjectEncoder {
-    public static final OneTagEventEncoderA INSTANCE;
+public final class OneTagEventEncoder implements ObjectEncoder {
+    public static final OneTagEventEncoder INSTANCE;
 
     static {
-        INSTANCE = new OneTagEventEncoderA();
+        INSTANCE = new OneTagEventEncoder();
         // Only field tag 1 is used, keyed by EventModel.
         U_2.E(U_2.x(EventModel.class,
                 new FieldTag(1)));

@@ -4,15 +4,11 @@ import com.google.android.gms.internal.play_billing.U_2;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoderContext;
 
-/**
- * Stateless encoder shared through INSTANCE. The static block runs once, on class load.
- */
-public final class TwoTagEventEncoderA implements ObjectEncoder {
-    public static final TwoTagEventEncoderA INSTANCE;
+public final class ThreeTagsEventEncoderC implements ObjectEncoder {
+    public static final ThreeTagsEventEncoderC INSTANCE;
 
     static {
-        INSTANCE = new TwoTagEventEncoderA();
-        // Field tags nest from the innermost outward, 1 through 3, keyed by EventModel.
+        INSTANCE = new ThreeTagsEventEncoderC();
         U_2.E(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,

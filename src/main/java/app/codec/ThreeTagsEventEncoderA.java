@@ -7,17 +7,16 @@ import encoding.ObjectEncoderContext;
 /**
  * Stateless encoder shared through INSTANCE. The static block runs once, on class load.
  */
-public final class FourTagEventEncoder implements ObjectEncoder {
-    public static final FourTagEventEncoder INSTANCE;
+public final class ThreeTagsEventEncoderA implements ObjectEncoder {
+    public static final ThreeTagsEventEncoderA INSTANCE;
 
     static {
-        INSTANCE = new FourTagEventEncoder();
-        // Field tags nest from the innermost outward, 1 through 4, all keyed by EventModel.
+        INSTANCE = new ThreeTagsEventEncoderA();
+        // Field tags nest from the innermost outward, 1 through 3, keyed by EventModel.
         U_2.E(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
-                U_2.A(U_2.x(EventModel.class,
-                new FieldTag(1)), 2)), 3)), 4)));
+                new FieldTag(1)), 2)), 3)));
     }
 
     @Override

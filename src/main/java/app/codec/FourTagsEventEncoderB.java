@@ -5,22 +5,19 @@ import encoding.ObjectEncoder;
 import encoding.ObjectEncoderContext;
 
 /**
- * Stateless encoder shared through INSTANCE. The static block runs once, when the class is first
- * loaded.
+ * Stateless encoder shared through INSTANCE. The static block runs once, on class load.
  */
-public final class SixTagEventEncoder implements ObjectEncoder {
-    public static final SixTagEventEncoder INSTANCE;
+public final class FourTagsEventEncoderB implements ObjectEncoder {
+    public static final FourTagsEventEncoderB INSTANCE;
 
     static {
-        INSTANCE = new SixTagEventEncoder();
-        // Field tags nest from the innermost outward, 1 through 6, all keyed by EventModel.
+        INSTANCE = new FourTagsEventEncoderB();
+        // Field tags nest from the innermost outward, 1 through 4, all keyed by EventModel.
         U_2.E(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
-                U_2.A(U_2.x(EventModel.class,
-                U_2.A(U_2.x(EventModel.class,
-                new FieldTag(1)), 2)), 3)), 4)), 5)), 6)));
+                new FieldTag(1)), 2)), 3)), 4)));
     }
 
     @Override

@@ -7,15 +7,16 @@ import encoding.ObjectEncoderContext;
 /**
  * Stateless encoder shared through INSTANCE. The static block runs once, on class load.
  */
-public final class OneTagEventEncoderB implements ObjectEncoder {
-    public static final OneTagEventEncoderB INSTANCE;
+public final class ThreeTagsEventEncoderB implements ObjectEncoder {
+    public static final ThreeTagsEventEncoderB INSTANCE;
 
     static {
-        INSTANCE = new OneTagEventEncoderB();
-        // Field tags nest from the innermost outward, 1 then 2, keyed by EventModel.
+        INSTANCE = new ThreeTagsEventEncoderB();
+        // Field tags nest from the innermost outward, 1 through 3, keyed by EventModel.
         U_2.E(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
-                new FieldTag(1)), 2)));
+                U_2.A(U_2.x(EventModel.class,
+                new FieldTag(1)), 2)), 3)));
     }
 
     @Override

@@ -7,16 +7,17 @@ import encoding.ObjectEncoderContext;
 /**
  * Stateless encoder shared through INSTANCE. The static block runs once, on class load.
  */
-public final class TwoTagEventEncoderB implements ObjectEncoder {
-    public static final TwoTagEventEncoderB INSTANCE;
+public final class FourTagsEventEncoderA implements ObjectEncoder {
+    public static final FourTagsEventEncoderA INSTANCE;
 
     static {
-        INSTANCE = new TwoTagEventEncoderB();
-        // Field tags nest from the innermost outward, 1 through 3, keyed by EventModel.
+        INSTANCE = new FourTagsEventEncoderA();
+        // Field tags nest from the innermost outward, 1 through 4, all keyed by EventModel.
         U_2.E(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
                 U_2.A(U_2.x(EventModel.class,
-                new FieldTag(1)), 2)), 3)));
+                U_2.A(U_2.x(EventModel.class,
+                new FieldTag(1)), 2)), 3)), 4)));
     }
 
     @Override
