@@ -13,6 +13,7 @@ import app.chess.state.SavedGameStatePrefs;
 import app.reflect.LoadingToast;
 
 import com.game.hands.h5_chess.GameActivity;
+import com.game.hands.h5_chess.R;
 
 import java.util.Locale;
 
@@ -39,13 +40,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // The comparison ignores case, so "TRUE" also blocks. toLowerCase throws if
                 // blockedFlag is null.
-                String blockedFlag = fragment.host.blockedFlag.toLowerCase(Locale.ROOT);
+                String blockedFlag = fragment.savedGame.blockedFlag.toLowerCase(Locale.ROOT);
                 NullChecks.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(Locale.ROOT)", blockedFlag);
 
-                // A blocked host only gets a long toast. No loading indicator is shown and no game
+                // A blocked game only gets a long toast. No loading indicator is shown and no game
                 // is started.
                 if (blockedFlag.contentEquals("true")) {
-                    Toast.makeText(fragment.getContext(), fragment.getResources().getText(2132017231), Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getContext(), fragment.getResources().getText(R.string.cannot_resume_game), Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     LoadingToast.show("Loading...", "Please wait!", fragment.getContext());
@@ -53,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // The two launch paths differ only in the fourth argument, 4 here and 3 in the
                     // default branch. Every setting is read fresh from saved prefs. Voice on a face or
                     // a smile is passed as enabled only when face detection is bought.
-                    GameActivity.startGameActivity(context, true, 0, 4, fragment.host, SavedGameStatePrefs.getThinkTime(fragment.getActivity()), SavedGameStatePrefs.isTalkEnabled(fragment.getActivity()),
+                    GameActivity.startGameActivity(context, true, 0, 4, fragment.savedGame, SavedGameStatePrefs.getThinkTime(fragment.getActivity()), SavedGameStatePrefs.isTalkEnabled(fragment.getActivity()),
                             SavedGameStatePrefs.isShowSquareIds(fragment.getActivity()), SavedGameStatePrefs.isExtraFeatureBought(fragment.getActivity()), SavedGameStatePrefs.isShakeDeviceEnabled(fragment.getActivity()),
                             SavedGameStatePrefs.getChessSetSelectedIndex(fragment.getActivity()),
                             SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(fragment.getActivity()),
@@ -89,7 +90,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 LoadingToast.show("Loading...", "Please wait!", fragment.getContext());
                 Context context = fragment.getContext();
-                GameActivity.startGameActivity(context, true, 0, 3, fragment.host, SavedGameStatePrefs.getThinkTime(fragment.getActivity()), SavedGameStatePrefs.isTalkEnabled(fragment.getActivity()),
+                GameActivity.startGameActivity(context, true, 0, 3, fragment.savedGame, SavedGameStatePrefs.getThinkTime(fragment.getActivity()), SavedGameStatePrefs.isTalkEnabled(fragment.getActivity()),
                         SavedGameStatePrefs.isShowSquareIds(fragment.getActivity()), SavedGameStatePrefs.isExtraFeatureBought(fragment.getActivity()), SavedGameStatePrefs.isShakeDeviceEnabled(fragment.getActivity()),
                         SavedGameStatePrefs.getChessSetSelectedIndex(fragment.getActivity()),
                         SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(fragment.getActivity()),

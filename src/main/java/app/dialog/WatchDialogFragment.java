@@ -12,17 +12,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.game.hands.h5_chess.R;
+
 import app.game.GameConfigHolder;
 
 /**
- * Three-button dialog for the given host config. All clicks go to DialogClickListener with indices
+ * Three-button dialog for the given saved game. All clicks go to DialogClickListener with indices
  * 0, 1 and 2.
  */
 public final class WatchDialogFragment extends DialogFragment {
-    public final GameConfigHolder host;
+    public final GameConfigHolder savedGame;
 
-    public WatchDialogFragment(GameConfigHolder gameConfigHolder) {
-        this.host = gameConfigHolder;
+    public WatchDialogFragment(GameConfigHolder savedGame) {
+        this.savedGame = savedGame;
     }
 
     @Override
@@ -36,13 +38,13 @@ public final class WatchDialogFragment extends DialogFragment {
             NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", layoutInflater);
             // The view is inflated with a null root because the dialog attaches it later as its
             // custom view.
-            View customView = layoutInflater.inflate(2131558453, null);
+            View customView = layoutInflater.inflate(R.layout.dialogue_play_watch, null);
             NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ialogue_play_watch, null)", customView);
             builder.setView(customView);
-            builder.setPositiveButton(2132017257, new DialogClickListener(this, 0));
+            builder.setPositiveButton(R.string.continue_game, new DialogClickListener(this, 0));
             DialogClickListener listener = new DialogClickListener(this, 1);
-            builder.setNegativeButton(2132017230, listener);
-            builder.setNeutralButton(2132017501, new DialogClickListener(this, 2));
+            builder.setNegativeButton(R.string.cancel, listener);
+            builder.setNeutralButton(R.string.watch_game, new DialogClickListener(this, 2));
             AlertDialog alertDialog = builder.create();
             dialog = alertDialog;
         } else

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import com.game.hands.h5_chess.GameActivity;
+import com.game.hands.h5_chess.R;
 
 import app.chess.state.SavedGameStatePrefs;
 import app.reflect.LoadingToast;
@@ -39,7 +40,7 @@ public final class ApplyClickListener implements DialogInterface.OnClickListener
         boolean gameModeHuman;
         int thinkTimeMs;
 
-        CompoundButton toggleButton = (ToggleButton) customView.findViewById(2131362564);
+        CompoundButton toggleButton = (ToggleButton) customView.findViewById(R.id.toggleButton);
 
         // Stays null when the toggle is missing; the log line then prints null and gameModeHuman
         // becomes false.

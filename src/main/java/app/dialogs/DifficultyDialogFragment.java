@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.game.hands.h5_chess.R;
+
 import app.alert.AppAlertDialog;
 import app.alert.DialogParams;
 import app.compat.DialogBuilder;
@@ -42,18 +44,18 @@ public final class DifficultyDialogFragment extends DialogFragment {
             DialogBuilder builder = new DialogBuilder(activity);
             LayoutInflater inflater = this.requireActivity().getLayoutInflater();
             NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", inflater);
-            View customView = inflater.inflate(2131558457, null);
+            View customView = inflater.inflate(R.layout.fragment_difficulty_settings, null);
             NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ifficulty_settings, null)", customView);
-            SeekBar seekBar = (SeekBar) customView.findViewById(2131362447);
-            View foundView = customView.findViewById(2131362534);
+            SeekBar seekBar = (SeekBar) customView.findViewById(R.id.seekBar);
+            View foundView = customView.findViewById(R.id.textView4);
             NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.textView4)", foundView);
             TextView difficultyLabel = (TextView) foundView;
-            foundView = customView.findViewById(2131362015);
+            foundView = customView.findViewById(R.id.cpuThinkTimeEt);
             NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.cpuThinkTimeEt)", foundView);
-            TextView thinkTimeField = (EditText) foundView;
+            EditText thinkTimeField = (EditText) foundView;
             ((DialogParams) builder.params).view = customView;
-            builder.setPositiveButton(2132017496, new DifficultyClickListener(this, customView));
-            builder.setNegativeButton(2132017230, new DialogClickListener(this, 8));
+            builder.setPositiveButton(R.string.set_difficulty, new DifficultyClickListener(this, customView));
+            builder.setNegativeButton(R.string.cancel, new DialogClickListener(this, 8));
             // The filter is installed before setText, so the initial think time also passes
             // through RangeInputFilter.
             thinkTimeField.setFilters(new InputFilter[]{new RangeInputFilter()});

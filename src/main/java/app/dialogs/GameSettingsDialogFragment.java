@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.game.hands.h5_chess.R;
+
 import app.alert.AppAlertDialog;
 import app.alert.DialogParams;
 import app.chess.state.SavedGameStatePrefs;
@@ -39,32 +41,32 @@ public final class GameSettingsDialogFragment extends DialogFragment {
             DialogBuilder builder = new DialogBuilder(activity);
             LayoutInflater inflater = this.requireActivity().getLayoutInflater();
             NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", inflater);
-            View customView = inflater.inflate(2131558460, null);
+            View customView = inflater.inflate(R.layout.fragment_game_settings, null);
             NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ment_game_settings, null)", customView);
-            View foundView = customView.findViewById(2131362015);
+            View foundView = customView.findViewById(R.id.cpuThinkTimeEt);
             NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.cpuThinkTimeEt)", foundView);
             EditText cpuThinkTime = (EditText) foundView;
             // Modes 5, 6 and 7 hide the think time field, seek bar, difficulty label and the view
-            // 2131362016; the same test is repeated for each, so a new mode must be added to all
+            // cpuThinkTimeTv; the same test is repeated for each, so a new mode must be added to all
             // four.
             if (this.mode == 5 || this.mode == 6 || this.mode == 7) {
                 cpuThinkTime.setVisibility(View.GONE);
             }
 
             ((DialogParams) builder.params).view = customView;
-            builder.setPositiveButton(2132017458, new ApplyClickListener(customView, this, cpuThinkTime));
-            builder.setNegativeButton(2132017230, new DialogClickListener(this, 9));
-            SeekBar seekBar = (SeekBar) customView.findViewById(2131362447);
+            builder.setPositiveButton(R.string.play, new ApplyClickListener(customView, this, cpuThinkTime));
+            builder.setNegativeButton(R.string.cancel, new DialogClickListener(this, 9));
+            SeekBar seekBar = (SeekBar) customView.findViewById(R.id.seekBar);
             if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && seekBar != null) {
                 seekBar.setVisibility(View.GONE);
             }
 
-            TextView difficultyLabel = (TextView) customView.findViewById(2131362534);
+            TextView difficultyLabel = (TextView) customView.findViewById(R.id.textView4);
             if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && difficultyLabel != null) {
                 difficultyLabel.setVisibility(View.GONE);
             }
 
-            TextView thinkTimeLabel = (TextView) customView.findViewById(2131362016);
+            TextView thinkTimeLabel = (TextView) customView.findViewById(R.id.cpuThinkTimeTv);
             if ((this.mode == 5 || this.mode == 6 || this.mode == 7) && thinkTimeLabel != null) {
                 thinkTimeLabel.setVisibility(View.GONE);
             }

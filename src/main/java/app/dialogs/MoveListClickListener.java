@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.game.hands.h5_chess.R;
 import com.game.hands.h5_chess.database.SavedGame;
 import com.google.gson.Gson;
 
@@ -46,7 +47,7 @@ public final class MoveListClickListener implements DialogInterface.OnClickListe
                 savedGame.blackPlayerName = moveListFragment.blackPlayerName;
                 // The toast is shown as soon as launch returns, not when the save completes.
                 CoroutineBuilders.launch(CoroutineScopes.IO, null, new SaveGameCoroutine(moveListFragment, savedGame, null), 3);
-                Toast.makeText(moveListFragment.getContext(), moveListFragment.getResources().getText(2132017306), 0).show();
+                Toast.makeText(moveListFragment.getContext(), moveListFragment.getResources().getText(R.string.game_saved), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 DialogFragment dialogFragment = this.fragment;

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.game.hands.h5_chess.R;
+
 import java.util.Vector;
 
 import app.alert.AppAlertDialog;
@@ -56,16 +58,15 @@ public final class MoveListDialogFragment extends DialogFragment {
             DialogBuilder builder = new DialogBuilder(activity);
             LayoutInflater inflater = this.requireActivity().getLayoutInflater();
             NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", inflater);
-            View customView = inflater.inflate(2131558463, null);
+            View customView = inflater.inflate(R.layout.fragment_movelist, null);
             NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layout.fragment_movelist, null)", customView);
             ((DialogParams) builder.params).view = customView;
-            builder.setPositiveButton(2132017469, new MoveListClickListener(this, 0));
-            builder.setNegativeButton(2132017236, new MoveListClickListener(this, 1));
+            builder.setPositiveButton(R.string.save_game, new MoveListClickListener(this, 0));
+            builder.setNegativeButton(R.string.close, new MoveListClickListener(this, 1));
 
-            this.getContext();
             this.layoutManager = new LinearLayoutManager(this.getContext());
             this.movesAdapter = new ItemAdapter(this.moveList, 0);
-            View foundView = customView.findViewById(2131362297);
+            View foundView = customView.findViewById(R.id.rv_movelist);
             // The layout must contain this view; a missing one fails with NullPointerException at
             // setHasFixedSize.
             RecyclerView recyclerView = (RecyclerView) foundView;
@@ -77,7 +78,7 @@ public final class MoveListDialogFragment extends DialogFragment {
                 throw null;
             }
 
-            recyclerView.setLayoutManager((RecyclerView.LayoutManager) manager);
+            recyclerView.setLayoutManager(manager);
             ItemAdapter adapter = this.movesAdapter;
             if (adapter == null) {
                 NullChecks.throwUninitializedPropertyAccessException("viewAdapter");

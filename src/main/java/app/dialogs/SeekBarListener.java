@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.game.hands.h5_chess.R;
+
 import app.util.NullChecks;
 
 /**
@@ -32,7 +34,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 0: {
                 NullChecks.checkNotNullParameter("seekBar", seekBar);
                 // A missing label leaves the text unchanged but still records the difficulty.
-                TextView textView = (TextView) this.view.findViewById(2131362534);
+                TextView textView = (TextView) this.view.findViewById(R.id.textView4);
                 if (textView != null) {
                     textView.setText("Difficulty: " + progress);
                 }

@@ -77,7 +77,7 @@ public final class SaveSettingsAction extends Lambda implements Producer {
         Fragment fragment = settingsFragment;
         // The file name and every key must match the ones the readers use exactly, character for
         // character.
-        SharedPreferences.Editor edit = applicationContext.getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).edit();
+        SharedPreferences.Editor edit = applicationContext.getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).edit();
         edit.putBoolean("ShowSquareIdsKey", showSquareIds);
         edit.putBoolean("TalkEnabledKey", talkEnabled);
         edit.putBoolean("ShakeDeviceKey", shakeDevice);
@@ -94,8 +94,7 @@ public final class SaveSettingsAction extends Lambda implements Producer {
         edit.putInt("BackgroundViewKey", backgroundIndex);
         // commit writes synchronously, so the values are stored before the toast appears.
         edit.commit();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(fragment.getContext(), "Settings saved!", 0).show();
+        Toast.makeText(fragment.getContext(), "Settings saved!", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

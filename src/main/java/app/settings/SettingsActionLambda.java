@@ -51,8 +51,7 @@ public final class SettingsActionLambda extends Lambda implements Producer {
                 try {
                     Intent intent = new Intent();
                     intent.setAction("com.android.settings.TTS_SETTINGS");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     fragment.startActivity(intent);
                 } catch (Exception e) {
                     Log.e("SettingsFragment", "Speech settings error");

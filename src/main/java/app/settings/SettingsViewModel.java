@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.game.hands.h5_chess.AppHelpers;
+import com.game.hands.h5_chess.R;
 
 import java.util.ArrayList;
 
@@ -24,15 +25,15 @@ public final class SettingsViewModel extends ViewModel {
         this.itemResourceIds = new ArrayList<int[]>();
         this.itemIndexes = new ArrayList<Integer>();
         // Ten rows in total; row i pairs with itemIndexes entry i, and the last row is empty.
-        this.itemResourceIds.add(new int[] { 2131231242, 2131230989, 2131231239, 2131230988, 2131230985, 2131231240 });
-        this.itemResourceIds.add(new int[] { 2131231049, 2131231040, 2131231045, 2131231044, 2131231041, 2131231048 });
-        this.itemResourceIds.add(new int[] { 2131231205, 2131230949, 2131231201, 2131230953, 2131230950, 2131231204 });
-        this.itemResourceIds.add(new int[] { 2131231211, 2131230955, 2131231207, 2131230959, 2131230956, 2131231210 });
-        this.itemResourceIds.add(new int[] { 2131231217, 2131230961, 2131231213, 2131230965, 2131230962, 2131231216 });
-        this.itemResourceIds.add(new int[] { 2131231223, 2131230967, 2131231219, 2131230971, 2131230968, 2131231222 });
-        this.itemResourceIds.add(new int[] { 2131231229, 2131230973, 2131231225, 2131230977, 2131230974, 2131231228 });
-        this.itemResourceIds.add(new int[] { 2131231235, 2131230979, 2131231231, 2131230983, 2131230980, 2131231234 });
-        this.itemResourceIds.add(new int[] { 2131230994, 2131231191, 2131230990, 2131231190, 2131231187, 2131230993 });
+        this.itemResourceIds.add(new int[] { R.drawable.chess_set0_white_king, R.drawable.chess_set0_black_king, R.drawable.chess_set0_white_knight, R.drawable.chess_set0_black_queen, R.drawable.chess_set0_black_rook, R.drawable.chess_set0_white_bishop });
+        this.itemResourceIds.add(new int[] { R.drawable.chess_set1_white_queen, R.drawable.chess_set1_black_rook, R.drawable.chess_set1_white_pawn, R.drawable.chess_set1_black_king, R.drawable.chess_set1_black_knight, R.drawable.chess_set1_white_bishop });
+        this.itemResourceIds.add(new int[] { R.drawable.chess_set2_white_queen, R.drawable.chess_set2_black_rook, R.drawable.chess_set2_white_pawn, R.drawable.chess_set2_black_king, R.drawable.chess_set2_black_knight, R.drawable.chess_set2_white_bishop });
+        this.itemResourceIds.add(new int[] { R.drawable.chess_set3_white_queen, R.drawable.chess_set3_black_rook, R.drawable.chess_set3_white_pawn, R.drawable.chess_set3_black_king, R.drawable.chess_set3_black_knight, R.drawable.chess_set3_white_bishop });
+        this.itemResourceIds.add(new int[] { R.drawable.chess_set4_white_queen, R.drawable.chess_set4_black_rook, R.drawable.chess_set4_white_pawn, R.drawable.chess_set4_black_king, R.drawable.chess_set4_black_knight, R.drawable.chess_set4_white_bishop });
+        this.itemResourceIds.add(new int[] { R.drawable.chess_set5_white_queen, R.drawable.chess_set5_black_rook, R.drawable.chess_set5_white_pawn, R.drawable.chess_set5_black_king, R.drawable.chess_set5_black_knight, R.drawable.chess_set5_white_bishop });
+        this.itemResourceIds.add(new int[] { R.drawable.chess_set6_white_queen, R.drawable.chess_set6_black_rook, R.drawable.chess_set6_white_pawn, R.drawable.chess_set6_black_king, R.drawable.chess_set6_black_knight, R.drawable.chess_set6_white_bishop });
+        this.itemResourceIds.add(new int[] { R.drawable.chess_set7_white_queen, R.drawable.chess_set7_black_rook, R.drawable.chess_set7_white_pawn, R.drawable.chess_set7_black_king, R.drawable.chess_set7_black_knight, R.drawable.chess_set7_white_bishop });
+        this.itemResourceIds.add(new int[] { R.drawable.chess_set8_black_queen, R.drawable.chess_set8_white_queen, R.drawable.chess_set8_black_pawn, R.drawable.chess_set8_white_bishop, R.drawable.chess_set8_white_pawn, R.drawable.chess_set8_black_bishop });
         final int[] array = new int[0];
         this.itemResourceIds.add(array);
         this.itemIndexes.add(0);

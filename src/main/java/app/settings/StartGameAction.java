@@ -41,8 +41,7 @@ public final class StartGameAction extends LambdaBase implements Callback2 {
                 NullChecks.checkParameterNotNull("username", username);
                 SettingsFragment settingsFragment = (SettingsFragment) owner;
                 SavedGameStatePrefs.saveUserNameAndFlag(settingsFragment.getActivity(), username, flagIndex);
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(settingsFragment.getContext(), "Username saved!", 0).show();
+                Toast.makeText(settingsFragment.getContext(), "Username saved!", Toast.LENGTH_SHORT).show();
 
                 return UnitValue.INSTANCE;
             default:

@@ -45,7 +45,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 }
                 return;
             case 2:
-                View announcementsView = root.findViewById(2131362106);
+                View announcementsView = root.findViewById(R.id.enableAnnouncementsCheckBox);
                 NullChecks.checkExpressionNotNull("root.findViewById(R.id.e\u2026bleAnnouncementsCheckBox)", announcementsView);
                 CompoundButton announcementsBox = (CheckBox) announcementsView;
                 // Case 2 works the other way round: unchecking this box clears the dependent box,

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import collections.CollectionUtils;
 
+import com.game.hands.h5_chess.R;
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
         AppCompatSpinner spinner = voiceSpinner;
         NullChecks.checkParameterNotNull("$chessVoiceSelectionSpinner", spinner);
         // TextToSpeech.ERROR leaves the spinner untouched.
-        if (status == -1) {
+        if (status == TextToSpeech.ERROR) {
         }
         else {
             try {
@@ -61,7 +62,7 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
                     }
                 }
                 spinner.setAdapter(
-                        new ArrayAdapter(settingsFragment.requireContext(), 2131558559, voiceNames)
+                        new ArrayAdapter(settingsFragment.requireContext(), R.layout.voice_spinner_item, voiceNames)
                 );
                 // A stored index of -1 selects the default entry; e.g. index 2 selects position 3.
                 spinner.setSelection(settingsFragment.spokenLanguageIndex + 1);

@@ -30,44 +30,44 @@ import lecho.lib.hellocharts.model.SliceValue;
  * - kind 0 updates the StatsFragment's view model and pie chart from online and local stats.
  *
  * @param owner  The fragment.
- * @param field2 Online stats.
- * @param field3 Local stats reference.
- * @param field4 PieChartView.
+ * @param onlineStats Online stats.
+ * @param localStats Local stats reference.
+ * @param pieChart PieChartView.
  * @param kind   Determines the specific logic path in run().
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
     public final Object owner;
-    public final Object field2;
-    public final Object field3;
-    public final Object field4;
+    public final Object onlineStats;
+    public final Object localStats;
+    public final Object pieChart;
 
-    public DeferredTask(Object owner, Object field2, Object field3, Object field4, int kind) {
+    public DeferredTask(Object owner, Object onlineStats, Object localStats, Object pieChart, int kind) {
         this.kind = kind;
         this.owner = owner;
-        this.field2 = field2;
-        this.field3 = field3;
-        this.field4 = field4;
+        this.onlineStats = onlineStats;
+        this.localStats = localStats;
+        this.pieChart = pieChart;
     }
 
     @Override
     public final void run() {
-        Object value4 = this.field4;
-        Object value3 = this.field3;
-        Object value2 = this.field2;
-        Object value1 = this.owner;
+        Object pieChartValue = this.pieChart;
+        Object localStatsValue = this.localStats;
+        Object onlineStatsValue = this.onlineStats;
+        Object ownerValue = this.owner;
         switch (this.kind) {
             case 0: {
-                ObjectRef localStatsRef = (ObjectRef) value3;
-                PieChartView pieChartView = (PieChartView) value4;
-                StatsFragment fragment = (StatsFragment) value1;
+                ObjectRef localStatsRef = (ObjectRef) localStatsValue;
+                PieChartView pieChartView = (PieChartView) pieChartValue;
+                StatsFragment fragment = (StatsFragment) ownerValue;
                 StatsViewModel viewModel = fragment.statsViewModel;
                 // The view model must be set before anything else is done.
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("statsViewModel");
                     throw null;
                 }
-                OnlinePlayerStats onlinePlayerStats = (OnlinePlayerStats) value2;
+                OnlinePlayerStats onlinePlayerStats = (OnlinePlayerStats) onlineStatsValue;
                 String onlineWinsText = onlinePlayerStats.onlinewins;
                 Intrinsics.checkNotNullExpressionValue("playerOnlineStats.onlinewins", onlineWinsText);
                 String onlineLossesText = onlinePlayerStats.onlinelosses;

@@ -3,6 +3,8 @@ package app.stats;
 import runtime.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
+import android.text.format.DateUtils;
+
 import androidx.lifecycle.Observer;
 
 import com.game.hands.h5_chess.database.BestRankStats;
@@ -50,7 +52,7 @@ public final class StatsSummaryObserver implements Observer {
         // Whole days, truncated: 86400000 ms is one day, so 36 hours gives 1. With no stored start
         // date, the -1 default places the date just before the epoch, and the count runs from
         // there.
-        long daysSince = (time.getTime() - date.getTime()) / 86400000;
+        long daysSince = (time.getTime() - date.getTime()) / DateUtils.DAY_IN_MILLIS;
         DateFormat dateFormat = fragment.dateFormat;
         // With no stored name, the summary uses "Player". Otherwise the name is read again for the
         // text.

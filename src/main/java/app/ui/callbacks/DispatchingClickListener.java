@@ -59,8 +59,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SendMessageCallback sendMessageCallback = new SendMessageCallback(fragment, text);
                 Intrinsics.f("e", text);
                 if (StringUtils.isBlank(text)) {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(view.getContext(), "Type a message in the text box above!", 1).show();
+                    Toast.makeText(view.getContext(), "Type a message in the text box above!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     Log.d("AnimUtils", "View: " + view);

@@ -161,8 +161,7 @@ public final class DispatchingRunnable implements Runnable {
                     ProcessCameraProvider cameraProvider = (ProcessCameraProvider) providerFuture.get();
 
                     ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
-                    // Strategy 0 keeps only the latest frame.
-                    builder.setBackpressureStrategy(0);
+                    builder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
                     // The target resolution is 960 wide by 1920 high.
                     Size size = new Size(960, 1920);
                     builder.setTargetResolution(size);
@@ -177,8 +176,7 @@ public final class DispatchingRunnable implements Runnable {
                     FrameAnalyzer analyzer = new FrameAnalyzer();
                     imageAnalysis.setAnalyzer(cameraExecutor, analyzer);
                     AnalysisSession.imageAnalyzer = imageAnalysis;
-                    // Lens facing 0 is the front camera.
-                    CameraSelector frontCamera = new CameraSelector.Builder().requireLensFacing(0).build();
+                    CameraSelector frontCamera = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_FRONT).build();
 
                     try {
                         // Old bindings are removed before the analysis use case is bound. A null
