@@ -3,6 +3,7 @@ package app.stats;
 import runtime.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
+import android.content.Context;
 import android.text.format.DateUtils;
 
 import androidx.lifecycle.Observer;
@@ -47,7 +48,7 @@ public final class StatsSummaryObserver implements Observer {
         Intrinsics.checkNotNullParameter("$rankStatsBest", rankstatsBest);
         String userName = SavedGameStatePrefs.getUserName(fragment.getActivity());
         // Days elapsed since the stored start date
-        Date date = new Date(fragment.getActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).getLong("ChessStartDate", -1L));
+        Date date = new Date(fragment.getActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).getLong("ChessStartDate", -1L));
         Date time = Calendar.getInstance().getTime();
         // Whole days, truncated: 86400000 ms is one day, so 36 hours gives 1. With no stored start
         // date, the -1 default places the date just before the epoch, and the count runs from

@@ -42,11 +42,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SendUsMsgFragment msgFragment = (SendUsMsgFragment) this.second;
+                SendUsMsgFragment fragment = (SendUsMsgFragment) this.second;
                 View rootView = (View) this.first;
-                Intrinsics.f("this$0", msgFragment);
+                Intrinsics.f("this$0", fragment);
                 EditText editTextMsg = (EditText) rootView.findViewById(R.id.etMsg);
-                String msg = editTextMsg.getText().toString();
+                String text = editTextMsg.getText().toString();
                 // The box is cleared before the blank check, so a blank entry is also wiped and
                 // only the toast follows.
                 rootView = (View) this.first;
@@ -54,8 +54,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 messageBox.getText().clear();
 
                 Intrinsics.e("it", view);
-                final SendUsMsgFragment fragment = msgFragment;
-                final String text = msg;
                 SendMessageCallback sendMessageCallback = new SendMessageCallback(fragment, text);
                 Intrinsics.f("e", text);
                 if (StringUtils.isBlank(text)) {
