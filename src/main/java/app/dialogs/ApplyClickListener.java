@@ -12,7 +12,7 @@ import com.game.hands.h5_chess.R;
 
 import app.chess.state.SavedGameStatePrefs;
 import app.reflect.LoadingToast;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Apply button of the game settings dialog: reads the toggle, difficulty and think time, shows a
@@ -31,11 +31,11 @@ public final class ApplyClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         View customView = this.customView;
-        NullChecks.checkNotNullParameter("$customView", customView);
+        Intrinsics.checkNotNullParameter(customView, "$customView");
         GameSettingsDialogFragment fragment = this.fragment;
-        NullChecks.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         EditText cpuThinkTime = this.thinkTime;
-        NullChecks.checkNotNullParameter("$cpuThinkTime", cpuThinkTime);
+        Intrinsics.checkNotNullParameter(cpuThinkTime, "$cpuThinkTime");
         java.io.Serializable savedGame;
         boolean gameModeHuman;
         int thinkTimeMs;

@@ -19,7 +19,7 @@ import app.alert.DialogParams;
 import app.compat.DialogBuilder;
 import app.settings.RangeInputFilter;
 import app.shop.DialogClickListener;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Difficulty picker. startDifficulty seeds both the seek bar and difficulty; difficulty then
@@ -43,15 +43,15 @@ public final class DifficultyDialogFragment extends DialogFragment {
         if (activity != null) {
             DialogBuilder builder = new DialogBuilder(activity);
             LayoutInflater inflater = this.requireActivity().getLayoutInflater();
-            NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "requireActivity().layoutInflater");
             View customView = inflater.inflate(R.layout.fragment_difficulty_settings, null);
-            NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ifficulty_settings, null)", customView);
+            Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou\u2026ifficulty_settings, null)");
             SeekBar seekBar = (SeekBar) customView.findViewById(R.id.seekBar);
             View foundView = customView.findViewById(R.id.textView4);
-            NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.textView4)", foundView);
+            Intrinsics.checkNotNullExpressionValue(foundView, "customView.findViewById(R.id.textView4)");
             TextView difficultyLabel = (TextView) foundView;
             foundView = customView.findViewById(R.id.cpuThinkTimeEt);
-            NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.cpuThinkTimeEt)", foundView);
+            Intrinsics.checkNotNullExpressionValue(foundView, "customView.findViewById(R.id.cpuThinkTimeEt)");
             EditText thinkTimeField = (EditText) foundView;
             ((DialogParams) builder.params).view = customView;
             builder.setPositiveButton(R.string.set_difficulty, new DifficultyClickListener(this, customView));

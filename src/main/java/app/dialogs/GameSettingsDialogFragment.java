@@ -20,7 +20,7 @@ import app.chess.state.SavedGameStatePrefs;
 import app.compat.DialogBuilder;
 import app.settings.RangeInputFilter;
 import app.shop.DialogClickListener;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pre-game settings dialog. difficulty starts from the saved preference, then follows the seek
@@ -40,11 +40,11 @@ public final class GameSettingsDialogFragment extends DialogFragment {
         if (activity != null) {
             DialogBuilder builder = new DialogBuilder(activity);
             LayoutInflater inflater = this.requireActivity().getLayoutInflater();
-            NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "requireActivity().layoutInflater");
             View customView = inflater.inflate(R.layout.fragment_game_settings, null);
-            NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ment_game_settings, null)", customView);
+            Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou\u2026ment_game_settings, null)");
             View foundView = customView.findViewById(R.id.cpuThinkTimeEt);
-            NullChecks.checkNotNullExpressionValue("customView.findViewById(R.id.cpuThinkTimeEt)", foundView);
+            Intrinsics.checkNotNullExpressionValue(foundView, "customView.findViewById(R.id.cpuThinkTimeEt)");
             EditText cpuThinkTime = (EditText) foundView;
             // Modes 5, 6 and 7 hide the think time field, seek bar, difficulty label and the view
             // cpuThinkTimeTv; the same test is repeated for each, so a new mode must be added to all

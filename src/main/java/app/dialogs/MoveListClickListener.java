@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 import app.coroutines.CoroutineBuilders;
 import app.coroutines.CoroutineScopes;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of the move list dialog: mode 0 saves the game, any other mode cancels the dialog.
@@ -32,7 +32,7 @@ public final class MoveListClickListener implements DialogInterface.OnClickListe
         switch (this.mode) {
             case 0:
                 MoveListDialogFragment moveListFragment = this.fragment;
-                NullChecks.checkNotNullParameter("this$0", moveListFragment);
+                Intrinsics.checkNotNullParameter(moveListFragment, "this$0");
                 Gson gson = new Gson();
                 SavedGame savedGame = new SavedGame();
                 // Stored as the default Date.toString text of the current time, not a sortable
@@ -51,7 +51,7 @@ public final class MoveListClickListener implements DialogInterface.OnClickListe
                 break;
             default:
                 DialogFragment dialogFragment = this.fragment;
-                NullChecks.checkNotNullParameter("this$0", dialogFragment);
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 Dialog dialog = dialogFragment.getDialog();
                 // A fragment without a dialog skips the cancel.
                 if(dialog != null)

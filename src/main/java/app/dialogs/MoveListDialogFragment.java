@@ -18,7 +18,7 @@ import app.alert.AppAlertDialog;
 import app.alert.DialogParams;
 import app.chess.ui.ItemAdapter;
 import app.compat.DialogBuilder;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows moveList in a RecyclerView; the positive button saves the game through
@@ -41,7 +41,7 @@ public final class MoveListDialogFragment extends DialogFragment {
     public MoveListDialogFragment(Vector moveList, boolean gameOver, boolean whiteAI, boolean blackAI, String whitePlayerName, String blackPlayerName) {
         super();
         // moveList must be non-null; the player names are not checked.
-        NullChecks.checkNotNullParameter("moveList", moveList);
+        Intrinsics.checkNotNullParameter(moveList, "moveList");
         this.moveList = moveList;
         this.isGameOver = gameOver;
         this.isWhiteAI = whiteAI;
@@ -57,9 +57,9 @@ public final class MoveListDialogFragment extends DialogFragment {
         if (activity != null) {
             DialogBuilder builder = new DialogBuilder(activity);
             LayoutInflater inflater = this.requireActivity().getLayoutInflater();
-            NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", inflater);
+            Intrinsics.checkNotNullExpressionValue(inflater, "requireActivity().layoutInflater");
             View customView = inflater.inflate(R.layout.fragment_movelist, null);
-            NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layout.fragment_movelist, null)", customView);
+            Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layout.fragment_movelist, null)");
             ((DialogParams) builder.params).view = customView;
             builder.setPositiveButton(R.string.save_game, new MoveListClickListener(this, 0));
             builder.setNegativeButton(R.string.close, new MoveListClickListener(this, 1));
@@ -74,18 +74,18 @@ public final class MoveListDialogFragment extends DialogFragment {
             recyclerView.setHasFixedSize(false);
             LinearLayoutManager manager = this.layoutManager;
             if (manager == null) {
-                NullChecks.throwUninitializedPropertyAccessException("viewManager");
+                Intrinsics.throwUninitializedPropertyAccessException("viewManager");
                 throw null;
             }
 
             recyclerView.setLayoutManager(manager);
             ItemAdapter adapter = this.movesAdapter;
             if (adapter == null) {
-                NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                 throw null;
             }
             recyclerView.setAdapter(adapter);
-            NullChecks.checkNotNullExpressionValue("customView.findViewById<\u2026viewAdapter\n            }", foundView);
+            Intrinsics.checkNotNullExpressionValue(foundView, "customView.findViewById<\u2026viewAdapter\n            }");
             this.movesView = recyclerView;
             dialog = builder.create();
         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.game.hands.h5_chess.R;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared by two dialogs. Mode 0 expects the dialog's root view and a DifficultyDialogFragment; any
@@ -32,7 +32,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // listener is attached also updates it. Progress 7 shows "Difficulty: 7".
         switch (this.mode) {
             case 0: {
-                NullChecks.checkNotNullParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 // A missing label leaves the text unchanged but still records the difficulty.
                 TextView textView = (TextView) this.view.findViewById(R.id.textView4);
                 if (textView != null) {
@@ -43,7 +43,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             }
             default: {
-                NullChecks.checkNotNullParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 // A null view is allowed here; only the label update is skipped.
                 TextView textView = (TextView) this.view;
                 if (textView != null) {
@@ -62,10 +62,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         switch (this.mode) {
             case 0:
-                NullChecks.checkNotNullParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 break;
             default:
-                NullChecks.checkNotNullParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
     }
 
@@ -73,10 +73,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (this.mode) {
             case 0:
-                NullChecks.checkNotNullParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 break;
             default:
-                NullChecks.checkNotNullParameter("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
     }
 

@@ -1,10 +1,10 @@
 package app.holder;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DefaultExtras extends Extras {
     public DefaultExtras(Extras initialExtras) {
-        NullChecks.checkNotNullParameter("initialExtras", initialExtras);
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         map.putAll(initialExtras.map);
     }
     /**
@@ -12,7 +12,7 @@ public final class DefaultExtras extends Extras {
      */
     public DefaultExtras(int i) {
         Extras defaults = ExtrasDefaults.DEFAULT;
-        NullChecks.checkNotNullParameter("initialExtras", defaults);
+        Intrinsics.checkNotNullParameter(defaults, "initialExtras");
         map.putAll(defaults.map);
     }
 }

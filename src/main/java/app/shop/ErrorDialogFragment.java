@@ -17,7 +17,7 @@ import com.game.hands.h5_chess.R;
 import app.chess.callbacks.GameStringFunction;
 import app.compat.DialogBuilder;
 import app.alert.DialogParams;
-import app.jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.callbacks.DispatchingClickListener;
 import ui.CharacterFilter;
 import ui.ClickDispatcher;
@@ -113,14 +113,14 @@ public final class ErrorDialogFragment extends DialogFragment {
             final DialogBuilder builder = new DialogBuilder(activity);
             // requireActivity returns the activity already checked non-null just above.
             final LayoutInflater layoutInflater = this.requireActivity().getLayoutInflater();
-            Checks.checkExpressionNotNull("requireActivity().layoutInflater", layoutInflater);
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             final View customView = layoutInflater.inflate(R.layout.fragment_error_dialog, null);
-            Checks.checkExpressionNotNull("inflater.inflate(R.layou…gment_error_dialog, null)", customView);
+            Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou…gment_error_dialog, null)");
             final View titleView = customView.findViewById(R.id.titleTv);
-            Checks.checkExpressionNotNull("customView.findViewById<TextView>(R.id.titleTv)", titleView);
+            Intrinsics.checkNotNullExpressionValue(titleView, "customView.findViewById<TextView>(R.id.titleTv)");
             final TextView titleTv = (TextView) titleView;
             final View msgView = customView.findViewById(R.id.msgTv);
-            Checks.checkExpressionNotNull("customView.findViewById<TextView>(R.id.msgTv)", msgView);
+            Intrinsics.checkNotNullExpressionValue(msgView, "customView.findViewById<TextView>(R.id.msgTv)");
             final TextView msgTv = (TextView) msgView;
             titleTv.setText((String) firstArg);
             msgTv.setText((String) secondArg);
@@ -141,22 +141,22 @@ public final class ErrorDialogFragment extends DialogFragment {
 
         final DialogBuilder builder = new DialogBuilder(activity);
         final LayoutInflater layoutInflater = this.requireActivity().getLayoutInflater();
-        Checks.checkExpressionNotNull("requireActivity().layoutInflater", layoutInflater);
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
         // Not cancelable, so back presses and outside taps do not dismiss this dialog.
         this.setCancelable(false);
         final View customView = layoutInflater.inflate(R.layout.fragment_send_emoji, null);
-        Checks.checkExpressionNotNull("inflater.inflate(R.layou…ragment_send_emoji, null)", customView);
+        Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou…ragment_send_emoji, null)");
         final View editView = customView.findViewById(R.id.editTextEmojiToSend);
-        Checks.checkExpressionNotNull("customView.findViewById(R.id.editTextEmojiToSend)", editView);
+        Intrinsics.checkNotNullExpressionValue(editView, "customView.findViewById(R.id.editTextEmojiToSend)");
         final EditText emojiInput = (EditText) editView;
         // setFilters replaces any filters declared in the layout, so this CharacterFilter is the
         // only one on the field.
         emojiInput.setFilters(new InputFilter[]{(CharacterFilter) secondArg});
         final View sendView = customView.findViewById(R.id.sendEmojiBtn);
-        Checks.checkExpressionNotNull("customView.findViewById(R.id.sendEmojiBtn)", sendView);
+        Intrinsics.checkNotNullExpressionValue(sendView, "customView.findViewById(R.id.sendEmojiBtn)");
         final Button sendBtn = (Button) sendView;
         final View exitView = customView.findViewById(R.id.exitEmojiBtn);
-        Checks.checkExpressionNotNull("customView.findViewById(R.id.exitEmojiBtn)", exitView);
+        Intrinsics.checkNotNullExpressionValue(exitView, "customView.findViewById(R.id.exitEmojiBtn)");
         final Button exitBtn = (Button) exitView;
         ((DialogParams) builder.params).view = customView;
         // The send listener gets the input field so it can read the typed text on click. Both

@@ -6,7 +6,7 @@ import app.base.Unit;
 import app.chess.state.SavedGameStatePrefs;
 import app.coroutine.SuspendBlock;
 import app.functions.PurchaseHandler;
-import app.jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.reflect.ResultUtils;
 import kotlin.coroutines.Continuation;
 
@@ -39,7 +39,7 @@ public final class GrantFeatureAction extends SuspendBlock implements PurchaseHa
 		// throws as an uninitialized property.
 		final String sku = this.fragment.currentSku;
 		if (sku == null) {
-			Checks.throwUninitializedProperty("currentSku");
+			Intrinsics.throwUninitializedPropertyAccessException("currentSku");
 			throw null;
 		}
 		// Chess set indexes: glass 1, style 1 is 2, style 2 is 3, style 3 is 4, style 4 is 5,

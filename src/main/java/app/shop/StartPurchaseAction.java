@@ -17,7 +17,7 @@ import app.chess.state.SavedGameStatePrefs;
 import app.concurrent.CoroutineBuilders;
 import app.concurrent.CoroutineScopes;
 import app.functions.Producer;
-import app.jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.jvm.LambdaBase;
 import app.permission.PermissionChecks;
 
@@ -39,7 +39,7 @@ public final class StartPurchaseAction extends LambdaBase implements Producer {
     @Override
     public final Object invoke() {
         final PackageManager packageManager = fragment.requireContext().getPackageManager();
-        Checks.checkExpressionNotNull("requireContext().packageManager", packageManager);
+        Intrinsics.checkNotNullExpressionValue(packageManager, "requireContext().packageManager");
         final boolean hasSystemFeature = packageManager.hasSystemFeature("android.hardware.sensor.accelerometer");
         final Context activity = fragment.getActivity();
         // If getActivity returns null, hasMicrophone stays false and the purchase is refused.
@@ -60,7 +60,7 @@ public final class StartPurchaseAction extends LambdaBase implements Producer {
         if (micPermissionGranted && hasSystemFeature && hasMicrophone) {
             final SkuDetails details = skuDetails;
             final String sku = details.getSku();
-            Checks.checkExpressionNotNull("skuDetails.sku", sku);
+            Intrinsics.checkNotNullExpressionValue(sku, "skuDetails.sku");
             // Must be set before launching. GrantFeatureAction and RevokeFeatureAction read
             // currentSku later and throw if it is null.
             fragment.currentSku = sku;
@@ -74,13 +74,13 @@ public final class StartPurchaseAction extends LambdaBase implements Producer {
             // uninitialized-property error.
             final BillingClient billingClient = fragment.billingClient;
             if (billingClient == null) {
-                Checks.throwUninitializedProperty("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
             // The returned BillingResult is only checked for null. Its response code is not
             // examined here.
-            Checks.checkExpressionNotNull("billingClient.launchBill\u2026                        )",
-                    billingClient.launchBillingFlow(fragment.requireActivity(), billingFlowParams));
+            Intrinsics.checkNotNullExpressionValue(billingClient.launchBillingFlow(fragment.requireActivity(), billingFlowParams),
+                    "billingClient.launchBill\u2026                        )");
         } else {
             // The mic permission dialog appears only when the permission is the sole missing
             // condition. Any missing accelerometer or microphone gives the not-supported dialog
