@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.chess.callbacks.DialogAction;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
 import compat.Board;
 import androidx.appcompat.app.AlertDialog;
@@ -51,19 +51,19 @@ public final class AiSelectDialog extends DialogFragment {
         } else {
             Board board = new Board(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
-            NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // The parent is null because the view is handed to the dialog as its custom view
             // rather than attached here.
             View inflate = layoutInflater.inflate(R.layout.fragment_brain_selector_dialog, null);
-            NullChecks.checkExpression("inflater.inflate(R.layou\u2026in_selector_dialog, null)", inflate);
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026in_selector_dialog, null)");
             View findViewById = inflate.findViewById(R.id.titleTv);
-            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.titleTv)", findViewById);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "customView.findViewById<TextView>(R.id.titleTv)");
             final TextView textView = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.msgTv);
-            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.msgTv)", findViewById2);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "customView.findViewById<TextView>(R.id.msgTv)");
             final TextView textView2 = (TextView) findViewById2;
             View findViewById3 = inflate.findViewById(R.id.aiSpinner);
-            NullChecks.checkExpression("customView.findViewById<Spinner>(R.id.aiSpinner)", findViewById3);
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "customView.findViewById<Spinner>(R.id.aiSpinner)");
             final Spinner spinner = (Spinner) findViewById3;
             textView.setText(this.title);
             textView2.setText(this.message);

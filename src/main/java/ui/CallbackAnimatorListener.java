@@ -3,7 +3,7 @@ package ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Producer;
 
 /**
@@ -25,11 +25,11 @@ public final class CallbackAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (variant) {
             case 0:
-                NullChecks.checkParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 this.callback.invoke();
                 break;
             default:
-                NullChecks.checkParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 this.callback.invoke();
                 break;
         }

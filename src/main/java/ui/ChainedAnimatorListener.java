@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts two further animators when the watched animation ends; the stored variant does not change
@@ -26,14 +26,14 @@ public final class ChainedAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (variant) {
             case 0:
-                NullChecks.checkParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 // start() is called on both in the same pass, so the two animators run together
                 // rather than one after the other.
                 this.animator1.start();
                 this.animator2.start();
                 break;
             default:
-                NullChecks.checkParameter("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 this.animator1.start();
                 this.animator2.start();
                 break;

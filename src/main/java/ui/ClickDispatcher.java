@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Producer;
 import app.reflect.ViewUtils;
 import app.shop.ErrorDialogFragment;
@@ -36,7 +36,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Exit button of UsernameDialog: runs its callback, if any, then closes the dialog
                 // without submitting anything.
                 UsernameDialog owner = (UsernameDialog) this.target;
-                NullChecks.checkParameter("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 kotlin.jvm.functions.Function0 producer = owner.callback;
                 if (producer != null) {
                     producer.invoke();
@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 ErrorDialogFragment errorDialog = (ErrorDialogFragment) this.target;
-                NullChecks.checkParameter("this$0", errorDialog);
+                Intrinsics.checkNotNullParameter(errorDialog, "this$0");
                 Dialog dialog2 = errorDialog.getDialog();
                 if (dialog2 != null) {
                     dialog2.cancel();
@@ -59,8 +59,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 // Any other variant treats target as a RateAppFragment.
                 RateAppFragment rateAppFragment = (RateAppFragment) this.target;
-                NullChecks.checkParameter("this$0", rateAppFragment);
-                NullChecks.checkExpression("it", view);
+                Intrinsics.checkNotNullParameter(rateAppFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The click is handed on together with a task bound to the fragment.
                 ViewUtils.handleClick(view, new IndexedTask(8, rateAppFragment));
               break;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
 import compat.Board;
 import androidx.appcompat.app.AlertDialog;
@@ -42,16 +42,16 @@ public final class ErrorDialog extends DialogFragment {
         } else {
             Board board = new Board(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
-            NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // The parent is null because the view becomes the dialog's custom view instead of
             // being attached here.
             View inflate = layoutInflater.inflate(R.layout.fragment_error_dialog, null);
-            NullChecks.checkExpression("inflater.inflate(R.layou\u2026gment_error_dialog, null)", inflate);
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026gment_error_dialog, null)");
             View findViewById = inflate.findViewById(R.id.titleTv);
-            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.titleTv)", findViewById);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "customView.findViewById<TextView>(R.id.titleTv)");
             final TextView textView = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.msgTv);
-            NullChecks.checkExpression("customView.findViewById<TextView>(R.id.msgTv)", findViewById2);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "customView.findViewById<TextView>(R.id.msgTv)");
             final TextView textView2 = (TextView) findViewById2;
             textView.setText(this.title);
             textView2.setText(this.message);

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
 import compat.Board;
 import dialogs.DialogParams;
@@ -49,26 +49,26 @@ public final class UsernameDialog extends DialogFragment {
         }
         Board board = new Board(activity);
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
-        NullChecks.checkExpression("requireActivity().layoutInflater", layoutInflater);
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
         // Blocks back-press and outside-touch dismissal, so only the confirm and exit buttons
         // close the dialog.
         setCancelable(false);
         View inflate = layoutInflater.inflate(R.layout.fragment_online_username_dialog, null);
-        NullChecks.checkExpression("inflater.inflate(R.layou\u2026ne_username_dialog, null)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026ne_username_dialog, null)");
         View findViewById = inflate.findViewById(R.id.editTextOnlineName);
-        NullChecks.checkExpression("customView.findViewById(R.id.editTextOnlineName)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "customView.findViewById(R.id.editTextOnlineName)");
         EditText editText = (EditText) findViewById;
         // Replaces any filters the field already had; the filter keeps only letters, digits and
         // spaces.
         editText.setFilters(new InputFilter[]{this.nameFilter});
         View findViewById2 = inflate.findViewById(R.id.okOnlineUsernameBtn);
-        NullChecks.checkExpression("customView.findViewById(R.id.okOnlineUsernameBtn)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "customView.findViewById(R.id.okOnlineUsernameBtn)");
         Button button = (Button) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.exitOnlineUsernameBtn);
-        NullChecks.checkExpression("customView.findViewById(\u2026id.exitOnlineUsernameBtn)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "customView.findViewById(\u2026id.exitOnlineUsernameBtn)");
         Button button2 = (Button) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.flagSpinner);
-        NullChecks.checkExpression("customView.findViewById(R.id.flagSpinner)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "customView.findViewById(R.id.flagSpinner)");
         Spinner spinner = (Spinner) findViewById4;
         Context context = getActivity();
         Resources resources = null;

@@ -4,7 +4,7 @@ import androidx.navigation.FloatingWindow;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -35,8 +35,8 @@ public final class MenuSyncListener implements NavController.OnDestinationChange
 
     @Override
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
-        Intrinsics.checkNotNullParameter("controller", controller);
-        Intrinsics.checkNotNullParameter("destination", destination);
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // The view is held weakly. Once it has been collected, this listener removes itself from
         // navController so it gets no further changes.
         NavigationView view = (NavigationView) viewRef.get();
@@ -49,12 +49,12 @@ public final class MenuSyncListener implements NavController.OnDestinationChange
             return;
         }
         Menu menu = view.getMenu();
-        Intrinsics.checkNotNullExpressionValue("view.menu", menu);
+        Intrinsics.checkNotNullExpressionValue(menu, "view.menu");
         int size = menu.size();
         // Every item is set, so an item checked earlier is cleared once it stops matching.
         for (int i = 0; i < size; i++) {
             MenuItem item = menu.getItem(i);
-            Intrinsics.checkExpressionValueIsNotNull("getItem(index)", item);
+            Intrinsics.checkNotNullExpressionValue(item, "getItem(index)");
             item.setChecked(DestinationMatcher.matches(destination, item.getItemId()));
         }
     }

@@ -4,7 +4,7 @@ import tasks.FailureListener;
 
 import detection.FaceDetectorProcessor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 import android.view.MenuItem;
@@ -36,9 +36,9 @@ public final class MultiTaskAdapter implements FailureListener, NavigationView.O
     @Override
     public final void onFailure(Exception exc) {
         try {
-            Intrinsics.checkNotNullParameter("this$0", (FaceDetectorProcessor) this.owner);
+            Intrinsics.checkNotNullParameter((FaceDetectorProcessor) this.owner, "this$0");
             ImageProxy imageFrame = (ImageProxy) this.payload;
-            Intrinsics.checkNotNullParameter("$imageProxy", imageFrame);
+            Intrinsics.checkNotNullParameter(imageFrame, "$imageProxy");
             Log.w("FaceDetectorProcessor", "Face Detector failed." + exc);
             // The frame is closed on the failure path as well, so a failed detection still
             // releases it.

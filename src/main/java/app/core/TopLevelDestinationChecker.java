@@ -3,7 +3,7 @@ package app.core;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -41,7 +41,7 @@ public final class TopLevelDestinationChecker {
      * @return True if the destination is top level, false otherwise.
      */
     public final boolean isTopLevelDestination(NavDestination destination) {
-        Intrinsics.checkNotNullParameter("destination", destination);
+        Intrinsics.checkNotNullParameter(destination, "destination");
         boolean result;
         // Walks from the destination itself up through each parent. A plain destination whose id
         // is in topLevelIds makes it top level at once. A graph whose id is in the set counts only

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -36,12 +36,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (which) {
             case 0: {
                 WatchDialogFragment fragment = this.owner;
-                NullChecks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // The comparison ignores case, so "TRUE" also blocks. toLowerCase throws if
                 // blockedFlag is null.
                 String blockedFlag = fragment.savedGame.blockedFlag.toLowerCase(Locale.ROOT);
-                NullChecks.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(Locale.ROOT)", blockedFlag);
+                Intrinsics.checkNotNullExpressionValue(blockedFlag, "this as java.lang.String).toLowerCase(Locale.ROOT)");
 
                 // A blocked game only gets a long toast. No loading indicator is shown and no game
                 // is started.
@@ -72,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 DialogFragment dialogFragment = this.owner;
-                NullChecks.checkNotNullParameter("this$0", dialogFragment);
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
 
                 // getDialog may return null, and then the click does nothing.
                 Dialog dialog = dialogFragment.getDialog();
@@ -86,7 +86,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // checked before launching.
             default: {
                 WatchDialogFragment fragment = this.owner;
-                NullChecks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 LoadingToast.show("Loading...", "Please wait!", fragment.getContext());
                 Context context = fragment.getContext();

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -35,11 +35,11 @@ public final class WatchDialogFragment extends DialogFragment {
         if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater layoutInflater = dialogFragment.requireActivity().getLayoutInflater();
-            NullChecks.checkNotNullExpressionValue("requireActivity().layoutInflater", layoutInflater);
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // The view is inflated with a null root because the dialog attaches it later as its
             // custom view.
             View customView = layoutInflater.inflate(R.layout.dialogue_play_watch, null);
-            NullChecks.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ialogue_play_watch, null)", customView);
+            Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou\u2026ialogue_play_watch, null)");
             builder.setView(customView);
             builder.setPositiveButton(R.string.continue_game, new DialogClickListener(this, 0));
             DialogClickListener listener = new DialogClickListener(this, 1);

@@ -3,7 +3,7 @@ package app.settings;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The held box is the one this listener changes; which box that is depends on the caller.
@@ -23,7 +23,7 @@ public final class CheckBoxStateListener implements CompoundButton.OnCheckedChan
             // Case 0 turns the held box on when this one is checked. Cases 1 and 2 turn it off,
             // keeping the two boxes exclusive.
             case 0:
-                NullChecks.checkParameterNotNull("$talkEnabledCheckBox", otherBox);
+                Intrinsics.checkNotNullParameter(otherBox, "$talkEnabledCheckBox");
                 // In every case, unchecking leaves the held box alone.
                 if (isChecked) {
                     otherBox.setChecked(true);
@@ -31,14 +31,14 @@ public final class CheckBoxStateListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             case 1:
-                NullChecks.checkParameterNotNull("$voiceOnSmilingFaceEnabledCheckBox", otherBox);
+                Intrinsics.checkNotNullParameter(otherBox, "$voiceOnSmilingFaceEnabledCheckBox");
                 if (isChecked) {
                     otherBox.setChecked(false);
                     return;
                 }
                 return;
             default:
-                NullChecks.checkParameterNotNull("$voiceOnFaceEnabledCheckBox", otherBox);
+                Intrinsics.checkNotNullParameter(otherBox, "$voiceOnFaceEnabledCheckBox");
                 if (isChecked) {
                     otherBox.setChecked(false);
                     return;

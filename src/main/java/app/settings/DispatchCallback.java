@@ -12,7 +12,7 @@ import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 import androidx.activity.result.ActivityResult;
 import results.ResultCallback;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class implements many callback interfaces. The index given at construction selects the
@@ -40,7 +40,7 @@ public final class DispatchCallback implements ResultCallback {
 
             Uri targetUri = (Uri) result;
 
-            NullChecks.checkParameterNotNull("this$0", fragment);
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             // Only with the custom-background purchase flag set is the selection kept. Otherwise
             // the pick is only logged.
             boolean boughtItemExtraCustomBackground = fragment.requireActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).getBoolean("BoughtItemExtraCustomBackground", false);

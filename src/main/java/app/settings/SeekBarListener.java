@@ -9,7 +9,7 @@ import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
 import java.util.Arrays;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
@@ -30,7 +30,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         SettingsFragment settingsFragment = fragment;
         View view = root;
-        NullChecks.checkParameterNotNull("seekBar", seekBar);
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         switch (kind) {
             case 0:
                 TextView textView = (TextView) view.findViewById(R.id.textView4);
@@ -56,10 +56,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Touch start and stop only check the argument.
         switch (kind) {
             case 0:
-                NullChecks.checkParameterNotNull("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             default:
-                NullChecks.checkParameterNotNull("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
     }
 
@@ -67,10 +67,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (kind) {
             case 0:
-                NullChecks.checkParameterNotNull("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             default:
-                NullChecks.checkParameterNotNull("seekBar", seekBar);
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
     }
 }

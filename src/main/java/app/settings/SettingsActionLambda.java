@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.game.hands.h5_chess.R;
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 import kotlin.Unit;
 import functions.Producer;
@@ -37,7 +37,7 @@ public final class SettingsActionLambda extends Lambda implements Producer {
                 StartGameAction startGameAction = new StartGameAction(0, settingsFragment);
                 EmptyAction errorAction = EmptyAction.DEFAULT_ACTION;
                 String closeTitle = settingsFragment.getString(R.string.close_button_title);
-                Intrinsics.checkNotNull("getString(R.string.close_button_title)", closeTitle);
+                Intrinsics.checkNotNull(closeTitle, "getString(R.string.close_button_title)");
                 // The dialog gets the start-game action, the default no-op error action and the
                 // localized close-button title.
                 UsernameDialog usernameDialog = new UsernameDialog(startGameAction, errorAction, closeTitle);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.reflect.ViewUtils;
 
@@ -26,15 +26,15 @@ public final class SettingsButtonClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 SettingsFragment settingsFragment = fragment;
-                NullChecks.checkParameterNotNull("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // The clicked view is required because the animation runs on it.
-                NullChecks.checkExpressionNotNull("it", view);
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewUtils.handleClick(view, new SettingsActionLambda(settingsFragment, 0));
                 return;
             default:
                 settingsFragment = fragment;
-                NullChecks.checkParameterNotNull("this$0", settingsFragment);
-                NullChecks.checkExpressionNotNull("it", view);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 ViewUtils.handleClick(view, new SettingsActionLambda(settingsFragment, 1));
                 return;
         }

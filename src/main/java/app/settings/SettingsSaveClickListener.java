@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.reflect.ViewUtils;
 
@@ -49,24 +49,24 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
         EditText thinkTimeEt = thinkTimeText;
         // Every captured view is checked before use, so a missing one fails here with its name
         // instead of inside the save action.
-        NullChecks.checkParameterNotNull("$thinkTimeEt", thinkTimeEt);
+        Intrinsics.checkNotNullParameter(thinkTimeEt, "$thinkTimeEt");
         SettingsFragment settingsFragment = this.fragment;
-        NullChecks.checkParameterNotNull("this$0", settingsFragment);
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         CheckBox showIdsCheckBox = showSquareIdsBox;
-        NullChecks.checkParameterNotNull("$showIdsCheckBox", showIdsCheckBox);
+        Intrinsics.checkNotNullParameter(showIdsCheckBox, "$showIdsCheckBox");
         CheckBox talkCheckBox = this.talkEnabledBox;
-        NullChecks.checkParameterNotNull("$talkEnabledCheckBox", talkCheckBox);
+        Intrinsics.checkNotNullParameter(talkCheckBox, "$talkEnabledCheckBox");
         CheckBox shakeCheckBox = shakeDeviceBox;
-        NullChecks.checkParameterNotNull("$shakeDeviceCheckBox", shakeCheckBox);
+        Intrinsics.checkNotNullParameter(shakeCheckBox, "$shakeDeviceCheckBox");
         CheckBox tapCheckBox = tapForVoiceBox;
-        NullChecks.checkParameterNotNull("$tapScreenCheckBox", tapCheckBox);
+        Intrinsics.checkNotNullParameter(tapCheckBox, "$tapScreenCheckBox");
         CheckBox announceCheckBox = announcePlayerBox;
-        NullChecks.checkParameterNotNull("$announcePlayersCheckBox", announceCheckBox);
+        Intrinsics.checkNotNullParameter(announceCheckBox, "$announcePlayersCheckBox");
         CheckBox faceCheckBox = faceDetectionBox;
-        NullChecks.checkParameterNotNull("$voiceOnFaceEnabledCheckBox", faceCheckBox);
+        Intrinsics.checkNotNullParameter(faceCheckBox, "$voiceOnFaceEnabledCheckBox");
         CheckBox smilingFaceCheckBox = smilingFaceBox;
-        NullChecks.checkParameterNotNull("$voiceOnSmilingFaceEnabledCheckBox", smilingFaceCheckBox);
-        NullChecks.checkExpressionNotNull("it", view);
+        Intrinsics.checkNotNullParameter(smilingFaceCheckBox, "$voiceOnSmilingFaceEnabledCheckBox");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         // The flag is passed on unchecked, in the same position as in this constructor.
         ViewUtils.handleClick(view, new SaveSettingsAction(thinkTimeEt, settingsFragment, showIdsCheckBox, talkCheckBox, sensorsAvailable, shakeCheckBox, tapCheckBox, announceCheckBox, faceCheckBox, smilingFaceCheckBox));
     }

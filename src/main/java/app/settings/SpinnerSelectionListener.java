@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -35,13 +35,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 SettingsViewModel settingsViewModel = settingsFragment.settingsViewModel;
                 if (settingsViewModel == null) {
                     // An unset view model throws here, so throw null is never reached.
-                    NullChecks.throwUninitialized("settingsViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
                     throw null;
                 } else {
                     // Position indexes the view model's index array, and the stored value is the
                     // array entry, not the position.
                     Object obj = settingsViewModel.getIndexArray().get(position);
-                    NullChecks.checkExpressionNotNull("settingsViewModel.getIndexArray().get(p2)", obj);
+                    Intrinsics.checkNotNullExpressionValue(obj, "settingsViewModel.getIndexArray().get(p2)");
                     settingsFragment.pendingValue = ((Number) obj).intValue();
                 }
         }

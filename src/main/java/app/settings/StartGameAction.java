@@ -13,7 +13,7 @@ import functions.Callback2;
 import lang.UnitValue;
 
 import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.reflect.LoadingToast;
 
@@ -38,7 +38,7 @@ public final class StartGameAction extends LambdaBase implements Callback2 {
                 String username = (String) name;
                 int flagIndex = ((Number) flag).intValue();
                 // The name must be non-null. The flag may arrive as any Number.
-                NullChecks.checkParameterNotNull("username", username);
+                Intrinsics.checkNotNullParameter(username, "username");
                 SettingsFragment settingsFragment = (SettingsFragment) owner;
                 SavedGameStatePrefs.saveUserNameAndFlag(settingsFragment.getActivity(), username, flagIndex);
                 Toast.makeText(settingsFragment.getContext(), "Username saved!", Toast.LENGTH_SHORT).show();
@@ -48,7 +48,7 @@ public final class StartGameAction extends LambdaBase implements Callback2 {
                 String playerName = (String) name;
                 Integer flagValue = (Integer) flag;
                 // A null flag throws here, before anything is saved.
-                NullChecks.checkNotNull(flagValue);
+                Intrinsics.checkNotNull(flagValue);
                 int playerFlag = flagValue;
                 MainActivity mainActivity = (MainActivity) owner;
                 // The name and flag are saved first and also passed directly to the game below.

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import com.game.hands.h5_chess.R;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several check boxes, and the index picks the rule. Cases 0 and 1 keep
@@ -28,7 +28,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
             case 0:
                 View tapScreenView = root.findViewById(R.id.tapScreenCheckBox);
                 // A box missing from the layout fails here by name rather than later on the cast.
-                NullChecks.checkExpressionNotNull("root.findViewById(R.id.tapScreenCheckBox)", tapScreenView);
+                Intrinsics.checkNotNullExpressionValue(tapScreenView, "root.findViewById(R.id.tapScreenCheckBox)");
                 CompoundButton tapScreenBox = (CheckBox) tapScreenView;
                 if (isChecked) {
                     tapScreenBox.setChecked(false);
@@ -37,7 +37,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 return;
             case 1:
                 View shakeDeviceView = root.findViewById(R.id.shakeDeviceCheckBox);
-                NullChecks.checkExpressionNotNull("root.findViewById(R.id.shakeDeviceCheckBox)", shakeDeviceView);
+                Intrinsics.checkNotNullExpressionValue(shakeDeviceView, "root.findViewById(R.id.shakeDeviceCheckBox)");
                 CheckBox shakeDeviceBox = (CheckBox) shakeDeviceView;
                 if (isChecked) {
                     shakeDeviceBox.setChecked(false);
@@ -46,7 +46,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 return;
             case 2:
                 View announcementsView = root.findViewById(R.id.enableAnnouncementsCheckBox);
-                NullChecks.checkExpressionNotNull("root.findViewById(R.id.e\u2026bleAnnouncementsCheckBox)", announcementsView);
+                Intrinsics.checkNotNullExpressionValue(announcementsView, "root.findViewById(R.id.e\u2026bleAnnouncementsCheckBox)");
                 CompoundButton announcementsBox = (CheckBox) announcementsView;
                 // Case 2 works the other way round: unchecking this box clears the dependent box,
                 // so that box cannot stay on by itself.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the voice spinner once text-to-speech has finished initializing.
@@ -34,9 +34,9 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int status) {
         SettingsFragment settingsFragment = fragment;
-        NullChecks.checkParameterNotNull("this$0", settingsFragment);
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         AppCompatSpinner spinner = voiceSpinner;
-        NullChecks.checkParameterNotNull("$chessVoiceSelectionSpinner", spinner);
+        Intrinsics.checkNotNullParameter(spinner, "$chessVoiceSelectionSpinner");
         // TextToSpeech.ERROR leaves the spinner untouched.
         if (status == TextToSpeech.ERROR) {
         }

@@ -13,6 +13,7 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import java.util.ArrayList;
 
 import app.chess.state.SavedGameStatePrefs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same gate as the voice purchase, with a front camera required in place of an accelerometer:
@@ -34,7 +35,7 @@ public final class CameraVoicePurchaseAction extends M3.h implements L3.a_2 {
     public final Object a() {
         // requireContext() throws when the fragment is detached, so this must run while it is
         // attached.
-        M3.g_2.e("requireContext().packageManager", this.fragment.requireContext().getPackageManager());
+        Intrinsics.checkNotNullExpressionValue(this.fragment.requireContext().getPackageManager(), "requireContext().packageManager");
         Context activity = this.fragment.getActivity();
         PackageManager packageManager;
         if (activity != null) {
@@ -62,7 +63,7 @@ public final class CameraVoicePurchaseAction extends M3.h implements L3.a_2 {
         // All four checks must hold; no partial result launches billing.
         if (micPermissionGranted && microphoneAvailable && frontCameraAvailable && voiceRecognitionAvailable) {
             String sku = this.details.getSku();
-            M3.g_2.e("skuDetails.sku", sku);
+            Intrinsics.checkNotNullExpressionValue(sku, "skuDetails.sku");
             // currentSku is set before billing launches, and it is kept if billingClient turns out
             // null.
             this.fragment.currentSku = sku;
@@ -73,11 +74,11 @@ public final class CameraVoicePurchaseAction extends M3.h implements L3.a_2 {
             BillingFlowParams billingParams = builder.build();
             BillingClient client = this.fragment.billingClient;
             if (client == null) {
-                M3.g_2.i("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
-            M3.g_2.e("billingClient.launchBill\u2026                        )",
-                    client.launchBillingFlow(this.fragment.requireActivity(), billingParams));
+            Intrinsics.checkNotNullExpressionValue(client.launchBillingFlow(this.fragment.requireActivity(), billingParams),
+                    "billingClient.launchBill\u2026                        )");
         } else {
             // Only the mic permission missing: explain how to grant it; otherwise the device lacks support
             U3.v_2.i(U3.J_2.E, null,

@@ -16,6 +16,7 @@ import ui.ErrorDialog;
 import ui.VoiceMoveInfoDialog;
 import app.dialogs.DifficultyDialogFragment;
 import app.dialogs.GameSettingsDialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for many dialogs. kind picks the branch, and owner must be the matching
@@ -40,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // multiplayer dialogs, 8 info, anything else notice.
             case 0: {
                 DialogFragment errorDialog = (ErrorDialogFragment) this.owner;
-                M3.g_2.f("this$0", errorDialog);
+                Intrinsics.checkNotNullParameter(errorDialog, "this$0");
                 // getDialog() can return null once the dialog is gone; cancel is skipped then.
                 Dialog shownDialog = errorDialog.getDialog();
                 if (shownDialog != null) {
@@ -50,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 AiSelectDialog brainSelector = (AiSelectDialog) this.owner;
-                M3.g_2.f("this$0", brainSelector);
+                Intrinsics.checkNotNullParameter(brainSelector, "this$0");
                 int selected = brainSelector.selectedIndex;
                 L3.a_2 callback;
                 // selectedIndex 0, 1 and 2 run the first, second and third callback; any other
@@ -83,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 2: {
                 ErrorDialog confirmDialog = (ErrorDialog) this.owner;
-                M3.g_2.f("this$0", confirmDialog);
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 // onPositive runs before the dialog is cancelled and is not null-checked, so it
                 // must be set before the button can be pressed.
                 confirmDialog.callback.invoke();
@@ -95,7 +96,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 3: {
                 VoiceMoveInfoDialog actionDialog = (VoiceMoveInfoDialog) this.owner;
-                M3.g_2.f("this$0", actionDialog);
+                Intrinsics.checkNotNullParameter(actionDialog, "this$0");
                 // Same order as the confirm dialog: the action first, then the cancel.
                 // A recreated dialog has no action.
                 if (actionDialog.callback != null) {
@@ -122,7 +123,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 8: {
                 DialogFragment infoDialog = (DifficultyDialogFragment) this.owner;
-                M3.g_2.f("this$0", infoDialog);
+                Intrinsics.checkNotNullParameter(infoDialog, "this$0");
                 Dialog shownDialog = infoDialog.getDialog();
                 if (shownDialog != null) {
                     shownDialog.cancel();
@@ -133,7 +134,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // GameSettingsDialogFragment.
             default: {
                 DialogFragment noticeDialog = (GameSettingsDialogFragment) this.owner;
-                M3.g_2.f("this$0", noticeDialog);
+                Intrinsics.checkNotNullParameter(noticeDialog, "this$0");
                 Dialog shownDialog = noticeDialog.getDialog();
                 if (shownDialog != null) {
                     shownDialog.cancel();

@@ -6,6 +6,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts billing for details without any device or permission checks.
@@ -25,7 +26,7 @@ public final class PurchaseAction extends M3.h implements L3.a_2 {
     @Override
     public final Object a() {
         String sku = this.details.getSku();
-        M3.g_2.e("skuDetails.sku", sku);
+        Intrinsics.checkNotNullExpressionValue(sku, "skuDetails.sku");
         // Set before the flow starts; left set when billingClient is null.
         this.fragment.currentSku = sku;
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
@@ -37,11 +38,11 @@ public final class PurchaseAction extends M3.h implements L3.a_2 {
         // A null billingClient never returns normally: the branch ends in throw null, a
         // NullPointerException unless the call before it throws first.
         if (client != null) {
-            M3.g_2.e("billingClient.launchBill\u2026                        )",
-                    client.launchBillingFlow(this.fragment.requireActivity(), billingParams));
+            Intrinsics.checkNotNullExpressionValue(client.launchBillingFlow(this.fragment.requireActivity(), billingParams),
+                    "billingClient.launchBill\u2026                        )");
             return A3.j_2.a;
         } else {
-            M3.g_2.i("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.shop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One shop entry: six piece image ids, a SKU, a price filled in later, and the action run on tap.
  */
@@ -27,7 +29,7 @@ public final class ShopItem {
      */
     public ShopItem(String description, int pawnImage, int rookImage, int knightImage, int bishopImage, int queenImage, int kingImage, String skuId, L3.a_2 function, int index) {
         super();
-        M3.g_2.f("function", function);
+        Intrinsics.checkNotNullParameter(function, "function");
         this.description = description;
         this.pawnImage = pawnImage;
         this.rookImage = rookImage;
@@ -62,7 +64,7 @@ public final class ShopItem {
             return false;
         } else {
             ShopItem item = (ShopItem) other;
-            if (!M3.g_2.a(this.description, item.description)) {
+            if (!Intrinsics.areEqual(this.description, item.description)) {
                 return false;
             } else if (this.pawnImage != item.pawnImage) {
                 return false;
@@ -76,12 +78,12 @@ public final class ShopItem {
                 return false;
             } else if (this.kingImage != item.kingImage) {
                 return false;
-            } else if (!M3.g_2.a(this.skuId, item.skuId)) {
+            } else if (!Intrinsics.areEqual(this.skuId, item.skuId)) {
                 return false;
-            } else if (!M3.g_2.a(this.price, item.price)) {
+            } else if (!Intrinsics.areEqual(this.price, item.price)) {
                 return false;
             } else {
-                return M3.g_2.a(this.function, item.function) && this.index == item.index;
+                return Intrinsics.areEqual(this.function, item.function) && this.index == item.index;
             }
         }
     }

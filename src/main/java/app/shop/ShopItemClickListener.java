@@ -10,6 +10,7 @@ import app.chess.ui.GameHistoryAdapter;
 import app.chess.ui.ItemAdapter;
 import app.chess.ui.SavedGameClickAction;
 import app.reflect.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShopItemClickListener implements View.OnClickListener {
 
@@ -36,15 +37,15 @@ public final class ShopItemClickListener implements View.OnClickListener {
                 // kind and owner must match: kind 0 needs an ItemAdapter and any other kind a
                 // GameHistoryAdapter, or the cast throws.
                 ItemAdapter itemAdapter = (ItemAdapter) this.owner;
-                M3.g_2.f("this$0", itemAdapter);
-                M3.g_2.e("it", it);
+                Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 ViewUtils.handleClick(it, ((ShopItem) ((ArrayList) itemAdapter.getMList()).get(this.position)).function);
                 return;
             }
             default: {
                 GameHistoryAdapter historyAdapter = (GameHistoryAdapter) this.owner;
-                M3.g_2.f("this$0", historyAdapter);
-                M3.g_2.e("it", it);
+                Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 ViewUtils.handleClick(it, new SavedGameClickAction(historyAdapter, this.position));
                 return;
             }

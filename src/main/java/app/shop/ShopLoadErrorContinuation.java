@@ -3,6 +3,7 @@ package app.shop;
 import android.widget.TextView;
 
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the status text with a load error message and leaves the item list as it was.
@@ -39,7 +40,7 @@ public final class ShopLoadErrorContinuation extends F3.f_2 implements L3.p_2 {
             return A3.j_2.a;
         } else {
             // A null shopStatusTextView ends in throw null rather than returning.
-            M3.g_2.i("shopStatusTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("shopStatusTextView");
             throw null;
         }
     }

@@ -10,6 +10,7 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import java.util.ArrayList;
 
 import app.chess.ui.ItemAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the shop list once items are loaded: clears the status text, wraps shopItems in a new
@@ -62,23 +63,23 @@ public final class ShopViewSetupContinuation extends F3.f_2 implements L3.p_2 {
                             recyclerView.setAdapter(adapter);
                             return recyclerView;
                         } else {
-                            M3.g_2.i("viewAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                     } else {
-                        M3.g_2.i("viewManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewManager");
                         throw null;
                     }
                 } else {
-                    M3.g_2.i("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
             } else {
-                M3.g_2.i("shopItems");
+                Intrinsics.throwUninitializedPropertyAccessException("shopItems");
                 throw null;
             }
         } else {
-            M3.g_2.i("shopStatusTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("shopStatusTextView");
             throw null;
         }
     }

@@ -13,6 +13,7 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import java.util.ArrayList;
 
 import app.chess.state.SavedGameStatePrefs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buys a voice feature only when the device can use it: RECORD_AUDIO granted, plus accelerometer,
@@ -36,7 +37,7 @@ public final class VoicePurchaseAction extends M3.h implements L3.a_2 {
         // requireContext() throws when the fragment is detached, so this must run while it is
         // attached.
         PackageManager packageManager = this.fragment.requireContext().getPackageManager();
-        M3.g_2.e("requireContext().packageManager", packageManager);
+        Intrinsics.checkNotNullExpressionValue(packageManager, "requireContext().packageManager");
         boolean accelerometerAvailable = packageManager.hasSystemFeature("android.hardware.sensor.accelerometer");
         Context activity = this.fragment.getActivity();
         PackageManager activityPackageManager;
@@ -61,7 +62,7 @@ public final class VoicePurchaseAction extends M3.h implements L3.a_2 {
 
         if (micPermissionGranted && accelerometerAvailable && microphoneAvailable && voiceRecognitionAvailable) {
             String sku = this.details.getSku();
-            M3.g_2.e("skuDetails.sku", sku);
+            Intrinsics.checkNotNullExpressionValue(sku, "skuDetails.sku");
             // currentSku is stored before the flow starts, and it stays set even when
             // billingClient is null and the method throws.
             this.fragment.currentSku = sku;
@@ -72,11 +73,11 @@ public final class VoicePurchaseAction extends M3.h implements L3.a_2 {
             BillingFlowParams billingParams = builder.build();
             BillingClient client = this.fragment.billingClient;
             if (client == null) {
-                M3.g_2.i("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
-            M3.g_2.e("billingClient.launchBill\u2026                        )",
-                    client.launchBillingFlow(this.fragment.requireActivity(), billingParams));
+            Intrinsics.checkNotNullExpressionValue(client.launchBillingFlow(this.fragment.requireActivity(), billingParams),
+                    "billingClient.launchBill\u2026                        )");
         } else {
             // Only the mic permission missing: explain how to grant it; otherwise the device lacks support
             U3.v_2.i(U3.J_2.E, null,

@@ -1,6 +1,6 @@
 package app.stats;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.graphics.Color;
@@ -69,11 +69,11 @@ public final class DeferredTask implements Runnable {
                 }
                 OnlinePlayerStats onlinePlayerStats = (OnlinePlayerStats) onlineStatsValue;
                 String onlineWinsText = onlinePlayerStats.onlinewins;
-                Intrinsics.checkNotNullExpressionValue("playerOnlineStats.onlinewins", onlineWinsText);
+                Intrinsics.checkNotNullExpressionValue(onlineWinsText, "playerOnlineStats.onlinewins");
                 String onlineLossesText = onlinePlayerStats.onlinelosses;
-                Intrinsics.checkNotNullExpressionValue("playerOnlineStats.onlinelosses", onlineLossesText);
+                Intrinsics.checkNotNullExpressionValue(onlineLossesText, "playerOnlineStats.onlinelosses");
                 String onlineDrawsText = onlinePlayerStats.onlinedraws;
-                Intrinsics.checkNotNullExpressionValue("playerOnlineStats.onlinedraws", onlineDrawsText);
+                Intrinsics.checkNotNullExpressionValue(onlineDrawsText, "playerOnlineStats.onlinedraws");
                 // The text record is set before parsing, so it stays shown even if a count turns
                 // out not to be numeric.
                 viewModel.setOnlineRecord(onlineWinsText, onlineLossesText, onlineDrawsText);
@@ -96,7 +96,7 @@ public final class DeferredTask implements Runnable {
                             // Sum of six counts. For example, online 2/1/0 and local 3/1/1 give
                             // "8".
                             String totalGames = String.valueOf(onlineWins + onlineLosses + onlineDraws + localWins + localLosses + localDraws);
-                            Intrinsics.checkNotNullParameter("totalGames", totalGames);
+                            Intrinsics.checkNotNullParameter(totalGames, "totalGames");
                             totalsViewModel.totalGamesText.setValue(totalGames);
                             // Each slice adds online and local counts, e.g. wins 2 + 3 = 5. Slices
                             // come in the order wins, losses, draws, coloured green, red and gray.

@@ -1,6 +1,6 @@
 package app.stats;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.content.Context;
@@ -41,11 +41,11 @@ public final class StatsSummaryObserver implements Observer {
     public final void onChanged(Object value) {
         String totalGames = (String) value;
         StatsFragment fragment = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ObjectRef rankstatsLast = this.rankStatsLast;
-        Intrinsics.checkNotNullParameter("$rankStatsLast", rankstatsLast);
+        Intrinsics.checkNotNullParameter(rankstatsLast, "$rankStatsLast");
         ObjectRef rankstatsBest = this.rankStatsBest;
-        Intrinsics.checkNotNullParameter("$rankStatsBest", rankstatsBest);
+        Intrinsics.checkNotNullParameter(rankstatsBest, "$rankStatsBest");
         String userName = SavedGameStatePrefs.getUserName(fragment.getActivity());
         // Days elapsed since the stored start date
         Date date = new Date(fragment.getActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).getLong("ChessStartDate", -1L));
@@ -66,7 +66,7 @@ public final class StatsSummaryObserver implements Observer {
                 throw null;
             }
             String summary = "Name: " + SavedGameStatePrefs.getUserName(fragment.getActivity()) + "\n📆 Start Date: " + dateFormat.format(date) + "\n⏱️ Days Since: " + daysSince + "\n♟️ Total Games Played: " + totalGames + "\n🏆 Last Rank: " + ((LastRankStats) rankstatsLast.element).ranka + " / " + ((LastRankStats) rankstatsLast.element).rankb + "\n🏆 Best Rank: " + ((BestRankStats) rankstatsBest.element).ranka + " / " + ((BestRankStats) rankstatsBest.element).rankb;
-            Intrinsics.checkNotNullParameter("name", summary);
+            Intrinsics.checkNotNullParameter(summary, "name");
             viewModel.summaryText.setValue(summary);
             return;
         }
@@ -76,7 +76,7 @@ public final class StatsSummaryObserver implements Observer {
             throw null;
         }
         String summary = "Name: Player\n📆 Start Date: " + dateFormat.format(date) + "\n⏱️ Days Since: " + daysSince + "\n♟️ Total Games Played: " + totalGames + "\n🏆 Last Rank: " + ((LastRankStats) rankstatsLast.element).ranka + " / " + ((LastRankStats) rankstatsLast.element).rankb + "\n🏆 Best Rank: " + ((BestRankStats) rankstatsBest.element).ranka + " / " + ((BestRankStats) rankstatsBest.element).rankb;
-        Intrinsics.checkNotNullParameter("name", summary);
+        Intrinsics.checkNotNullParameter(summary, "name");
         viewModel.summaryText.setValue(summary);
     }
 }

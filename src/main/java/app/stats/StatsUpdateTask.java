@@ -1,6 +1,6 @@
 package app.stats;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import com.game.hands.h5_chess.database.PlayerStats;
@@ -33,11 +33,11 @@ public final class StatsUpdateTask implements Runnable {
                 viewModel = this.fragment.statsViewModel;
                 if (viewModel != null) {
                     String wins = ((PlayerStats) this.playerStats.element).wins;
-                    Intrinsics.checkNotNullExpressionValue("playerStats.wins", wins);
+                    Intrinsics.checkNotNullExpressionValue(wins, "playerStats.wins");
                     String losses = ((PlayerStats) this.playerStats.element).losses;
-                    Intrinsics.checkNotNullExpressionValue("playerStats.losses", losses);
+                    Intrinsics.checkNotNullExpressionValue(losses, "playerStats.losses");
                     String draws = ((PlayerStats) this.playerStats.element).draws;
-                    Intrinsics.checkNotNullExpressionValue("playerStats.draws", draws);
+                    Intrinsics.checkNotNullExpressionValue(draws, "playerStats.draws");
                     // All three strings are checked for null before the record is set.
                     viewModel.setRecord(wins, losses, draws);
                     StatsViewModel totalsViewModel = this.fragment.statsViewModel;
@@ -51,7 +51,7 @@ public final class StatsUpdateTask implements Runnable {
                             // Example: "3", "2", "1" give "6", while "3", "-", "1" give "3-1".
                             totalGames = stats.wins + stats.losses + stats.draws;
                         }
-                        Intrinsics.checkNotNullParameter("totalGames", totalGames);
+                        Intrinsics.checkNotNullParameter(totalGames, "totalGames");
                         totalsViewModel.totalGamesText.setValue(totalGames);
                         return;
                     }
@@ -65,11 +65,11 @@ public final class StatsUpdateTask implements Runnable {
                 viewModel = this.fragment.statsViewModel;
                 if (viewModel != null) {
                     String wins = ((PlayerStats) this.playerStats.element).wins;
-                    Intrinsics.checkNotNullExpressionValue("playerStats.wins", wins);
+                    Intrinsics.checkNotNullExpressionValue(wins, "playerStats.wins");
                     String losses = ((PlayerStats) this.playerStats.element).losses;
-                    Intrinsics.checkNotNullExpressionValue("playerStats.losses", losses);
+                    Intrinsics.checkNotNullExpressionValue(losses, "playerStats.losses");
                     String draws = ((PlayerStats) this.playerStats.element).draws;
-                    Intrinsics.checkNotNullExpressionValue("playerStats.draws", draws);
+                    Intrinsics.checkNotNullExpressionValue(draws, "playerStats.draws");
                     viewModel.setRecord(wins, losses, draws);
                     return;
                 }

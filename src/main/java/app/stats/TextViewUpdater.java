@@ -1,6 +1,6 @@
 package app.stats;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
 
@@ -36,70 +36,70 @@ public final class TextViewUpdater implements Observer {
                 // Kinds 0 to 9 need a String value; any other type throws ClassCastException.
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$textView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$textView");
                 textView.setText(text);
                 return;
             }
             case 1: {
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$winCountTextView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$winCountTextView");
                 textView.setText(text);
                 return;
             }
             case 2: {
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$lossesCountTextView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$lossesCountTextView");
                 textView.setText(text);
                 return;
             }
             case 3: {
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$drawsCountTextView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$drawsCountTextView");
                 textView.setText(text);
                 return;
             }
             case 4: {
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$onlineWinCountTextView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$onlineWinCountTextView");
                 textView.setText(text);
                 return;
             }
             case 5: {
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$onlineLossesCountTextView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$onlineLossesCountTextView");
                 textView.setText(text);
                 return;
             }
             case 6: {
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$onlineDrawsCountTextView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$onlineDrawsCountTextView");
                 textView.setText(text);
                 return;
             }
             case 7: {
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$onlineBadgesTextView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$onlineBadgesTextView");
                 textView.setText(text);
                 return;
             }
             case 8: {
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$textView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$textView");
                 textView.setText(text);
                 return;
             }
             case 9: {
                 String text = (String) value;
                 TextView textView = (TextView) targetObject;
-                Intrinsics.checkNotNullParameter("$textView", textView);
+                Intrinsics.checkNotNullParameter(textView, "$textView");
                 textView.setText(text);
                 return;
             }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 
 import ui.LocaleUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every configuration passes through LocaleUtils.constrainLocale with "gb" and "en": on attach, in
@@ -13,30 +14,30 @@ import ui.LocaleUtils;
 public abstract class LocaleActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override  // android.view.ContextThemeWrapper
     public void attachBaseContext(Context context) {
-        M3.g_2.f("newBase", context);
+        Intrinsics.checkNotNullParameter(context, "newBase");
         Configuration configuration = context.getResources().getConfiguration();
-        M3.g_2.e("context.resources.configuration", configuration);
+        Intrinsics.checkNotNullExpressionValue(configuration, "context.resources.configuration");
         Configuration constrainedConfiguration = LocaleUtils.constrainLocale(configuration, "gb", "en");
         // Below API 25 the original context is attached unchanged, so the constrained
         // configuration is only computed there, not applied.
         if(Build.VERSION.SDK_INT >= 25) {
             context = context.createConfigurationContext(constrainedConfiguration);
-            M3.g_2.e("context.createConfigurationContext(newConf)", context);
+            Intrinsics.checkNotNullExpressionValue(context, "context.createConfigurationContext(newConf)");
         }
         super.attachBaseContext(context);
     }
 
     @Override  // android.content.ContextWrapper
     public Context createConfigurationContext(Configuration configuration) {
-        M3.g_2.f("overrideConfiguration", configuration);
+        Intrinsics.checkNotNullParameter(configuration, "overrideConfiguration");
         Context context = super.createConfigurationContext(LocaleUtils.constrainLocale(configuration, "gb", "en"));
-        M3.g_2.e("super.createConfigurationContext(constrainedConf)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "super.createConfigurationContext(constrainedConf)");
         return context;
     }
 
     @Override  // android.app.Activity
     public void onConfigurationChanged(Configuration configuration) {
-        M3.g_2.f("newConfig", configuration);
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(LocaleUtils.constrainLocale(configuration, "gb", "en"));
     }
 }

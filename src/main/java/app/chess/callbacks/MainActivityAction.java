@@ -10,6 +10,7 @@ import app.settings.StartGameAction;
 import app.chess.state.SavedGameStatePrefs;
 
 import ui.UsernameDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 starts a game with 2 as the fourth argument, kind 1 finishes the activity, kind 2 starts
@@ -62,7 +63,7 @@ public final class MainActivityAction extends M3.h implements L3.a_2 {
                     // The second action is kind 1 of this class, which finishes the activity.
                     MainActivityAction exitAction = new MainActivityAction(mainActivity, 1);
                     String title = mainActivity.getString(2132017285);
-                    M3.g_2.e("getString(R.string.exit_game_title)", title);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.exit_game_title)");
                     new UsernameDialog(confirmAction, exitAction, title).show(mainActivity.getSupportFragmentManager(), "MainActivity");
                 }
                 return A3.j_2.a;

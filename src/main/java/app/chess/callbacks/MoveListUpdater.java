@@ -14,6 +14,7 @@ import app.net.RequestDispatcher;
 import app.reporting.PixelErrorListener;
 import app.requests.TextRequest;
 import app.stats.PixelResponseListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoveListUpdater implements Runnable {
     public final int caseIndex;
@@ -33,13 +34,13 @@ public final class MoveListUpdater implements Runnable {
                 MoveListDialogFragment dialogFragment = this.activity.moveListFragment;
                 ItemAdapter movesAdapter = dialogFragment.movesAdapter;
                 if (movesAdapter == null) {
-                    M3.g_2.i("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 movesAdapter.notifyDataSetChanged();
                 RecyclerView movesView = dialogFragment.movesView;
                 if (movesView == null) {
-                    M3.g_2.i("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 // Passes the index of the last move. An empty moveList gives -1.

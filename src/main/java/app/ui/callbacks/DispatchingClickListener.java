@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import M3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -44,7 +44,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0:
                 SendUsMsgFragment fragment = (SendUsMsgFragment) this.second;
                 View rootView = (View) this.first;
-                Intrinsics.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditText editTextMsg = (EditText) rootView.findViewById(R.id.etMsg);
                 String text = editTextMsg.getText().toString();
                 // The box is cleared before the blank check, so a blank entry is also wiped and
@@ -53,9 +53,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 EditText messageBox = (EditText) rootView.findViewById(R.id.etMsg);
                 messageBox.getText().clear();
 
-                Intrinsics.e("it", view);
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 SendMessageCallback sendMessageCallback = new SendMessageCallback(fragment, text);
-                Intrinsics.f("e", text);
+                Intrinsics.checkNotNullParameter(text, "e");
                 if (StringUtils.isBlank(text)) {
                     Toast.makeText(view.getContext(), "Type a message in the text box above!", Toast.LENGTH_LONG).show();
                     return;
@@ -82,9 +82,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
             case 1:
                 ErrorDialogFragment dialogFragment = (ErrorDialogFragment) this.first;
-                Intrinsics.f("this$0", dialogFragment);
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 EditText emojiEt = (EditText) this.second;
-                Intrinsics.f("$emojiEt", emojiEt);
+                Intrinsics.checkNotNullParameter(emojiEt, "$emojiEt");
                 Function1 listener = (Function1) dialogFragment.firstArg;
                 // With no listener the text is dropped, but the dialog is still dismissed.
                 if (listener != null) {

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import M3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import analysis.AnalysisSession;
 
@@ -86,9 +86,9 @@ public final class DispatchingRunnable implements Runnable {
             switch (kind) {
                 case 0: {
                     SendUsMsgFragment fragment = (SendUsMsgFragment) first;
-                    Intrinsics.f("this$0", fragment);
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     String textMsg = (String) second;
-                    Intrinsics.f("$textMsg", textMsg);
+                    Intrinsics.checkNotNullParameter(textMsg, "$textMsg");
                     final Context context = fragment.requireContext();
                     RequestQueue queue = Volley.newRequestQueue(context);
                     // The message is URL-encoded so it cannot change the rest of the request URL. The server's
@@ -106,14 +106,14 @@ public final class DispatchingRunnable implements Runnable {
                     // The view model must already be set, otherwise this branch ends by throwing.
                     if (statsViewModel != null) {
                         String wins = player.onlinewins;
-                        Intrinsics.e("onlinePlayerStatsList.onlinewins", wins);
+                        Intrinsics.checkNotNullExpressionValue(wins, "onlinePlayerStatsList.onlinewins");
                         String losses = player.onlinelosses;
-                        Intrinsics.e("onlinePlayerStatsList.onlinelosses", losses);
+                        Intrinsics.checkNotNullExpressionValue(losses, "onlinePlayerStatsList.onlinelosses");
                         String draws = player.onlinedraws;
-                        Intrinsics.e("onlinePlayerStatsList.onlinedraws", draws);
+                        Intrinsics.checkNotNullExpressionValue(draws, "onlinePlayerStatsList.onlinedraws");
                         statsViewModel.updateOnlineStats(wins, losses, draws);
                     } else {
-                        Intrinsics.i("statsViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("statsViewModel");
                         throw null;
                     }
                     break;
@@ -121,9 +121,9 @@ public final class DispatchingRunnable implements Runnable {
 
                 case 5: {
                     Runnable command = (Runnable) this.first;
-                    Intrinsics.f("$command", command);
+                    Intrinsics.checkNotNullParameter(command, "$command");
                     TransactionExecutor executor = (TransactionExecutor) this.second;
-                    Intrinsics.f("this$0", executor);
+                    Intrinsics.checkNotNullParameter(executor, "this$0");
                     try {
                         // The finally block makes scheduleNext() run even when the command throws.
                         command.run();
@@ -154,8 +154,8 @@ public final class DispatchingRunnable implements Runnable {
                 case 8: {
                     Future providerFuture = (Future) this.first;
                     ActivityHost host = (ActivityHost) this.second;
-                    Intrinsics.f("$cameraProviderFuture", providerFuture);
-                    Intrinsics.f("$activity", host);
+                    Intrinsics.checkNotNullParameter(providerFuture, "$cameraProviderFuture");
+                    Intrinsics.checkNotNullParameter(host, "$activity");
                     // Blocks until the provider future completes, and a failure surfaces as
                     // ExecutionException.
                     ProcessCameraProvider cameraProvider = (ProcessCameraProvider) providerFuture.get();
@@ -170,7 +170,7 @@ public final class DispatchingRunnable implements Runnable {
                     HostSupport.prepare(host);
                     ExecutorService cameraExecutor = AnalysisSession.cameraExecutor;
                     if (cameraExecutor == null) {
-                        Intrinsics.i("cameraExecutor");
+                        Intrinsics.throwUninitializedPropertyAccessException("cameraExecutor");
                         throw null;
                     }
                     FrameAnalyzer analyzer = new FrameAnalyzer();
@@ -188,7 +188,7 @@ public final class DispatchingRunnable implements Runnable {
                         if (cameraProvider != null) {
                             ImageAnalysis analysis = AnalysisSession.imageAnalyzer;
                             if (analysis == null) {
-                                Intrinsics.i("imageAnalyzer");
+                                Intrinsics.throwUninitializedPropertyAccessException("imageAnalyzer");
                                 throw null;
                             }
                             cameraProvider.bindToLifecycle(host, frontCamera, analysis);
@@ -231,7 +231,7 @@ public final class DispatchingRunnable implements Runnable {
                         adapter.notifyDataSetChanged();
                         break;
                     } else {
-                        Intrinsics.i("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import com.game.hands.h5_chess.database.AppDatabase;
 
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChessH5App extends Application {
     /**

@@ -50,7 +50,7 @@ import app.core.TopLevelDestinationChecker;
 
 import app.reflect.ViewUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.DispatchCallback;
 

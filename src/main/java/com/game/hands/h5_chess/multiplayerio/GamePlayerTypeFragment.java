@@ -7,7 +7,7 @@ import app.settings.RangeInputFilter;
 import app.shop.DialogClickListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -45,7 +45,7 @@ public final class GamePlayerTypeFragment extends DialogFragment {
     private final Intent intent;
 
     public GamePlayerTypeFragment(int gameType, Intent intent) {
-        Intrinsics.checkNotNullParameter("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         this.gameType = gameType;
         this.intent = intent;
     }
@@ -69,8 +69,8 @@ public final class GamePlayerTypeFragment extends DialogFragment {
     }
 
     private static final void sendConfirmDialogAction(View customView, GamePlayerTypeFragment fragment, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter("$customView", customView);
-        Intrinsics.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter(customView, "$customView");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ToggleButton toggleButton = (ToggleButton) customView.findViewById(R.id.toggleButton);
         // A missing toggle gives null, which counts as false on the next line.
         Boolean isChecked = toggleButton != null ? Boolean.valueOf(toggleButton.isChecked()) : null;
@@ -98,7 +98,7 @@ public final class GamePlayerTypeFragment extends DialogFragment {
     }
 
     private static final void sendCancelDialogAction(GamePlayerTypeFragment fragment, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intent intent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
         // Type 0 is broadcast on cancel. The dialog is then cancelled only if it is still shown.
         intent.putExtra("DialogTypeKey", 0);
@@ -118,11 +118,11 @@ public final class GamePlayerTypeFragment extends DialogFragment {
         if (activity != null) {
             Board builder = new Board(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
-            Intrinsics.checkNotNullExpressionValue("requireActivity().layoutInflater", layoutInflater);
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             View customView = layoutInflater.inflate(R.layout.fragment_game_settings, null);
-            Intrinsics.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026ment_game_settings, null)", customView);
+            Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou\u2026ment_game_settings, null)");
             View thinkTimeView = customView.findViewById(R.id.cpuThinkTimeEt);
-            Intrinsics.checkNotNullExpressionValue("customView.findViewById(R.id.cpuThinkTimeEt)", thinkTimeView);
+            Intrinsics.checkNotNullExpressionValue(thinkTimeView, "customView.findViewById(R.id.cpuThinkTimeEt)");
             EditText cpuThinkTimeInput = (EditText) thinkTimeView;
             // Game types 5 and 6 hide the CPU settings. View.GONE means the hidden views also
             // take no space.
@@ -166,7 +166,7 @@ public final class GamePlayerTypeFragment extends DialogFragment {
                 difficultyBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        Intrinsics.checkNotNullParameter("seekBar", seekBar);
+                        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                         TextView textView = difficultyTV;
                         if (textView != null) {
                             textView.setText("Difficulty: " + progress);
@@ -176,12 +176,12 @@ public final class GamePlayerTypeFragment extends DialogFragment {
 
                     @Override
                     public void onStartTrackingTouch(SeekBar seekBar) {
-                        Intrinsics.checkNotNullParameter("seekBar", seekBar);
+                        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     }
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        Intrinsics.checkNotNullParameter("seekBar", seekBar);
+                        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     }
                 });
             }
@@ -203,7 +203,7 @@ public final class GamePlayerTypeFragment extends DialogFragment {
         }
 
         public final GamePlayerTypeFragment newInstance(int gameType, Intent intent) {
-            Intrinsics.checkNotNullParameter("intent", intent);
+            Intrinsics.checkNotNullParameter(intent, "intent");
             return new GamePlayerTypeFragment(gameType, intent);
         }
     }

@@ -1,7 +1,7 @@
 package com.game.hands.h5_chess.multiplayerio;
 
 import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +31,7 @@ public final class LobbyActivity extends CompatActivity {
          * Starts LobbyActivity with an explicit intent that carries no extras.
          */
         public final void StartLobbyActivity(Context context) {
-            Intrinsics.checkNotNullParameter("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, LobbyActivity.class);
             context.startActivity(intent);
         }

@@ -8,7 +8,7 @@ import app.shop.DialogClickListener;
 import tasks.ConnectionStatusRunnable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -56,13 +56,13 @@ public final class OnlinePlayersListDialog extends DialogFragment {
         }
 
         public final OnlinePlayersListDialog newInstance(Hashtable<Integer, OPInfo> onlinePlayers) {
-            Intrinsics.checkNotNullParameter("onlinePlayers", onlinePlayers);
+            Intrinsics.checkNotNullParameter(onlinePlayers, "onlinePlayers");
             return new OnlinePlayersListDialog(onlinePlayers);
         }
     }
 
     public OnlinePlayersListDialog(Hashtable<Integer, OPInfo> onlinePlayers) {
-        Intrinsics.checkNotNullParameter("onlinePlayers", onlinePlayers);
+        Intrinsics.checkNotNullParameter(onlinePlayers, "onlinePlayers");
         this.onlinePlayers = onlinePlayers;
     }
 
@@ -89,7 +89,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
     }
 
     private static final void doRefreshListAdapter(OnlinePlayersListDialog dialog) {
-        Intrinsics.checkNotNullParameter("this$0", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         RecyclerView.Adapter shopAdapter = dialog.viewAdapter;
         // viewAdapter is set in onCreateDialog. A refresh before the dialog is created throws
         // here.
@@ -112,7 +112,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
     }
 
     private static final void doRefreshAndScrollPlayers(OnlinePlayersListDialog dialog) {
-        Intrinsics.checkNotNullParameter("this$0", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         Log.d(TAG, Arrays.toString(dialog.onlinePlayers.values().toArray(new OPInfo[0])));
         RecyclerView.Adapter shopAdapter = dialog.viewAdapter;
         if (shopAdapter == null) {
@@ -145,7 +145,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
     }
 
     private static final void doSetConnectionStatusText(OnlinePlayersListDialog dialog, boolean isConnected) {
-        Intrinsics.checkNotNullParameter("this$0", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         TextView textView = dialog.connectedStatusTextView;
         // A missing status view is skipped rather than treated as an error.
         if (textView != null) {
@@ -161,7 +161,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
      * Exit finishes the whole host activity, not just this dialog.
      */
     private static final void doFinishOnClick(OnlinePlayersListDialog dialog, DialogInterface dialogInterface, int which) {
-        Intrinsics.checkNotNullParameter("this$0", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         FragmentActivity activity = dialog.getActivity();
         if (activity != null) {
             activity.finish();
@@ -175,9 +175,9 @@ public final class OnlinePlayersListDialog extends DialogFragment {
         if (activity != null) {
             Board builder = new Board(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
-            Intrinsics.checkNotNullExpressionValue("requireActivity().layoutInflater", layoutInflater);
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             View customView = layoutInflater.inflate(R.layout.fragment_onlineplayerslist, null);
-            Intrinsics.checkNotNullExpressionValue("inflater.inflate(R.layou\u2026_onlineplayerslist, null)", customView);
+            Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou\u2026_onlineplayerslist, null)");
             this.connectedStatusTextView = (TextView) customView.findViewById(R.id.connectedStatusTextView);
             builder.setView(customView);
             builder.setNegativeButton(R.string.txt_exit, new DialogClickListener(this, 5));
@@ -185,7 +185,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
             this.viewManager = new LinearLayoutManager(getContext());
             Hashtable<Integer, OPInfo> hashtable = this.onlinePlayers;
             FragmentActivity hostActivity = requireActivity();
-            Intrinsics.checkNotNullExpressionValue("requireActivity()", hostActivity);
+            Intrinsics.checkNotNullExpressionValue(hostActivity, "requireActivity()");
             this.viewAdapter = new OnlinePlayerAdapter(hashtable, hostActivity, this);
             // Back and outside taps are ignored, so Exit is the only way out.
             setCancelable(false);
@@ -205,7 +205,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
                 throw null;
             }
             listView.setAdapter(shopAdapter);
-            Intrinsics.checkNotNullExpressionValue("customView.findViewById<\u2026viewAdapter\n            }", playerListView);
+            Intrinsics.checkNotNullExpressionValue(playerListView, "customView.findViewById<\u2026viewAdapter\n            }");
             // The scroll target is stored only after the adapter and layout manager are in place.
             this.recyclerView = (RecyclerView) playerListView;
             dialog = builder.create();

@@ -1,6 +1,6 @@
 package com.game.hands.h5_chess.multiplayerio;
 
-import M3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Dialog;
@@ -35,9 +35,9 @@ public final class ReceivedGameRequestCountDownTimer extends CountDownTimer {
       rejectIntent.putExtra("OpponentPlayerNameKey", dialog.getOpponentName());
       rejectIntent.putExtra("OpponentPlayerIdKey", dialog.getOpponentId());
       Context context = dialog.getContext();
-      g_2.c(context);
+      Intrinsics.checkNotNull(context);
       LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
-      g_2.e("getInstance(context!!)", broadcastManager);
+      Intrinsics.checkNotNullExpressionValue(broadcastManager, "getInstance(context!!)");
       broadcastManager.sendBroadcast(showDialogIntent);
       broadcastManager.sendBroadcast(rejectIntent);
       Dialog shownDialog = dialog.getDialog();

@@ -2,7 +2,7 @@ package com.game.hands.h5_chess.multiplayerio;
 
 import androidx.appcompat.app.AlertDialog;
 
-import M3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Dialog;
@@ -40,9 +40,9 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
 
    public ReceivedGameRequestDialog(String playerName, String opponentName, int opponentId, boolean isLocalPlayerSelectedBlack, Function0 function) {
       super();
-      g_2.f("playerName", playerName);
-      g_2.f("opponentName", opponentName);
-      g_2.f("function", function);
+      Intrinsics.checkNotNullParameter(playerName, "playerName");
+      Intrinsics.checkNotNullParameter(opponentName, "opponentName");
+      Intrinsics.checkNotNullParameter(function, "function");
       this.playerName = playerName;
       this.opponentName = opponentName;
       this.opponentId = opponentId;
@@ -97,17 +97,17 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
       if(activity != null) {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
-         g_2.e("requireActivity().layoutInflater", inflater);
+         Intrinsics.checkNotNullExpressionValue(inflater, "requireActivity().layoutInflater");
          View customView = inflater.inflate(R.layout.fragment_received_request_dialog, null);
-         g_2.e("inflater.inflate(R.layou…ved_request_dialog, null)", customView);
+         Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou…ved_request_dialog, null)");
          View foundView = customView.findViewById(R.id.whitePlayerName);
-         g_2.e("customView.findViewById<…ew>(R.id.whitePlayerName)", foundView);
+         Intrinsics.checkNotNullExpressionValue(foundView, "customView.findViewById<…ew>(R.id.whitePlayerName)");
          TextView whitePlayerName = (TextView)foundView;
          foundView = customView.findViewById(R.id.blackPlayerName);
-         g_2.e("customView.findViewById<…ew>(R.id.blackPlayerName)", foundView);
+         Intrinsics.checkNotNullExpressionValue(foundView, "customView.findViewById<…ew>(R.id.blackPlayerName)");
          TextView blackPlayerName = (TextView)foundView;
          foundView = customView.findViewById(R.id.timerTv);
-         g_2.e("customView.findViewById<TextView>(R.id.timerTv)", foundView);
+         Intrinsics.checkNotNullExpressionValue(foundView, "customView.findViewById<TextView>(R.id.timerTv)");
          TextView timerTextView = (TextView)foundView;
          // Back press and outside touches cannot close the dialog, so it only ends through a
          // button or the timer. A dismissal that bypassed them would stop the countdown with
@@ -163,8 +163,8 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
     * has accepted.
     */
    private static final void acceptRequestInner(CountDownTimer countDownTimer, ReceivedGameRequestDialog dialog, DialogInterface dialogInterface, int which) {
-      g_2.f("$countDownTimer", countDownTimer);
-      g_2.f("this$0", dialog);
+      Intrinsics.checkNotNullParameter(countDownTimer, "$countDownTimer");
+      Intrinsics.checkNotNullParameter(dialog, "this$0");
       countDownTimer.cancel();
       dialog.function.invoke();
       Dialog shownDialog = dialog.getDialog();
@@ -179,8 +179,8 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
     * type 0, then the RejectGame command with the opponent's name, id and colour choice.
     */
    private static final void rejectRequestInner(CountDownTimer countDownTimer, ReceivedGameRequestDialog dialog, DialogInterface dialogInterface, int which) {
-      g_2.f("$countDownTimer", countDownTimer);
-      g_2.f("this$0", dialog);
+      Intrinsics.checkNotNullParameter(countDownTimer, "$countDownTimer");
+      Intrinsics.checkNotNullParameter(dialog, "this$0");
       countDownTimer.cancel();
       Intent showDialogIntent = new Intent("ACTION.SHOW.A.DIALOG.CHESS.H5");
       showDialogIntent.putExtra("DialogTypeKey", 0);
@@ -191,9 +191,9 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
       rejectIntent.putExtra("OpponentPlayerIdKey", dialog.opponentId);
       // A context is required here. The broadcasts cannot be sent without one.
       Context context = dialog.getContext();
-      g_2.c(context);
+      Intrinsics.checkNotNull(context);
       LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
-      g_2.e("getInstance(context!!)", broadcastManager);
+      Intrinsics.checkNotNullExpressionValue(broadcastManager, "getInstance(context!!)");
       broadcastManager.sendBroadcast(showDialogIntent);
       broadcastManager.sendBroadcast(rejectIntent);
       Dialog shownDialog = dialog.getDialog();
@@ -228,9 +228,9 @@ public final class ReceivedGameRequestDialog extends DialogFragment {
       }
 
       public final ReceivedGameRequestDialog newInstance(String playerName, String opponentName, int opponentId, boolean isLocalPlayerSelectedBlack, Function0 function) {
-         g_2.f("playerName", playerName);
-         g_2.f("opponentName", opponentName);
-         g_2.f("function", function);
+         Intrinsics.checkNotNullParameter(playerName, "playerName");
+         Intrinsics.checkNotNullParameter(opponentName, "opponentName");
+         Intrinsics.checkNotNullParameter(function, "function");
          return new ReceivedGameRequestDialog(playerName, opponentName, opponentId, isLocalPlayerSelectedBlack, function);
       }
    }

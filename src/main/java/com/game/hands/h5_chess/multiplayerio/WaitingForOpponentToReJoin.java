@@ -2,7 +2,7 @@ package com.game.hands.h5_chess.multiplayerio;
 
 import androidx.appcompat.app.AlertDialog;
 
-import M3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.shop.DialogClickListener;
 
@@ -30,7 +30,7 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
 
    public WaitingForOpponentToReJoin(Function0 function) {
       super();
-      g_2.f("function", function);
+      Intrinsics.checkNotNullParameter(function, "function");
       this.function = function;
    }
 
@@ -49,9 +49,9 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
       if(activity != null) {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
-         g_2.e("requireActivity().layoutInflater", inflater);
+         Intrinsics.checkNotNullExpressionValue(inflater, "requireActivity().layoutInflater");
          View customView = inflater.inflate(R.layout.fragment_waiting_for_opponent_to_rejoin_dialog, null);
-         g_2.e("inflater.inflate(R.layou…t_to_rejoin_dialog, null)", customView);
+         Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou…t_to_rejoin_dialog, null)");
          // Back press and outside touches are disabled, so the user can leave only through the
          // button.
          this.setCancelable(false);
@@ -75,7 +75,7 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
     * shown.
     */
    private static final void handleConfirmClick(WaitingForOpponentToReJoin join, DialogInterface dialogInterface, int which) {
-      g_2.f("this$0", join);
+      Intrinsics.checkNotNullParameter(join, "this$0");
       Function0 callback = join.function;
       if(callback != null) {
          callback.invoke();
@@ -97,7 +97,7 @@ public final class WaitingForOpponentToReJoin extends DialogFragment {
       }
 
       public final WaitingForOpponentToReJoin newInstance(Function0 function) {
-         g_2.f("function", function);
+         Intrinsics.checkNotNullParameter(function, "function");
          return new WaitingForOpponentToReJoin(function);
       }
    }

@@ -2,7 +2,7 @@ package com.game.hands.h5_chess.multiplayerio;
 
 import androidx.appcompat.app.AlertDialog;
 
-import M3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.shop.DialogClickListener;
 
@@ -33,7 +33,7 @@ public final class WaitingForResponseDialog extends DialogFragment {
 
    public WaitingForResponseDialog(Function0 function) {
       super();
-      g_2.f("function", function);
+      Intrinsics.checkNotNullParameter(function, "function");
       this.function = function;
    }
 
@@ -52,9 +52,9 @@ public final class WaitingForResponseDialog extends DialogFragment {
       if(activity != null) {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          LayoutInflater inflater = this.requireActivity().getLayoutInflater();
-         g_2.e("requireActivity().layoutInflater", inflater);
+         Intrinsics.checkNotNullExpressionValue(inflater, "requireActivity().layoutInflater");
          View customView = inflater.inflate(R.layout.fragment_waiting_for_response_dialog, null);
-         g_2.e("inflater.inflate(R.layou…or_response_dialog, null)", customView);
+         Intrinsics.checkNotNullExpressionValue(customView, "inflater.inflate(R.layou…or_response_dialog, null)");
          // Back press and outside touches are disabled, so the button is the only way to leave,
          // and it always sends the broadcast.
          this.setCancelable(false);
@@ -76,7 +76,7 @@ public final class WaitingForResponseDialog extends DialogFragment {
     * command is broadcast from here, and the stored function is not called.
     */
    private static final void handleCancelClick(WaitingForResponseDialog dialog, DialogInterface dialogInterface, int which) {
-      g_2.f("this$0", dialog);
+      Intrinsics.checkNotNullParameter(dialog, "this$0");
       // Cancelling ends the wait, so that later requests are not refused as if this one were still open.
       if(com.game.hands.h5_chess.GameActivity.networkGame != null) {
          com.game.hands.h5_chess.GameActivity.networkGame.setNotInGameNotWaiting();
@@ -85,7 +85,7 @@ public final class WaitingForResponseDialog extends DialogFragment {
       showDialogIntent.putExtra("DialogTypeKey", 0);
       // A context is required to reach the broadcast manager.
       Context context = dialog.getContext();
-      g_2.c(context);
+      Intrinsics.checkNotNull(context);
       androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(showDialogIntent);
       Dialog shownDialog = dialog.getDialog();
       if(shownDialog != null) {
@@ -103,7 +103,7 @@ public final class WaitingForResponseDialog extends DialogFragment {
       }
 
       public final WaitingForResponseDialog newInstance(Function0 function) {
-         g_2.f("function", function);
+         Intrinsics.checkNotNullParameter(function, "function");
          return new WaitingForResponseDialog(function);
       }
    }
