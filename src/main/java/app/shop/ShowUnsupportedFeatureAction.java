@@ -2,7 +2,7 @@ package app.shop;
 
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.coroutine.SuspendBlock;
 import app.functions.PurchaseHandler;
 import app.reflect.ResultUtils;

@@ -12,7 +12,7 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 
 import java.util.ArrayList;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.chess.state.SavedGameStatePrefs;
 import app.concurrent.CoroutineBuilders;
 import app.concurrent.CoroutineScopes;
