@@ -2,7 +2,7 @@ package app.settings;
 
 import functions.Callback0;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import runtime.LambdaBase;
 
@@ -24,9 +24,9 @@ public final class EmptyAction extends LambdaBase implements Callback0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ import app.chess.state.SavedGameStatePrefs;
 
 import functions.Callback2;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import runtime.LambdaBase;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +43,7 @@ public final class StartGameAction extends LambdaBase implements Callback2 {
                 SavedGameStatePrefs.saveUserNameAndFlag(settingsFragment.getActivity(), username, flagIndex);
                 Toast.makeText(settingsFragment.getContext(), "Username saved!", Toast.LENGTH_SHORT).show();
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 String playerName = (String) name;
                 Integer flagValue = (Integer) flag;
@@ -59,7 +59,7 @@ public final class StartGameAction extends LambdaBase implements Callback2 {
                 // its purchase flag are set.
                 GameActivity.startGameActivity(mainActivity, true, 0, 6, null, SavedGameStatePrefs.getThinkTime(mainActivity), SavedGameStatePrefs.isTalkEnabled(mainActivity), SavedGameStatePrefs.isShowSquareIds(mainActivity), SavedGameStatePrefs.isExtraFeatureBought(mainActivity), SavedGameStatePrefs.isShakeDeviceEnabled(mainActivity), SavedGameStatePrefs.getChessSetSelectedIndex(mainActivity), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(mainActivity), playerName, flagValue, SavedGameStatePrefs.getShakeDeviceForceLevel(mainActivity), SavedGameStatePrefs.isTapForVoiceDevice(mainActivity), SavedGameStatePrefs.isExtraMicAllOnBought(mainActivity), SavedGameStatePrefs.isAnnouncePlayerEnabled(mainActivity), SavedGameStatePrefs.getSpokenLanguageSelection(mainActivity), SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.getBackgroundView(mainActivity), SavedGameStatePrefs.getChessCustomVideo(mainActivity));
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

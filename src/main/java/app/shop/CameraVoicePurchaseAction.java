@@ -87,6 +87,6 @@ public final class CameraVoicePurchaseAction extends M3.h implements L3.a_2 {
                             : new UnsupportedDeviceDialogContinuation(this.fragment, null), 3);
         }
 
-        return A3.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

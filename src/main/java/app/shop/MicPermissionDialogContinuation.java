@@ -24,7 +24,7 @@ public final class MicPermissionDialogContinuation extends F3.f_2 implements L3.
         U3.t_2 coroutineScope = (U3.t_2) scope;
         // d returns a fresh instance bound to completion, so each launch runs j on its own copy.
         MicPermissionDialogContinuation continuation = (MicPermissionDialogContinuation) d((D3.d_2) completion);
-        A3.j_2 unit = A3.j_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.j(unit);
         return unit;
     }
@@ -35,6 +35,6 @@ public final class MicPermissionDialogContinuation extends F3.f_2 implements L3.
         ErrorDialogFragment msgDialog = new ErrorDialogFragment("Info",
                 "We noticed you have not granted the app, the mic permission for the 'voice move' feature yet! Try the feature by taping the mic icon while playing a chess game, this process will ask you to grant the mic permission, then you can buy this item.");
         msgDialog.show(this.fragment.getParentFragmentManager(), "ErrorFragmentDialog");
-        return A3.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class NetworkErrorDialogContinuation extends F3.f_2 implements L3.p
     public final Object g(Object scope, Object completion) {
         U3.t_2 coroutineScope = (U3.t_2) scope;
         NetworkErrorDialogContinuation continuation = (NetworkErrorDialogContinuation) d((D3.d_2) completion);
-        A3.j_2 unit = A3.j_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.j(unit);
         return unit;
     }
@@ -35,6 +35,6 @@ public final class NetworkErrorDialogContinuation extends F3.f_2 implements L3.p
         // Uses the parent fragment manager, so the shop fragment must still be attached when this
         // runs.
         msgDialog.show(this.fragment.getParentFragmentManager(), "ErrorFragmentDialog");
-        return A3.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

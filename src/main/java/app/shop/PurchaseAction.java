@@ -40,7 +40,7 @@ public final class PurchaseAction extends M3.h implements L3.a_2 {
         if (client != null) {
             Intrinsics.checkNotNullExpressionValue(client.launchBillingFlow(this.fragment.requireActivity(), billingParams),
                     "billingClient.launchBill\u2026                        )");
-            return A3.j_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;

@@ -33,37 +33,37 @@ public final class ShopAction extends M3.h implements L3.a_2 {
         // branch yields the same unit value, so new behaviour needs its own case.
         switch (this.actionId) {
             case 0:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 1:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 2:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 3:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 4:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 5:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 6:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 7:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 8:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 9:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             default:
-                result = A3.j_2.a;
+                result = kotlin.Unit.INSTANCE;
         }
 
         return result;

@@ -26,7 +26,7 @@ public final class ShopLoadErrorContinuation extends F3.f_2 implements L3.p_2 {
     public final Object g(Object scope, Object completion) {
         U3.t_2 coroutineScope = (U3.t_2) scope;
         ShopLoadErrorContinuation continuation = (ShopLoadErrorContinuation) d((D3.d_2) completion);
-        A3.j_2 unit = A3.j_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.j(unit);
         return unit;
     }
@@ -37,7 +37,7 @@ public final class ShopLoadErrorContinuation extends F3.f_2 implements L3.p_2 {
         TextView statusView = this.fragment.shopStatusTextView;
         if (statusView != null) {
             statusView.setText((CharSequence) "Error loading shop items, please try again later!");
-            return A3.j_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             // A null shopStatusTextView ends in throw null rather than returning.
             Intrinsics.throwUninitializedPropertyAccessException("shopStatusTextView");

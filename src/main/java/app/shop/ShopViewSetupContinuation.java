@@ -35,7 +35,7 @@ public final class ShopViewSetupContinuation extends F3.f_2 implements L3.p_2 {
         U3.t_2 coroutineScope = (U3.t_2) scope;
         // Unlike the dialog continuations, this returns j's result, which is the configured
         // RecyclerView.
-        return ((ShopViewSetupContinuation) d((D3.d_2) completion)).j(A3.j_2.a);
+        return ((ShopViewSetupContinuation) d((D3.d_2) completion)).j(kotlin.Unit.INSTANCE);
     }
 
     @Override

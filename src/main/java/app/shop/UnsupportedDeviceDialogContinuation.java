@@ -23,7 +23,7 @@ public final class UnsupportedDeviceDialogContinuation extends F3.f_2 implements
     public final Object g(Object scope, Object completion) {
         U3.t_2 coroutineScope = (U3.t_2) scope;
         UnsupportedDeviceDialogContinuation continuation = (UnsupportedDeviceDialogContinuation) d((D3.d_2) completion);
-        A3.j_2 unit = A3.j_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body runs at once with unit as its result; nothing here suspends.
         continuation.j(unit);
         return unit;
@@ -34,6 +34,6 @@ public final class UnsupportedDeviceDialogContinuation extends F3.f_2 implements
         p2.n_2.b(result);
         ErrorDialogFragment msgDialog = new ErrorDialogFragment("Info", "Sorry this feature is not supported on your device.");
         msgDialog.show(this.fragment.getParentFragmentManager(), "ErrorFragmentDialog");
-        return A3.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,20 +27,20 @@ public final class DialogAction extends M3.h implements L3.a_2 {
         switch(this.kind) {
             case 0: {
                 new GameSettingsDialogFragment(0).show(this.fragmentManager, "MainActivity");
-                return A3.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // Kinds 1 and 2 behave identically.
                 new GameSettingsDialogFragment(7).show(this.fragmentManager, "MainActivity");
-                return A3.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 new GameSettingsDialogFragment(7).show(this.fragmentManager, "MainActivity");
-                return A3.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 new AiSelectDialog(new DialogAction(this.fragmentManager, 0), new DialogAction(this.fragmentManager, 1), new DialogAction(this.fragmentManager, 2)).show(this.fragmentManager, "MainActivity");
-                return A3.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

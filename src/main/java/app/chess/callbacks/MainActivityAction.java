@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * kind 0 starts a game with 2 as the fourth argument, kind 1 finishes the activity, kind 2 starts
  * one with 6 when a user name exists, and any other kind starts one with 1. Every branch returns
- * A3.j_2.a.
+ * kotlin.Unit.INSTANCE.
  */
 public final class MainActivityAction extends M3.h implements L3.a_2 {
 
@@ -39,11 +39,11 @@ public final class MainActivityAction extends M3.h implements L3.a_2 {
                 // face-detection voice options are true only when enabled and the face detection
                 // extra is bought. No name is passed and the flag is 0.
                 GameActivity.startGameActivity(mainActivity, true, 0, 2, null, SavedGameStatePrefs.getThinkTime(mainActivity), SavedGameStatePrefs.isTalkEnabled(mainActivity), SavedGameStatePrefs.isShowSquareIds(mainActivity), SavedGameStatePrefs.isExtraFeatureBought(mainActivity), SavedGameStatePrefs.isShakeDeviceEnabled(mainActivity), SavedGameStatePrefs.getChessSetSelectedIndex(mainActivity), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(mainActivity), null, 0, SavedGameStatePrefs.getShakeDeviceForceLevel(mainActivity), SavedGameStatePrefs.isTapForVoiceDevice(mainActivity), SavedGameStatePrefs.isExtraMicAllOnBought(mainActivity), SavedGameStatePrefs.isAnnouncePlayerEnabled(mainActivity), SavedGameStatePrefs.getSpokenLanguageSelection(mainActivity), SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.getBackgroundView(mainActivity), SavedGameStatePrefs.getChessCustomVideo(mainActivity));
-                return A3.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 this.activity.finish();
-                return A3.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 MainActivity mainActivity = this.activity;
@@ -66,14 +66,14 @@ public final class MainActivityAction extends M3.h implements L3.a_2 {
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.exit_game_title)");
                     new UsernameDialog(confirmAction, exitAction, title).show(mainActivity.getSupportFragmentManager(), "MainActivity");
                 }
-                return A3.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 MainActivity mainActivity = this.activity;
                 LoadingToast.show("Loading...", "Please wait!", mainActivity);
                 // This kind passes 0 instead of the stored think time, plus no name and flag 0.
                 GameActivity.startGameActivity(mainActivity, true, 0, 1, null, 0, SavedGameStatePrefs.isTalkEnabled(mainActivity), SavedGameStatePrefs.isShowSquareIds(mainActivity), SavedGameStatePrefs.isExtraFeatureBought(mainActivity), SavedGameStatePrefs.isShakeDeviceEnabled(mainActivity), SavedGameStatePrefs.getChessSetSelectedIndex(mainActivity), SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(mainActivity), null, 0, SavedGameStatePrefs.getShakeDeviceForceLevel(mainActivity), SavedGameStatePrefs.isTapForVoiceDevice(mainActivity), SavedGameStatePrefs.isExtraMicAllOnBought(mainActivity), SavedGameStatePrefs.isAnnouncePlayerEnabled(mainActivity), SavedGameStatePrefs.getSpokenLanguageSelection(mainActivity), SavedGameStatePrefs.isVoiceOnFaceDetectionEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.isVoiceOnSmilingFaceEnabled(mainActivity) && SavedGameStatePrefs.isExtraFaceDetectionBought(mainActivity), SavedGameStatePrefs.getBackgroundView(mainActivity), SavedGameStatePrefs.getChessCustomVideo(mainActivity));
-                return A3.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
