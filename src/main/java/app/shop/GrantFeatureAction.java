@@ -5,7 +5,7 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import kotlin.Unit;
 import app.chess.state.SavedGameStatePrefs;
 import app.coroutine.SuspendBlock;
-import app.functions.PurchaseHandler;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import app.reflect.ResultUtils;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine block that records fragment.currentSku as bought in SavedGameStatePrefs. Each SKU maps
  * either to a feature flag or to a chess set index.
  */
-public final class GrantFeatureAction extends SuspendBlock implements PurchaseHandler {
+public final class GrantFeatureAction extends SuspendBlock implements Function2<Object, Object, Object> {
 	public final ShopFragment fragment;
 
 	public GrantFeatureAction(final ShopFragment shopFragment, final Continuation $completion) {

@@ -5,7 +5,7 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import kotlin.Unit;
 import app.chess.state.SavedGameStatePrefs;
 import app.coroutine.SuspendBlock;
-import app.functions.PurchaseHandler;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import app.reflect.ResultUtils;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine block that clears the bought state of fragment.currentSku in SavedGameStatePrefs. It
  * mirrors GrantFeatureAction case for case, passing false.
  */
-public final class RevokeFeatureAction extends SuspendBlock implements PurchaseHandler {
+public final class RevokeFeatureAction extends SuspendBlock implements Function2<Object, Object, Object> {
 	public final ShopFragment fragment;
 
 	public RevokeFeatureAction(final ShopFragment shopFragment, final Continuation $completion) {

@@ -4,7 +4,7 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 
 import kotlin.Unit;
 import app.coroutine.SuspendBlock;
-import app.functions.PurchaseHandler;
+import kotlin.jvm.functions.Function2;
 import app.reflect.ResultUtils;
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine block that tells the user to grant the mic permission through the voice move feature
  * before buying. invoke builds a fresh copy bound to the given continuation and runs it at once.
  */
-public final class ShowMicPermissionInfoAction extends SuspendBlock implements PurchaseHandler {
+public final class ShowMicPermissionInfoAction extends SuspendBlock implements Function2<Object, Object, Object> {
     public final ShopFragment fragment;
 
     public ShowMicPermissionInfoAction(final ShopFragment shopFragment, final Continuation $completion) {

@@ -4,7 +4,7 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 
 import kotlin.Unit;
 import app.coroutine.SuspendBlock;
-import app.functions.PurchaseHandler;
+import kotlin.jvm.functions.Function2;
 import app.reflect.ResultUtils;
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine block that shows the generic purchase error dialog. invoke builds a fresh copy bound
  * to the given continuation and runs it at once.
  */
-public final class ShowPurchaseErrorAction extends SuspendBlock implements PurchaseHandler {
+public final class ShowPurchaseErrorAction extends SuspendBlock implements Function2<Object, Object, Object> {
     public final ShopFragment fragment;
 
     public ShowPurchaseErrorAction(final ShopFragment shopFragment, final Continuation $completion) {

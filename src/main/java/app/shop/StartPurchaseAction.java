@@ -16,9 +16,9 @@ import kotlin.Unit;
 import app.chess.state.SavedGameStatePrefs;
 import app.concurrent.CoroutineBuilders;
 import app.concurrent.CoroutineScopes;
-import app.functions.Producer;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.permission.PermissionChecks;
 
 /**
@@ -26,7 +26,7 @@ import app.permission.PermissionChecks;
  * microphone and RECORD_AUDIO is granted. The same gate applies to every SKU, including chess
  * sets.
  */
-public final class StartPurchaseAction extends LambdaBase implements Producer {
+public final class StartPurchaseAction extends Lambda implements Function0 {
     public final ShopFragment fragment;
     public final SkuDetails skuDetails;
 
