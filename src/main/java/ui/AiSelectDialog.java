@@ -17,7 +17,7 @@ import com.game.hands.h5_chess.R;
 import compat.Board;
 import androidx.appcompat.app.AlertDialog;
 import dialogs.DialogParams;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import app.shop.DialogClickListener;
 
 /**
@@ -25,9 +25,9 @@ import app.shop.DialogClickListener;
  * -1 until a selection is made.
  */
 public final class AiSelectDialog extends DialogFragment {
-    public final L3.a_2 thirdCallback;
-    public final L3.a_2 secondCallback;
-    public final L3.a_2 selectCallback;
+    public final Function0 thirdCallback;
+    public final Function0 secondCallback;
+    public final Function0 selectCallback;
     public final String title = "Select AI";
     public final String message = "Choose the AI you want to play against";
     // Spinner position picked by the user, -1 when nothing is selected.

@@ -4,16 +4,16 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback when the watched animation ends; every variant does the same.
  */
 public final class CallbackAnimatorListener extends AnimatorListenerAdapter {
     public final int variant;
-    public final Producer callback;
+    public final Function0 callback;
 
-    public CallbackAnimatorListener(Producer producer, int i) {
+    public CallbackAnimatorListener(Function0 producer, int i) {
         this.variant = i;
         this.callback = producer;
     }

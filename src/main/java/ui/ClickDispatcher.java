@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import functions.Producer;
 import app.reflect.ViewUtils;
 import app.shop.ErrorDialogFragment;
 import tasks.IndexedTask;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import functions.PurchaseHandler;
+import kotlin.jvm.functions.Function2;
 import strings.StringChecks;
 
 /**
@@ -38,7 +38,7 @@ public final class UsernameConfirmListener implements View.OnClickListener {
         }
 
         // With no listener the dialog still closes, and the entered name is dropped.
-        PurchaseHandler submitListener = owner.submitListener;
+        Function2 submitListener = owner.submitListener;
         if (submitListener != null) {
             submitListener.invoke(obj, selectedItemPosition);
         }

@@ -20,7 +20,7 @@ import com.game.hands.h5_chess.R;
 import compat.Board;
 import dialogs.DialogParams;
 import kotlin.jvm.functions.Function0;
-import functions.PurchaseHandler;
+import kotlin.jvm.functions.Function2;
 import app.chess.state.SavedGameStatePrefs;
 
 /**
@@ -30,9 +30,9 @@ public final class UsernameDialog extends DialogFragment {
     public final Function0 callback;
     public final String defaultName;
     public final CharacterFilter nameFilter;
-    public final PurchaseHandler submitListener;
+    public final Function2 submitListener;
 
-    public UsernameDialog(PurchaseHandler purchaseHandler, Function0 producer, String str) {
+    public UsernameDialog(Function2 purchaseHandler, Function0 producer, String str) {
         this.submitListener = purchaseHandler;
         this.callback = producer;
         this.defaultName = str;

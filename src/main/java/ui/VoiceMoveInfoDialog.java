@@ -15,18 +15,18 @@ import com.game.hands.h5_chess.R;
 import compat.Board;
 import androidx.appcompat.app.AlertDialog;
 import dialogs.DialogParams;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import app.shop.DialogClickListener;
 
 /**
  * Info dialog with a fixed title and a caller-supplied message that may contain links.
  */
 public final class VoiceMoveInfoDialog extends DialogFragment {
-    public final Producer callback;
+    public final Function0 callback;
     public String message;
     public final String title = "Voice move info";
 
-    public VoiceMoveInfoDialog(String str, Producer producer) {
+    public VoiceMoveInfoDialog(String str, Function0 producer) {
         this.message = str;
         this.callback = producer;
         Bundle arguments = new Bundle();

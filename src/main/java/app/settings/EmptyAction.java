@@ -1,16 +1,16 @@
 package app.settings;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both indexes return the unit value and do nothing else. The first constructor argument goes to
- * LambdaBase.
+ * Lambda.
  */
-public final class EmptyAction extends LambdaBase implements Callback0 {
+public final class EmptyAction extends Lambda implements Function0 {
     public static final EmptyAction DEFAULT_ACTION = new EmptyAction(0, 0);
     public static final EmptyAction ALT_ACTION = new EmptyAction(0, 1);
     public final int kind;

@@ -10,15 +10,15 @@ import androidx.fragment.app.Fragment;
 
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import functions.Producer;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gathers checkbox and text values plus fragment-held selections and writes them all to the shared
  * preferences file in one commit.
  */
-public final class SaveSettingsAction extends Lambda implements Producer {
+public final class SaveSettingsAction extends Lambda implements Function0 {
     public final EditText thinkTimeText;
     public final SettingsFragment fragment;
     public final CheckBox showSquareIdsBox;

@@ -9,16 +9,16 @@ import com.game.hands.h5_chess.R;
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import functions.Producer;
+import kotlin.jvm.internal.Lambda;
 import ui.UsernameDialog;
 
 /**
- * Producer whose invoke runs one of two settings actions chosen by actionType: 0 shows the
+ * Function0 whose invoke runs one of two settings actions chosen by actionType: 0 shows the
  * username dialog, any other value opens the system text-to-speech settings.
  */
-public final class SettingsActionLambda extends Lambda implements Producer {
+public final class SettingsActionLambda extends Lambda implements Function0 {
     public final SettingsFragment fragment;
     public final int actionType;
 

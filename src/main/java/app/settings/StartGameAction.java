@@ -8,11 +8,11 @@ import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
 import app.chess.state.SavedGameStatePrefs;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.reflect.LoadingToast;
@@ -21,7 +21,7 @@ import app.reflect.LoadingToast;
  * A two-argument callback. Index 0 saves a username from settings. Any other index saves it and
  * then launches a game from MainActivity.
  */
-public final class StartGameAction extends LambdaBase implements Callback2 {
+public final class StartGameAction extends Lambda implements Function2 {
     public final int kind;
     public final Object owner;
 

@@ -13,13 +13,15 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import java.util.ArrayList;
 
 import app.chess.state.SavedGameStatePrefs;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same gate as the voice purchase, with a front camera required in place of an accelerometer:
  * RECORD_AUDIO granted, plus microphone, front camera and speech recognition.
  */
-public final class CameraVoicePurchaseAction extends M3.h implements L3.a_2 {
+public final class CameraVoicePurchaseAction extends Lambda implements Function0 {
 
     public final ShopFragment fragment;
 
@@ -32,7 +34,7 @@ public final class CameraVoicePurchaseAction extends M3.h implements L3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // requireContext() throws when the fragment is detached, so this must run while it is
         // attached.
         Intrinsics.checkNotNullExpressionValue(this.fragment.requireContext().getPackageManager(), "requireContext().packageManager");

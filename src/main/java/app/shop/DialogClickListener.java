@@ -16,6 +16,7 @@ import ui.ErrorDialog;
 import ui.VoiceMoveInfoDialog;
 import app.dialogs.DifficultyDialogFragment;
 import app.dialogs.GameSettingsDialogFragment;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AiSelectDialog brainSelector = (AiSelectDialog) this.owner;
                 Intrinsics.checkNotNullParameter(brainSelector, "this$0");
                 int selected = brainSelector.selectedIndex;
-                L3.a_2 callback;
+                Function0 callback;
                 // selectedIndex 0, 1 and 2 run the first, second and third callback; any other
                 // value only logs. A null callback is skipped, and the dialog is dismissed in
                 // every case.
@@ -64,19 +65,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         } else {
                             callback = brainSelector.thirdCallback;
                             if (callback != null) {
-                                callback.a();
+                                callback.invoke();
                             }
                         }
                     } else {
                         callback = brainSelector.secondCallback;
                         if (callback != null) {
-                            callback.a();
+                            callback.invoke();
                         }
                     }
                 } else {
                     callback = brainSelector.selectCallback;
                     if (callback != null) {
-                        callback.a();
+                        callback.invoke();
                     }
                 }
                 dialog.dismiss();

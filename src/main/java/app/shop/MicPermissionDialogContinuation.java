@@ -1,11 +1,12 @@
 package app.shop;
 
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Tells the user to grant the mic permission through the in-game mic icon before buying.
  */
-public final class MicPermissionDialogContinuation extends F3.f_2 implements L3.p_2 {
+public final class MicPermissionDialogContinuation extends F3.f_2 implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
@@ -20,7 +21,7 @@ public final class MicPermissionDialogContinuation extends F3.f_2 implements L3.
     }
 
     @Override
-    public final Object g(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         U3.t_2 coroutineScope = (U3.t_2) scope;
         // d returns a fresh instance bound to completion, so each launch runs j on its own copy.
         MicPermissionDialogContinuation continuation = (MicPermissionDialogContinuation) d((D3.d_2) completion);

@@ -1,11 +1,12 @@
 package app.shop;
 
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows an "Error" dialog saying the network service is not ready; it changes no shop state.
  */
-public final class NetworkErrorDialogContinuation extends F3.f_2 implements L3.p_2 {
+public final class NetworkErrorDialogContinuation extends F3.f_2 implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
@@ -20,7 +21,7 @@ public final class NetworkErrorDialogContinuation extends F3.f_2 implements L3.p
     }
 
     @Override
-    public final Object g(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         U3.t_2 coroutineScope = (U3.t_2) scope;
         NetworkErrorDialogContinuation continuation = (NetworkErrorDialogContinuation) d((D3.d_2) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

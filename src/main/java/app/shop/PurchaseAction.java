@@ -6,12 +6,14 @@ import com.android.billingclient.api.SkuDetails;
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts billing for details without any device or permission checks.
  */
-public final class PurchaseAction extends M3.h implements L3.a_2 {
+public final class PurchaseAction extends Lambda implements Function0 {
 
     public final ShopFragment fragment;
 
@@ -24,7 +26,7 @@ public final class PurchaseAction extends M3.h implements L3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String sku = this.details.getSku();
         Intrinsics.checkNotNullExpressionValue(sku, "skuDetails.sku");
         // Set before the flow starts; left set when billingClient is null.

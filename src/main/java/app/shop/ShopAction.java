@@ -1,7 +1,10 @@
 package app.shop;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 // Actions attached to the shop items; every one of them currently does nothing
-public final class ShopAction extends M3.h implements L3.a_2 {
+public final class ShopAction extends Lambda implements Function0 {
 
     /**
      * Shared instances, all with arity 0; ShopViewModel hands ACTION_0 to ACTION_10 out to its
@@ -27,7 +30,7 @@ public final class ShopAction extends M3.h implements L3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object result;
         // actionId 10 has no case and goes through default, as would any id outside 0 to 9. Every
         // branch yields the same unit value, so new behaviour needs its own case.

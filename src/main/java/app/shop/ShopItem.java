@@ -1,5 +1,6 @@
 package app.shop;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,14 +21,14 @@ public final class ShopItem {
      * changing either on an item held in a hash-based collection makes it unfindable there.
      */
     public String price;
-    public L3.a_2 function;
+    public Function0 function;
     public final int index;
 
     /**
      * description and skuId are not checked, but hashCode calls their hashCode, so a null one
      * makes hashCode throw.
      */
-    public ShopItem(String description, int pawnImage, int rookImage, int knightImage, int bishopImage, int queenImage, int kingImage, String skuId, L3.a_2 function, int index) {
+    public ShopItem(String description, int pawnImage, int rookImage, int knightImage, int bishopImage, int queenImage, int kingImage, String skuId, Function0 function, int index) {
         super();
         Intrinsics.checkNotNullParameter(function, "function");
         this.description = description;

@@ -3,12 +3,13 @@ package app.shop;
 import android.widget.TextView;
 
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the status text with a load error message and leaves the item list as it was.
  */
-public final class ShopLoadErrorContinuation extends F3.f_2 implements L3.p_2 {
+public final class ShopLoadErrorContinuation extends F3.f_2 implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
@@ -23,7 +24,7 @@ public final class ShopLoadErrorContinuation extends F3.f_2 implements L3.p_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         U3.t_2 coroutineScope = (U3.t_2) scope;
         ShopLoadErrorContinuation continuation = (ShopLoadErrorContinuation) d((D3.d_2) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

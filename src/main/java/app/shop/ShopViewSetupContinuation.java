@@ -10,13 +10,14 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import java.util.ArrayList;
 
 import app.chess.ui.ItemAdapter;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the shop list once items are loaded: clears the status text, wraps shopItems in a new
  * ItemAdapter and attaches it to recyclerView.
  */
-public final class ShopViewSetupContinuation extends F3.f_2 implements L3.p_2 {
+public final class ShopViewSetupContinuation extends F3.f_2 implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
@@ -31,7 +32,7 @@ public final class ShopViewSetupContinuation extends F3.f_2 implements L3.p_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         U3.t_2 coroutineScope = (U3.t_2) scope;
         // Unlike the dialog continuations, this returns j's result, which is the configured
         // RecyclerView.

@@ -1,11 +1,12 @@
 package app.shop;
 
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shown when a hardware or recognition check fails, not when only the permission is missing.
  */
-public final class UnsupportedDeviceDialogContinuation extends F3.f_2 implements L3.p_2 {
+public final class UnsupportedDeviceDialogContinuation extends F3.f_2 implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
@@ -20,7 +21,7 @@ public final class UnsupportedDeviceDialogContinuation extends F3.f_2 implements
     }
 
     @Override
-    public final Object g(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         U3.t_2 coroutineScope = (U3.t_2) scope;
         UnsupportedDeviceDialogContinuation continuation = (UnsupportedDeviceDialogContinuation) d((D3.d_2) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -13,14 +13,16 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import java.util.ArrayList;
 
 import app.chess.state.SavedGameStatePrefs;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Buys a voice feature only when the device can use it: RECORD_AUDIO granted, plus accelerometer,
  * microphone and speech recognition present. Otherwise it shows an explanation instead of starting
  * billing.
  */
-public final class VoicePurchaseAction extends M3.h implements L3.a_2 {
+public final class VoicePurchaseAction extends Lambda implements Function0 {
 
     public final ShopFragment fragment;
 
@@ -33,7 +35,7 @@ public final class VoicePurchaseAction extends M3.h implements L3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // requireContext() throws when the fragment is detached, so this must run while it is
         // attached.
         PackageManager packageManager = this.fragment.requireContext().getPackageManager();

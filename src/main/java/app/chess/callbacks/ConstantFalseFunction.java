@@ -1,9 +1,12 @@
 package app.chess.callbacks;
 
-public final class ConstantFalseFunction extends M3.h implements L3.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ConstantFalseFunction extends Lambda implements Function0 {
 
     /**
-     * Shared instance with arity 0; a() always returns Boolean.FALSE.
+     * Shared instance with arity 0; invoke() always returns Boolean.FALSE.
      */
     public static final ConstantFalseFunction INSTANCE = new ConstantFalseFunction(0);
 
@@ -12,7 +15,7 @@ public final class ConstantFalseFunction extends M3.h implements L3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Boolean.FALSE;
     }
 }

@@ -1,12 +1,13 @@
 package app.chess.callbacks;
 
 import com.game.hands.h5_chess.GameActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 to 3 return GameActivity's initial values. Any other kind returns null, so callers must
  * accept null from this supplier.
  */
-public final class ConstantSupplier implements L3.a_2 {
+public final class ConstantSupplier implements Function0 {
 
     public final int kind;
 
@@ -15,7 +16,7 @@ public final class ConstantSupplier implements L3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch(this.kind) {
             case 0: {
                 return GameActivity.createInitialValue();

@@ -5,12 +5,14 @@ import androidx.fragment.app.FragmentManager;
 import app.dialogs.GameSettingsDialogFragment;
 
 import ui.AiSelectDialog;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 opens the settings dialog with 0, and kinds 1 and 2 open it with 7. Any other kind opens
  * AiSelectDialog, whose three actions are kinds 0, 1 and 2 on the same FragmentManager.
  */
-public final class DialogAction extends M3.h implements L3.a_2 {
+public final class DialogAction extends Lambda implements Function0 {
 
     public final int kind;
 
@@ -23,7 +25,7 @@ public final class DialogAction extends M3.h implements L3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch(this.kind) {
             case 0: {
                 new GameSettingsDialogFragment(0).show(this.fragmentManager, "MainActivity");

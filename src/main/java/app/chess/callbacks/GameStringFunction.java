@@ -1,11 +1,12 @@
 package app.chess.callbacks;
 
 import com.game.hands.h5_chess.GameActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Input that is not a String throws ClassCastException; null is passed through.
  */
-public final class GameStringFunction implements L3.l_2 {
+public final class GameStringFunction implements Function1 {
 
     public final GameActivity activity;
 
@@ -14,7 +15,7 @@ public final class GameStringFunction implements L3.l_2 {
     }
 
     @Override
-    public final Object h(Object object) {
+    public final Object invoke(Object object) {
         return GameActivity.onTextReceived(this.activity, (String)object);
     }
 }

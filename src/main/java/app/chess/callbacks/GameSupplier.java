@@ -1,12 +1,13 @@
 package app.chess.callbacks;
 
 import com.game.hands.h5_chess.GameActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns what the GameActivity method for kind returns. Only 0 to 2 are distinct; every other
  * kind starts a voice move from the menu.
  */
-public final class GameSupplier implements L3.a_2 {
+public final class GameSupplier implements Function0 {
 
     public final int kind;
 
@@ -18,7 +19,7 @@ public final class GameSupplier implements L3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch(this.kind) {
             case 0: {
                 return GameActivity.onActionRequested(this.activity);

@@ -1,12 +1,15 @@
 package app.chess.callbacks;
 
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+
 /**
- * a() always gives the shared ConstantFalseFunction. equals is true only for another LazyValue
- * whose a() equals that instance, and hashCode matches it.
+ * getFunctionDelegate() always gives the shared ConstantFalseFunction. equals is true only for another
+ * LazyValue whose getFunctionDelegate() equals that instance, and hashCode matches it.
  */
-public final class LazyValue implements M3.e_2 {
+public final class LazyValue implements FunctionAdapter {
     @Override
-    public final A3.a_2 a() {
+    public final Function getFunctionDelegate() {
         return ConstantFalseFunction.INSTANCE;
     }
 
@@ -14,8 +17,8 @@ public final class LazyValue implements M3.e_2 {
     public final boolean equals(Object o) {
         boolean isSameType = o instanceof LazyValue;
         boolean result = false;
-        if (isSameType && o instanceof M3.e_2) {
-            A3.a_2 delegate = ((M3.e_2) o).a();
+        if (isSameType && o instanceof FunctionAdapter) {
+            Function delegate = ((FunctionAdapter) o).getFunctionDelegate();
             result = ConstantFalseFunction.INSTANCE.equals(delegate);
         }
         return result;

@@ -10,14 +10,16 @@ import app.settings.StartGameAction;
 import app.chess.state.SavedGameStatePrefs;
 
 import ui.UsernameDialog;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 starts a game with 2 as the fourth argument, kind 1 finishes the activity, kind 2 starts
  * one with 6 when a user name exists, and any other kind starts one with 1. Every branch returns
  * kotlin.Unit.INSTANCE.
  */
-public final class MainActivityAction extends M3.h implements L3.a_2 {
+public final class MainActivityAction extends Lambda implements Function0 {
 
     public final int kind;
 
@@ -30,7 +32,7 @@ public final class MainActivityAction extends M3.h implements L3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch(this.kind) {
             case 0: {
                 MainActivity mainActivity = this.activity;

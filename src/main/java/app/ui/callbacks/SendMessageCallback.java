@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.game.hands.h5_chess.ui.sendusmsg.SendUsMsgFragment;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the send button's bounce ends: hands the typed message to DispatchingRunnable case 0,
  * which sends it to the message server.
  */
-public final class SendMessageCallback extends Lambda<Object> implements Producer {
+public final class SendMessageCallback extends Lambda<Object> implements Function0<Object> {
     public final SendUsMsgFragment fragment;
     public final String text;
 

@@ -44,6 +44,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -145,7 +146,7 @@ public class ShopFragment extends Fragment {
     }
 
     /** The voice extras check the device first (8 shake, 9 mic always on, 10 face detection); the rest go straight to billing. */
-    private L3.a_2 purchaseGate(int index, SkuDetails skuDetails) {
+    private Function0 purchaseGate(int index, SkuDetails skuDetails) {
         switch (index) {
             case 8:
                 return new StartPurchaseAction(this, skuDetails);
