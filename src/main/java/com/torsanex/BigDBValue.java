@@ -307,7 +307,6 @@ abstract class BigDBValue {
     {
         try
         {
-            int i;
             DatabaseCore databaseCore;
             // There is no default case, so an unlisted tag appends nothing.
             switch (this.type)
@@ -318,40 +317,31 @@ abstract class BigDBValue {
                     sb.append("\"");
                     break;
                 case Int:
-                    i = this.asInt();
-                    sb.append(i);
+                    sb.append(this.asInt());
                     break;
                 case UInt:
-                    i = this.asUInt();
-                    sb.append(i);
+                    sb.append(this.asUInt());
                     break;
                 case Long:
-                    long l1 = this.asLong();
-                    sb.append(l1);
+                    sb.append(this.asLong());
                     break;
                 case Bool:
-                    boolean bool = this.asBoolean();
-                    sb.append(bool);
+                    sb.append(this.asBoolean());
                     break;
                 case Float:
-                    float f = this.asFloat();
-                    sb.append(f);
+                    sb.append(this.asFloat());
                     break;
                 case Double:
-                    double d = this.asDouble();
-                    sb.append(d);
+                    sb.append(this.asDouble());
                     break;
                 case ByteArray:
                     // Byte contents are never printed, only this marker.
-                    java.lang.String str1 = "(byte array)";
-                    sb.append(str1);
+                    sb.append("(byte array)");
                     break;
                 case DateTime:
-                    java.util.Date date = this.asDateTime();
                     // Date.toString uses the JVM default time zone, so the text differs between
                     // hosts.
-                    java.lang.String str2 = date.toString();
-                    sb.append(str2);
+                    sb.append(this.asDateTime().toString());
                     break;
                 case Array:
                     DatabaseArray array = this.asArray();
@@ -359,8 +349,8 @@ abstract class BigDBValue {
                     databaseCore.appendTo(text, sb);
                     break;
                 case Obj:
-                    DatabaseObject location = this.asObject();
-                    databaseCore = location.core;
+                    DatabaseObject object = this.asObject();
+                    databaseCore = object.core;
                     databaseCore.appendTo(text, sb);
             }
         }

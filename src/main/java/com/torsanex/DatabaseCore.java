@@ -39,11 +39,11 @@ abstract class DatabaseCore<K extends Comparable<K>> {
        
         // Inner empty segments from ".." are kept and looked up like any other key; in arrays they
         // become -1.
-        final String[] split = path.split("\\.");        
-        if (split.length < 0)
+        final String[] segments = path.split("\\.");        
+        if (segments.length < 0)
             throw new TorsaNexError(ErrorCode.GeneralError, "You didn't specify a property.");
         
-        final BigDBValue at = this.getAt(0, split);
+        final BigDBValue at = this.getAt(0, segments);
         if (at != null) {
             return at;
         }
@@ -66,20 +66,20 @@ abstract class DatabaseCore<K extends Comparable<K>> {
             }
             return null;
         } else {
-            final Map entries2 = this.getEntries();
-            if (entries2.containsKey(key)) {
-                final BigDBValue v = (BigDBValue) entries2.get(key);             
+            final Map entries = this.getEntries();
+            if (entries.containsKey(key)) {
+                final BigDBValue v = (BigDBValue) entries.get(key);             
                 if (v.type == BigDBValueType.Obj) {
-                    return ((DatabaseCore.ObjectDatabaseCore) v.asObject().core).getAt(depth + 1, path);
+                    return v.asObject().core.getAt(depth + 1, path);
                 }
                 if (v.type == BigDBValueType.Array) {
-                    return ((DatabaseCore.ArrayDatabaseCore) v.asArray().core).getAt(depth + 1, path);
+                    return v.asArray().core.getAt(depth + 1, path);
                 }
-                // Builds the path up to the failing segment. For "a.b.c" failing at "b", t is
+                // Builds the path up to the failing segment. For "a.b.c" failing at "b", failingPath is
                 // "a.b".
-                String t = "";
+                String failingPath = "";
                 for (int i = 0; i != depth + 1; ++i) {
-                    t = t + ((i == 0) ? "" : ".") +  path[i];
+                    failingPath = failingPath + ((i == 0) ? "" : ".") +  path[i];
                 }
                 final StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < path.length; ++i) {
@@ -88,7 +88,7 @@ abstract class DatabaseCore<K extends Comparable<K>> {
                     }
                     sb.append(path[i]);            
                 }
-                throw new TorsaNexError(ErrorCode.GeneralError ,"Cannot access " + sb.toString() + " because " + t + " is not an object, but rather of type: " + v.type);
+                throw new TorsaNexError(ErrorCode.GeneralError ,"Cannot access " + sb.toString() + " because " + failingPath + " is not an object, but rather of type: " + v.type);
               
             } else {
                 // A missing intermediate key returns null instead of throwing.
@@ -100,12 +100,12 @@ abstract class DatabaseCore<K extends Comparable<K>> {
     /**
      * Returns a copy of the keys. Without sorting they keep LinkedHashMap insertion order.
      */
-    public final ArrayList getKeys(boolean isNumeric) {
-        final ArrayList value = new ArrayList(getEntries().keySet());
-        if (isNumeric) {
-            Collections.sort(value);
+    public final ArrayList getKeys(boolean sorted) {
+        final ArrayList keys = new ArrayList(getEntries().keySet());
+        if (sorted) {
+            Collections.sort(keys);
         }
-        return value;
+        return keys;
     }
 
     public final void appendTo(final String indent, final StringBuilder sb) {
