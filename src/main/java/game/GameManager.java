@@ -57,36 +57,36 @@ public final class GameManager {
      * castles, takes the pawn passed en passant, updates the castling and en passant flags and hands the turn over.
      * Returns true when a pawn reached the last rank and waits for its promotion.
      */
-    public boolean makeMove(Piece[][] b, BoardPosition from, BoardPosition to) {
-        Piece p = b[from.x][from.y];
-        for (Piece[] column : b) {
-            for (Piece q : column) {
-                if (q instanceof Pawn) {
-                    ((Pawn) q).enPassantable = false;
+    public boolean makeMove(Piece[][] board, BoardPosition from, BoardPosition to) {
+        Piece piece = board[from.x][from.y];
+        for (Piece[] column : board) {
+            for (Piece other : column) {
+                if (other instanceof Pawn) {
+                    ((Pawn) other).enPassantable = false;
                 }
             }
         }
         if (to.isEnPassant) {
-            b[to.captureCol][to.captureRow] = null;
+            board[to.captureCol][to.captureRow] = null;
         }
-        if (p instanceof King && Math.abs(to.x - from.x) == 2) {
+        if (piece instanceof King && Math.abs(to.x - from.x) == 2) {
             int rookX = to.x == 6 ? 7 : 0;
-            b[to.x == 6 ? 5 : 3][to.y] = b[rookX][to.y];
-            b[rookX][to.y] = null;
+            board[to.x == 6 ? 5 : 3][to.y] = board[rookX][to.y];
+            board[rookX][to.y] = null;
         }
-        b[to.x][to.y] = p;
-        b[from.x][from.y] = null;
-        p.hasMoved = true;
-        if (p instanceof King) {
-            ((King) p).castlingAllowed = false;
-        } else if (p instanceof Rook) {
-            ((Rook) p).canCastle = false;
-        } else if (p instanceof Pawn) {
-            ((Pawn) p).firstMove = false;
-            ((Pawn) p).enPassantable = to.isDoubleStep;
+        board[to.x][to.y] = piece;
+        board[from.x][from.y] = null;
+        piece.hasMoved = true;
+        if (piece instanceof King) {
+            ((King) piece).castlingAllowed = false;
+        } else if (piece instanceof Rook) {
+            ((Rook) piece).canCastle = false;
+        } else if (piece instanceof Pawn) {
+            ((Pawn) piece).firstMove = false;
+            ((Pawn) piece).enPassantable = to.isDoubleStep;
         }
-        turn = p.side == Side.WHITE ? Side.BLACK : Side.WHITE;
+        turn = piece.side == Side.WHITE ? Side.BLACK : Side.WHITE;
         state = turn == Side.WHITE ? GameState.WHITE_MOVE : GameState.BLACK_MOVE;
-        return p instanceof Pawn && (to.y == 0 || to.y == 7);
+        return piece instanceof Pawn && (to.y == 0 || to.y == 7);
     }
 }

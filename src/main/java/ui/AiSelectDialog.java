@@ -27,16 +27,16 @@ import app.shop.DialogClickListener;
 public final class AiSelectDialog extends DialogFragment {
     public final Function0 thirdCallback;
     public final Function0 secondCallback;
-    public final Function0 selectCallback;
+    public final Function0 firstCallback;
     public final String title = "Select AI";
     public final String message = "Choose the AI you want to play against";
     // Spinner position picked by the user, -1 when nothing is selected.
     public int selectedIndex;
 
-    public AiSelectDialog(DialogAction dialogAction, DialogAction dialogAction2, DialogAction dialogAction3) {
-        this.selectCallback = dialogAction;
-        this.secondCallback = dialogAction2;
-        this.thirdCallback = dialogAction3;
+    public AiSelectDialog(DialogAction firstCallback, DialogAction secondCallback, DialogAction thirdCallback) {
+        this.firstCallback = firstCallback;
+        this.secondCallback = secondCallback;
+        this.thirdCallback = thirdCallback;
         this.selectedIndex = -1;
     }
 
@@ -58,20 +58,20 @@ public final class AiSelectDialog extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026in_selector_dialog, null)");
             View findViewById = inflate.findViewById(R.id.titleTv);
             Intrinsics.checkNotNullExpressionValue(findViewById, "customView.findViewById<TextView>(R.id.titleTv)");
-            final TextView textView = (TextView) findViewById;
+            final TextView titleView = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.msgTv);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "customView.findViewById<TextView>(R.id.msgTv)");
-            final TextView textView2 = (TextView) findViewById2;
+            final TextView messageView = (TextView) findViewById2;
             View findViewById3 = inflate.findViewById(R.id.aiSpinner);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "customView.findViewById<Spinner>(R.id.aiSpinner)");
             final Spinner spinner = (Spinner) findViewById3;
-            textView.setText(this.title);
-            textView2.setText(this.message);
+            titleView.setText(this.title);
+            messageView.setText(this.message);
             // Items come from a string array resource, and their order defines the positions
             // stored in selectedIndex.
-            final ArrayAdapter createFromResource = ArrayAdapter.createFromResource(requireContext(), R.array.ai_names, android.R.layout.simple_spinner_item);
-            createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinner.setAdapter(createFromResource);
+            final ArrayAdapter adapter = ArrayAdapter.createFromResource(requireContext(), R.array.ai_names, android.R.layout.simple_spinner_item);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinner.setAdapter(adapter);
             // Variant 0 makes the listener write the chosen position into this dialog's
             // selectedIndex.
             spinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));

@@ -13,9 +13,9 @@ public final class CallbackAnimatorListener extends AnimatorListenerAdapter {
     public final int variant;
     public final Function0 callback;
 
-    public CallbackAnimatorListener(Function0 producer, int i) {
-        this.variant = i;
-        this.callback = producer;
+    public CallbackAnimatorListener(Function0 callback, int variant) {
+        this.variant = variant;
+        this.callback = callback;
     }
 
     /**

@@ -15,10 +15,10 @@ public final class ChainedAnimatorListener extends AnimatorListenerAdapter {
     public final ObjectAnimator animator1;
     public final ObjectAnimator animator2;
 
-    public ChainedAnimatorListener(ObjectAnimator objectAnimator, ObjectAnimator objectAnimator2, int i) {
-        this.variant = i;
-        this.animator1 = objectAnimator;
-        this.animator2 = objectAnimator2;
+    public ChainedAnimatorListener(ObjectAnimator animator1, ObjectAnimator animator2, int variant) {
+        this.variant = variant;
+        this.animator1 = animator1;
+        this.animator2 = animator2;
     }
 
     // Starts both animators once the watched animation ends.

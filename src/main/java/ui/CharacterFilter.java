@@ -10,8 +10,8 @@ import android.text.TextUtils;
 public final class CharacterFilter implements InputFilter {
     public final int variant;
 
-    public CharacterFilter(int i) {
-        this.variant = i;
+    public CharacterFilter(int variant) {
+        this.variant = variant;
 
     }
 

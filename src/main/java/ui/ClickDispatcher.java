@@ -10,7 +10,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 import app.reflect.ViewUtils;
 import app.shop.ErrorDialogFragment;
-import tasks.IndexedTask;
+import tasks.OpenStorePageAction;
 
 import com.game.hands.h5_chess.ui.rateapp.RateAppFragment;
 
@@ -23,9 +23,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int variant;
     public final Object target;
 
-    public ClickDispatcher(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public ClickDispatcher(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(rateAppFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The click is handed on together with a task bound to the fragment.
-                ViewUtils.handleClick(view, new IndexedTask(8, rateAppFragment));
+                ViewUtils.handleClick(view, new OpenStorePageAction(8, rateAppFragment));
               break;
         }
     }

@@ -25,10 +25,10 @@ public final class ErrorDialog extends DialogFragment {
     public final String message;
     public final String title;
 
-    public ErrorDialog(String str, String str2, Function0 producer) {
-        this.title = str;
-        this.message = str2;
-        this.callback = producer;
+    public ErrorDialog(String title, String message, Function0 callback) {
+        this.title = title;
+        this.message = message;
+        this.callback = callback;
     }
 
     @Override
@@ -49,12 +49,12 @@ public final class ErrorDialog extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026gment_error_dialog, null)");
             View findViewById = inflate.findViewById(R.id.titleTv);
             Intrinsics.checkNotNullExpressionValue(findViewById, "customView.findViewById<TextView>(R.id.titleTv)");
-            final TextView textView = (TextView) findViewById;
+            final TextView titleView = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.msgTv);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "customView.findViewById<TextView>(R.id.msgTv)");
-            final TextView textView2 = (TextView) findViewById2;
-            textView.setText(this.title);
-            textView2.setText(this.message);
+            final TextView messageView = (TextView) findViewById2;
+            titleView.setText(this.title);
+            messageView.setText(this.message);
             final DialogParams params = (DialogParams) board.params;
             params.customView = inflate;
             // Variant 2 selects this dialog's branch in the shared click listener.

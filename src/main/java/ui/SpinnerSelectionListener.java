@@ -4,22 +4,22 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Variant 0 treats sref as an AiSelectDialog; a mismatch throws ClassCastException.
+ * Variant 0 treats owner as an AiSelectDialog; a mismatch throws ClassCastException.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int variant;
-    public final Object sref;
+    public final Object owner;
 
-    public SpinnerSelectionListener(int i, Object obj) {
-        this.variant = i;
-        this.sref = obj;
+    public SpinnerSelectionListener(int variant, Object owner) {
+        this.variant = variant;
+        this.owner = owner;
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         switch (variant) {
             case 0:
-                ((AiSelectDialog) this.sref).selectedIndex = i;
+                ((AiSelectDialog) this.owner).selectedIndex = position;
                 break;
             default:
                 return;
@@ -27,10 +27,10 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public final void onNothingSelected(AdapterView adapterView) {
+    public final void onNothingSelected(AdapterView parent) {
         switch (variant) {
             case 0:
-                ((AiSelectDialog) this.sref).selectedIndex = -1;
+                ((AiSelectDialog) this.owner).selectedIndex = -1;
                 break;
             default:
                 break;

@@ -18,32 +18,29 @@ public final class UsernameConfirmListener implements View.OnClickListener {
     public final Spinner flagSpinner;
     public final EditText usernameField;
 
-    public UsernameConfirmListener(EditText editText, Spinner spinner, UsernameDialog usernameDialog) {
-        this.usernameField = editText;
-        this.flagSpinner = spinner;
-        this.dialog = usernameDialog;
+    public UsernameConfirmListener(EditText usernameField, Spinner flagSpinner, UsernameDialog dialog) {
+        this.usernameField = usernameField;
+        this.flagSpinner = flagSpinner;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        EditText usernameEt = this.usernameField;
-        Spinner spinner = this.flagSpinner;
-        UsernameDialog owner = this.dialog;
-        String obj = usernameEt.getText().toString();
-        int selectedItemPosition = spinner.getSelectedItemPosition();
+        String name = usernameField.getText().toString();
+        int flagPosition = flagSpinner.getSelectedItemPosition();
         // A blank name shows a toast and keeps the dialog open, and nothing is submitted.
-        if (obj == null || StringChecks.isBlank(obj)) {
-            Toast.makeText(owner.getContext(), "You must enter a username!", Toast.LENGTH_SHORT).show();
+        if (name == null || StringChecks.isBlank(name)) {
+            Toast.makeText(dialog.getContext(), "You must enter a username!", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // With no listener the dialog still closes, and the entered name is dropped.
-        Function2 submitListener = owner.submitListener;
+        Function2 submitListener = dialog.submitListener;
         if (submitListener != null) {
-            submitListener.invoke(obj, selectedItemPosition);
+            submitListener.invoke(name, flagPosition);
         }
 
-        Dialog shownDialog = owner.getDialog();
+        Dialog shownDialog = dialog.getDialog();
         if (shownDialog != null) {
             shownDialog.cancel();
         }

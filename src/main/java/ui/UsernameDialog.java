@@ -28,14 +28,14 @@ import app.chess.state.SavedGameStatePrefs;
  */
 public final class UsernameDialog extends DialogFragment {
     public final Function0 callback;
-    public final String defaultName;
+    public final String exitButtonText;
     public final CharacterFilter nameFilter;
     public final Function2 submitListener;
 
-    public UsernameDialog(Function2 purchaseHandler, Function0 producer, String str) {
-        this.submitListener = purchaseHandler;
-        this.callback = producer;
-        this.defaultName = str;
+    public UsernameDialog(Function2 submitListener, Function0 callback, String exitButtonText) {
+        this.submitListener = submitListener;
+        this.callback = callback;
+        this.exitButtonText = exitButtonText;
         this.nameFilter = new CharacterFilter(0);
     }
 
@@ -63,10 +63,10 @@ public final class UsernameDialog extends DialogFragment {
         editText.setFilters(new InputFilter[]{this.nameFilter});
         View findViewById2 = inflate.findViewById(R.id.okOnlineUsernameBtn);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "customView.findViewById(R.id.okOnlineUsernameBtn)");
-        Button button = (Button) findViewById2;
+        Button okButton = (Button) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.exitOnlineUsernameBtn);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "customView.findViewById(\u2026id.exitOnlineUsernameBtn)");
-        Button button2 = (Button) findViewById3;
+        Button exitButton = (Button) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.flagSpinner);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "customView.findViewById(R.id.flagSpinner)");
         Spinner spinner = (Spinner) findViewById4;
@@ -85,7 +85,7 @@ public final class UsernameDialog extends DialogFragment {
             spinner.setAdapter(arrayAdapter);
         }
         // The exit button shows the caller-supplied text.
-        button2.setText(this.defaultName);
+        exitButton.setText(this.exitButtonText);
         String userName = SavedGameStatePrefs.getUserName(getActivity());
         // A stored name prefills the field; otherwise the field stays empty.
         if (userName != null) {
@@ -96,8 +96,8 @@ public final class UsernameDialog extends DialogFragment {
         final DialogParams params = (DialogParams) board.params;
         params.customView = inflate;
         // Confirm validates and submits the name, while exit only runs the callback.
-        button.setOnClickListener(new UsernameConfirmListener(editText, spinner, this));
-        button2.setOnClickListener(new ClickDispatcher(0, this));
+        okButton.setOnClickListener(new UsernameConfirmListener(editText, spinner, this));
+        exitButton.setOnClickListener(new ClickDispatcher(0, this));
         return board.build();
     }
 

@@ -26,11 +26,11 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
     public String message;
     public final String title = "Voice move info";
 
-    public VoiceMoveInfoDialog(String str, Function0 producer) {
-        this.message = str;
-        this.callback = producer;
+    public VoiceMoveInfoDialog(String message, Function0 callback) {
+        this.message = message;
+        this.callback = callback;
         Bundle arguments = new Bundle();
-        arguments.putString("message", str);
+        arguments.putString("message", message);
         setArguments(arguments);
     }
 
@@ -68,14 +68,14 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026croll_error_dialog, null)");
             View findViewById = inflate.findViewById(R.id.titleTv);
             Intrinsics.checkNotNullExpressionValue(findViewById, "customView.findViewById<TextView>(R.id.titleTv)");
-            final TextView textView = (TextView) findViewById;
+            final TextView titleView = (TextView) findViewById;
             View findViewById2 = inflate.findViewById(R.id.msgTv);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "customView.findViewById<TextView>(R.id.msgTv)");
-            final TextView textView2 = (TextView) findViewById2;
-            textView.setText(this.title);
-            textView2.setText(this.message);
+            final TextView messageView = (TextView) findViewById2;
+            titleView.setText(this.title);
+            messageView.setText(this.message);
             // Makes links in the message clickable.
-            textView2.setMovementMethod(LinkMovementMethod.getInstance());
+            messageView.setMovementMethod(LinkMovementMethod.getInstance());
             final DialogParams params = (DialogParams) board.params;
             params.customView = inflate;
             // Variant 3 selects this dialog's branch in the shared click listener.

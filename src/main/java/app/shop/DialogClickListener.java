@@ -75,7 +75,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                     }
                 } else {
-                    callback = brainSelector.selectCallback;
+                    callback = brainSelector.firstCallback;
                     if (callback != null) {
                         callback.invoke();
                     }

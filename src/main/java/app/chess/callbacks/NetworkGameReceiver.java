@@ -13,8 +13,8 @@ import app.chess.BoardRules;
 import app.reflect.LoadingToast;
 import board.BoardPosition;
 import game.GameManager;
-import handlers.IntentTask;
-import runners.DelayedTask;
+import handlers.EmojiToastTask;
+import runners.RejoinWaitCloser;
 import tasks.MoveTask;
 import ui.ErrorDialog;
 
@@ -241,7 +241,7 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                     // Opponent rejoined. This only acts while the rejoin wait dialog is actually
                     // showing.
                     if (gameActivity.waitingForOpponentToReJoin != null && gameActivity.waitingForOpponentToReJoin.isAdded()) {
-                        gameActivity.runOnUiThread(new DelayedTask(22, this));
+                        gameActivity.runOnUiThread(new RejoinWaitCloser(22, this));
                         return;
                     }
                     return;
@@ -253,8 +253,8 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                     gameActivity.finish();
                     return;
                 case 10:
-                    // The whole intent is handed to IntentTask on the UI thread.
-                    gameActivity.runOnUiThread(new IntentTask(this, intent, 20, false));
+                    // The whole intent is handed to EmojiToastTask on the UI thread.
+                    gameActivity.runOnUiThread(new EmojiToastTask(this, intent, 20, false));
                     return;
                 default:
                     return;

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
  * An action bound to an owner; the index names the action. The code has one: 8, the "Rate app"
  * image tap, which opens the app's page in the store app, or on the web when no store app is there.
  */
-public final class IndexedTask extends Lambda<Object> implements Function0<Object> {
+public final class OpenStorePageAction extends Lambda<Object> implements Function0<Object> {
     public final int index;
     public final Object owner;
 
-    public IndexedTask(int index, Object owner) {
+    public OpenStorePageAction(int index, Object owner) {
         super(0);
         this.index = index;
         this.owner = owner;

@@ -5,11 +5,11 @@ import app.chess.callbacks.NetworkGameReceiver;
 /**
  * Posted when the opponent rejoined (kind 22): closes the rejoin wait dialog.
  */
-public final class DelayedTask implements Runnable {
+public final class RejoinWaitCloser implements Runnable {
     public final int kind;
     public final NetworkGameReceiver receiver;
 
-    public DelayedTask(int kind, NetworkGameReceiver receiver) {
+    public RejoinWaitCloser(int kind, NetworkGameReceiver receiver) {
         this.kind = kind;
         this.receiver = receiver;
     }

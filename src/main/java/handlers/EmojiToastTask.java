@@ -8,13 +8,13 @@ import app.chess.callbacks.NetworkGameReceiver;
 /**
  * Posted for an emoji from the opponent (kind 20): shows the intent's "EmojiText".
  */
-public final class IntentTask implements Runnable {
+public final class EmojiToastTask implements Runnable {
     public final NetworkGameReceiver receiver;
     public final Intent intent;
     public final int kind;
     public final boolean flag;
 
-    public IntentTask(NetworkGameReceiver receiver, Intent intent, int kind, boolean flag) {
+    public EmojiToastTask(NetworkGameReceiver receiver, Intent intent, int kind, boolean flag) {
         this.receiver = receiver;
         this.intent = intent;
         this.kind = kind;
