@@ -60,8 +60,6 @@ import java.util.concurrent.Future;
 
 import tasks.MoveTask;
 
-import support.TextJoin;
-
 public final class DispatchingRunnable implements Runnable {
 
     /** Selects which task this runnable performs. */
@@ -93,7 +91,7 @@ public final class DispatchingRunnable implements Runnable {
                     RequestQueue queue = Volley.newRequestQueue(context);
                     // The message is URL-encoded so it cannot change the rest of the request URL. The server's
                     // base address is the chessh5.message.server property (runs and tests: a local receiver).
-                    String url = TextJoin.concat(System.getProperty("chessh5.message.server", "https://chessapp.example") + "/LChess/block.gif/?media=%20%5B%20", URLEncoder.encode(textMsg, "UTF-8"), "%5D%20");
+                    String url = System.getProperty("chessh5.message.server", "https://chessapp.example") + "/LChess/block.gif/?media=%20%5B%20" + URLEncoder.encode(textMsg, "UTF-8") + "%5D%20";
                     // Responses are ignored and errors are only logged.
                     queue.add(new StringRequest(url, new ResultLogger(0), new ResultLogger(1)));
                     break;
