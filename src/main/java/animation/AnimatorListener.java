@@ -1,5 +1,7 @@
 package animation;
 
+import android.view.View;
+
 import f0.b0_2;
 
 import m.b1_2;
@@ -8,21 +10,21 @@ import app.reflect.Q3_2;
 
 /**
  * One adapter with two behaviours chosen by kind. The fields are shared: for kind 0
- * onAnimationStart counts calls to a() and onAnimationCancel stops c() repeating; for kind 1 they
+ * endCountOrVisibility counts calls to a() and startedOrCanceled stops c() repeating; for kind 1 they
  * hold the visibility to apply and whether b() was called.
  */
 public final class AnimatorListener extends Q3_2 {
     // 0: listener of an AnimatorSet, 1: applies a visibility to a view once the animation ends
     public final int kind;
     public final Object target;
-    public boolean onAnimationCancel;
-    public int onAnimationStart;
+    public boolean startedOrCanceled;
+    public int endCountOrVisibility;
 
     public AnimatorListener(AnimatorSet animatorSet) {
         this.kind = 0;
         this.target = animatorSet;
-        this.onAnimationCancel = false;
-        this.onAnimationStart = 0;
+        this.startedOrCanceled = false;
+        this.endCountOrVisibility = 0;
     }
 
     @Override
@@ -33,23 +35,23 @@ public final class AnimatorListener extends Q3_2 {
                     // The set's listener gets a() once, only when every animator has reported,
                     // e.g. 3 animators fire it on the third call. The reset afterwards lets the
                     // set run again.
-                    int i = ++this.onAnimationStart;
+                    int i = ++this.endCountOrVisibility;
                     AnimatorSet animatorSet = (AnimatorSet) this.target;
                     if (i == animatorSet.animators.size()) {
                         b0_2 viewAnimatorListener = animatorSet.listener;
                         if (viewAnimatorListener != null) {
                             viewAnimatorListener.a();
                         }
-                        this.onAnimationStart = 0;
-                        this.onAnimationCancel = false;
+                        this.endCountOrVisibility = 0;
+                        this.startedOrCanceled = false;
                         animatorSet.running = false;
                     }
                     return;
                 }
             default:
                 // If b() ran first, the stored visibility is not applied.
-                if (!this.onAnimationCancel) {
-                    ((b1_2) this.target).a.setVisibility(this.onAnimationStart);
+                if (!this.startedOrCanceled) {
+                    ((b1_2) this.target).a.setVisibility(this.endCountOrVisibility);
                 }
                 return;
         }
@@ -59,7 +61,7 @@ public final class AnimatorListener extends Q3_2 {
     public void b() {
         switch (this.kind) {
             case 1:
-                this.onAnimationCancel = true;
+                this.startedOrCanceled = true;
                 return;
             default:
                 return;
@@ -72,8 +74,8 @@ public final class AnimatorListener extends Q3_2 {
             case 0:
                 // Every animator reports c() to this one shared adapter, so the flag passes c() to
                 // the set's listener only once per run.
-                if (!this.onAnimationCancel) {
-                    this.onAnimationCancel = true;
+                if (!this.startedOrCanceled) {
+                    this.startedOrCanceled = true;
                     b0_2 viewAnimatorListener = ((AnimatorSet) this.target).listener;
                     if (viewAnimatorListener != null) {
                         viewAnimatorListener.c();
@@ -81,7 +83,7 @@ public final class AnimatorListener extends Q3_2 {
                 }
                 return;
             default:
-                ((b1_2) this.target).a.setVisibility(0);
+                ((b1_2) this.target).a.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -89,7 +91,7 @@ public final class AnimatorListener extends Q3_2 {
     public AnimatorListener(b1_2 target, int visibility) {
         this.kind = 1;
         this.target = target;
-        this.onAnimationStart = visibility;
-        this.onAnimationCancel = false;
+        this.endCountOrVisibility = visibility;
+        this.startedOrCanceled = false;
     }
 }

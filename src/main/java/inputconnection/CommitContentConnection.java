@@ -17,19 +17,19 @@ import app.settings.DispatchCallback;
 public final class CommitContentConnection extends InputConnectionWrapper {
     public final DispatchCallback callback;
 
-    public CommitContentConnection(InputConnection inputConnection, DispatchCallback dispatchCallback) {
-        super(inputConnection, false);
-        this.callback = dispatchCallback;
+    public CommitContentConnection(InputConnection target, DispatchCallback callback) {
+        super(target, false);
+        this.callback = callback;
     }
 
     @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
-    public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
         // Below API 25, or with null info, the callback receives null instead of a payload.
-        ContentPayload contentPayload = (inputContentInfo == null || Build.VERSION.SDK_INT < 25) ? null : new ContentPayload(20, new WrappedContentInfo(inputContentInfo));
+        ContentPayload contentPayload = (inputContentInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) ? null : new ContentPayload(20, new WrappedContentInfo(inputContentInfo));
         // When the callback returns true the wrapped connection is never called; otherwise it is.
-        if (this.callback.performCommitContent(contentPayload, i, bundle)) {
+        if (this.callback.performCommitContent(contentPayload, flags, opts)) {
             return true;
         }
-        return super.commitContent(inputContentInfo, i, bundle);
+        return super.commitContent(inputContentInfo, flags, opts);
     }
 }

@@ -11,8 +11,8 @@ import android.view.inputmethod.InputContentInfo;
 public final class WrappedContentInfo implements InputContentInfoInterface {
     public final InputContentInfo info;
 
-    public WrappedContentInfo(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        this.info = new InputContentInfo(uri, clipDescription, uri2);
+    public WrappedContentInfo(Uri contentUri, ClipDescription description, Uri linkUri) {
+        this.info = new InputContentInfo(contentUri, description, linkUri);
     }
 
     @Override // inputconnection.InputContentInfoInterface
@@ -47,7 +47,7 @@ public final class WrappedContentInfo implements InputContentInfoInterface {
      * The cast fails at once for anything that is not an InputContentInfo; null is accepted and
      * leaves info null.
      */
-    public WrappedContentInfo(Object obj) {
-        this.info = (InputContentInfo) obj;
+    public WrappedContentInfo(Object info) {
+        this.info = (InputContentInfo) info;
     }
 }

@@ -9,5 +9,5 @@ public interface ClientFactory
     /**
      * Builds a ClientHandle for the named client, using the version callback.
      */
-    ClientHandle createClient(Context context, String client_name, ServiceVersionCallback callback);
+    ClientHandle createClient(Context context, String clientName, ServiceVersionCallback callback);
 }

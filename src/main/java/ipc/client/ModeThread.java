@@ -27,7 +27,7 @@ public final class ModeThread extends Thread
         switch (this.mode) {
             case 0: {
                 // Idle at the lowest priority until interrupted
-                Process.setThreadPriority(19);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
                 // wait() needs this thread's own monitor, and only an interrupt ends the wait.
                 synchronized (this) {
                     try {

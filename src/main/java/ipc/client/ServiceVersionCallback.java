@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface ServiceVersionCallback
 {
-    int getServiceVersion(Context context, String service_name);
+    int getServiceVersion(Context context, String serviceName);
 
-    int getServiceVersionStrict(Context context, String service_name, boolean strict);
+    int getServiceVersionStrict(Context context, String serviceName, boolean strict);
 }
