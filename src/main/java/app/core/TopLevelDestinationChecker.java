@@ -26,12 +26,12 @@ public final class TopLevelDestinationChecker {
 
     public final Set<Integer> topLevelIds;
     public final Openable drawerLayout;
-    public final LazyValue callback;
+    public final LazyValue fallbackOnNavigateUpListener;
 
-    public TopLevelDestinationChecker(HashSet<Integer> topLevelIds, DrawerLayout drawerLayout, LazyValue callback) {
+    public TopLevelDestinationChecker(HashSet<Integer> topLevelIds, DrawerLayout drawerLayout, LazyValue fallbackOnNavigateUpListener) {
         this.topLevelIds = topLevelIds;
         this.drawerLayout = drawerLayout;
-        this.callback = callback;
+        this.fallbackOnNavigateUpListener = fallbackOnNavigateUpListener;
     }
 
     /**

@@ -10,14 +10,14 @@ import androidx.lifecycle.MutableLiveData;
 
 /*
 Observer that shows each observed String in a TextView.
-The last kind passes the observed value on to a ValueHolder instead.
+The last kind passes the observed value on to a MutableLiveData instead.
  */
 public final class TextViewUpdater implements Observer {
     public final int kind;
     public final Object target;
 
     /**
-     * kind must match target: kinds 0 to 9 need a TextView and any other kind needs a ValueHolder.
+     * kind must match target: kinds 0 to 9 need a TextView and any other kind needs a MutableLiveData.
      * A mismatch throws ClassCastException on the first change.
      */
     public TextViewUpdater(int kind, Object target) {
@@ -27,11 +27,11 @@ public final class TextViewUpdater implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int i = this.kind;
+        int viewKind = this.kind;
         Object targetObject = this.target;
         // Kinds 0 to 9 behave alike. They differ only in the view name given to the not-null
         // check, which is what gets reported when target is null.
-        switch (i) {
+        switch (viewKind) {
             case 0: {
                 // Kinds 0 to 9 need a String value; any other type throws ClassCastException.
                 String text = (String) value;

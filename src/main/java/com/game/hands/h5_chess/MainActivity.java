@@ -253,7 +253,7 @@ public final class MainActivity extends LocaleActivity {
             if (navController.navigateUp()) {
                 return true;
             }
-            handled = appBarConfiguration.callback != null ? Boolean.FALSE.booleanValue() : false;
+            handled = appBarConfiguration.fallbackOnNavigateUpListener != null ? Boolean.FALSE.booleanValue() : false;
         } else {
             DrawerLayout drawerLayout = (DrawerLayout) openable;
             // Throws if the drawer layout has no drawer at the start edge.
