@@ -11,6 +11,6 @@ class ErrorLog$1 extends Callback<TorsaNexChannelGenerated.WriteErrorOutput> {
 
     @Override
     final public void onError(TorsaNexError error) {
-        System.out.println((new StringBuilder("Unable to write error to Player.IO: ")).append(((Throwable) (error)).toString()).toString());
+        System.out.println((new StringBuilder("Unable to write error to Player.IO: ")).append(error.toString()).toString());
     } 
 }
