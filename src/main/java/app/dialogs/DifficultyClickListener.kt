@@ -15,7 +15,7 @@ class DifficultyClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // This throws ClassCastException unless the fragment is attached to a GameActivity.
         val thisActivity = outerFragment.activity as GameActivity
-        val stockFishAI = thisActivity.stockFish10AI
+        val stockFishAI = thisActivity.stockFish14AI
         stockFishAI?.difficulty = outerFragment.difficulty
 
       // -1 marks unusable input, such as empty or non-numeric text or a missing view, and leaves

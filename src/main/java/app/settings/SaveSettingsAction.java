@@ -64,7 +64,7 @@ public final class SaveSettingsAction extends Lambda implements Function0 {
         // Difficulty, chess set, shake force, language and background come from fragment fields,
         // not from the views passed in here.
         int difficulty = settingsFragment.difficulty;
-        int chessSetIndex = settingsFragment.pendingValue;
+        int chessSetIndex = settingsFragment.chessSetIndex;
         int shakeForceLevel = settingsFragment.shakeForceLevel;
         boolean tapForVoice = this.sensorsAvailable && this.tapForVoiceBox.isChecked();
         boolean talkChecked = this.talkEnabledBox.isChecked();

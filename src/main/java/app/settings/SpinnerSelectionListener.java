@@ -42,7 +42,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // array entry, not the position.
                     Object obj = settingsViewModel.getIndexArray().get(position);
                     Intrinsics.checkNotNullExpressionValue(obj, "settingsViewModel.getIndexArray().get(p2)");
-                    settingsFragment.pendingValue = ((Number) obj).intValue();
+                    settingsFragment.chessSetIndex = ((Number) obj).intValue();
                 }
         }
     }

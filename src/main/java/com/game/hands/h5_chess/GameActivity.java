@@ -427,7 +427,7 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
                 dfsMinMaxBrain = DfsMinMaxBrain.startDfsMinMaxBrain(side, gameManager, mChessBoard, gameStateHandler);
             } else if (mGameType != 3) {
                 StockFish14AI.CMain.INSTANCE.gameActivityStarting();
-                stockFish14AI = StockFish14AI.startStockFish10AI(side, gameManager, mChessBoard, gameStateHandler,
+                stockFish14AI = StockFish14AI.startStockFish14AI(side, gameManager, mChessBoard, gameStateHandler,
                         intent.getIntExtra("DifficultyKey", 20), intent.getIntExtra("ThinkTimeKey", 2000));
             } else {
                 // Watching a saved game: each side's brain replays its own half of the saved moves.
@@ -473,7 +473,7 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
         return mGameType == 3 ? rePlayBrain1 : (mGameType == 7 || mGameType == 5 ? dfsMinMaxBrain : stockFish14AI);
     }
 
-    public StockFish14AI getStockFish10AI() {
+    public StockFish14AI getStockFish14AI() {
         return stockFish14AI;
     }
 

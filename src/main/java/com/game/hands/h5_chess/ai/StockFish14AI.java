@@ -70,7 +70,7 @@ public class StockFish14AI extends TemplateBrain {
         this.boardWrapper = boardWrapper;
     }
 
-    public static StockFish14AI startStockFish10AI(Side aiColour, GameManager gameManager, BoardWrapper boardWrapper, GameHandler gameHandler, int difficulty, int thinkTime) {
+    public static StockFish14AI startStockFish14AI(Side aiColour, GameManager gameManager, BoardWrapper boardWrapper, GameHandler gameHandler, int difficulty, int thinkTime) {
         StockFish14AI ai = new StockFish14AI(aiColour, gameManager, boardWrapper, gameHandler, difficulty, thinkTime);
         ai.startBrainThread();
         return ai;

@@ -52,7 +52,7 @@ public final class SettingsFragment extends Fragment {
     public int spokenLanguageIndex=-1;
     public  SettingsViewModel settingsViewModel;
     public int backgroundIndex;
-    public int pendingValue;
+    public int chessSetIndex;
 
     public TextToSpeech textToSpeech;
     public SettingsFragment()
