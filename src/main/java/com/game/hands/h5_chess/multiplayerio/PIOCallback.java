@@ -124,22 +124,22 @@ public class PIOCallback implements ITorsaNexCallback {
                     localFlagId = Integer.parseInt((String) m.getValue(2));
                     Log.d(TAG, "My pioId set: " + getPioId() + " flag id: " + localFlagId);
                 }
-                OPInfo ei = new OPInfo((String) m.getValue(1), Integer.parseInt((String) m.getValue(2)),
+                OPInfo joinedPlayer = new OPInfo((String) m.getValue(1), Integer.parseInt((String) m.getValue(2)),
                         0, 0, Integer.parseInt((String) m.getValue(3)),
                         Integer.parseInt((String) m.getValue(4)),
                         Integer.parseInt((String) m.getValue(5)));
 
                 if (username.compareTo((String) m.getValue(1)) != 0)
-                    ei.setThisIsMe(false);
+                    joinedPlayer.setThisIsMe(false);
                 else
-                    ei.setThisIsMe(true);
-                onlinePlayers.put(pid, ei);
-                ((GameActivity) activity).announcePlayerEntryOrExit(ei.getName(), true);
+                    joinedPlayer.setThisIsMe(true);
+                onlinePlayers.put(pid, joinedPlayer);
+                ((GameActivity) activity).announcePlayerEntryOrExit(joinedPlayer.getName(), true);
                 if (onlinePlayersListDialog != null)
                     onlinePlayersListDialog.updateThePlayersList();
 
                 for (Map.Entry<Integer, OPInfo> entry : onlinePlayers.entrySet()) {
-                    Log.d(TAG, "Online players: ID = " + entry.getKey() + "\n Value = " + entry.getValue().component1() + "\n");
+                    Log.d(TAG, "Online players: ID = " + entry.getKey() + "\n Value = " + entry.getValue().getName() + "\n");
                 }
                 // If the opponent of the running game rejoined, move its entry to the new id
                 if (GameActivity.networkGame != null && GameActivity.networkGame.isInGame()) {
