@@ -58,7 +58,7 @@ public final class King extends Piece
     {
         Vector moves = new Vector();
 
-        // The board is indexed board[col][row]. Board.addMove takes the target row before the
+        // The board is indexed board[col][row]. BoardRules.addMove takes the target row before the
         // target column, so a move to the right passes (y, x + 1). The bounds tests come first in
         // each condition, so the array is only indexed for squares on the board.
         int x = current.x,
@@ -72,7 +72,7 @@ public final class King extends Piece
                 !this.isInCheckAfter(new BoardPosition(x + 1, y), current, board))))
         {
             AppHelpers.addSquare(x + 1, y, moves);
-            Board.addMove(isPattern, this.side, board, x, y, y, x + 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y, x + 1, moves);
         }
 
         // move up
@@ -81,7 +81,7 @@ public final class King extends Piece
                 !this.isInCheckAfter(new BoardPosition(x, y + 1), current, board))))
         {
             AppHelpers.addSquare(x, y + 1, moves);
-            Board.addMove(isPattern, this.side, board, x, y, y + 1, x, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y + 1, x, moves);
         }
 
         // move up-right
@@ -90,7 +90,7 @@ public final class King extends Piece
                 !this.isInCheckAfter(new BoardPosition(x + 1, y + 1), current, board))))
         {
             AppHelpers.addSquare(x + 1, y + 1, moves);
-            Board.addMove(isPattern, this.side, board, x, y, y + 1, x + 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y + 1, x + 1, moves);
         }
 
         // move left
@@ -99,7 +99,7 @@ public final class King extends Piece
                 !this.isInCheckAfter(new BoardPosition(x - 1, y), current, board))))
         {
             AppHelpers.addSquare(x - 1, y, moves);
-            Board.addMove(isPattern, this.side, board, x, y, y, x - 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y, x - 1, moves);
         }
 
         // move down
@@ -108,7 +108,7 @@ public final class King extends Piece
                 !this.isInCheckAfter(new BoardPosition(x, y - 1), current, board))))
         {
             AppHelpers.addSquare(x, y - 1, moves);
-            Board.addMove(isPattern, this.side, board, x, y, y - 1, x, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y - 1, x, moves);
         }
 
         // move down-left
@@ -117,7 +117,7 @@ public final class King extends Piece
                 !this.isInCheckAfter(new BoardPosition(x - 1, y - 1), current, board))))
         {
             AppHelpers.addSquare(x - 1, y - 1, moves);
-            Board.addMove(isPattern, this.side, board, x, y, y - 1, x - 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y - 1, x - 1, moves);
         }
 
         // move down-right
@@ -126,7 +126,7 @@ public final class King extends Piece
                 !this.isInCheckAfter(new BoardPosition(x + 1, y - 1), current, board))))
         {
             AppHelpers.addSquare(x + 1, y - 1, moves);
-            Board.addMove(isPattern, this.side, board, x, y, y - 1, x + 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y - 1, x + 1, moves);
         }
 
         // move up-left
@@ -135,7 +135,7 @@ public final class King extends Piece
                 !this.isInCheckAfter(new BoardPosition(x - 1, y + 1), current, board))))
         {
             AppHelpers.addSquare(x - 1, y + 1, moves);
-            Board.addMove(isPattern, this.side, board, x, y, y + 1, x - 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y + 1, x - 1, moves);
         }
 
         // on castling

@@ -42,7 +42,7 @@ public final class Knight extends Piece
             moves.add(bp);
             // Target row comes before target column. For (x + 2, y + 1) this passes (y + 1, x +
             // 2).
-            Board.addMove(isPattern, this.side, board, x, y, y + 1, x + 2, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y + 1, x + 2, moves);
         }
 
         // move up-right short jump
@@ -51,7 +51,7 @@ public final class Knight extends Piece
             board[x + 1][y + 2].side != this.side)))
         {
             moves.add(bp);
-            Board.addMove(isPattern, this.side, board, x, y, y + 2, x + 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y + 2, x + 1, moves);
         }
 
         // move up-left long jump
@@ -60,7 +60,7 @@ public final class Knight extends Piece
             board[x - 2][y + 1].side != this.side)))
         {
             moves.add(bp);
-            Board.addMove(isPattern, this.side, board, x, y, y + 1, x - 2, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y + 1, x - 2, moves);
         }
 
         // move down-right short jump
@@ -69,7 +69,7 @@ public final class Knight extends Piece
             board[x + 1][y - 2].side != this.side)))
         {
             moves.add(bp);
-            Board.addMove(isPattern, this.side, board, x, y, y - 2, x + 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y - 2, x + 1, moves);
         }
 
         // move down-left long jump
@@ -78,7 +78,7 @@ public final class Knight extends Piece
             board[x - 2][y - 1].side != this.side)))
         {
             moves.add(bp);
-            Board.addMove(isPattern, this.side, board, x, y, y - 1, x - 2, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y - 1, x - 2, moves);
         }
 
         // move down-left short jump
@@ -87,7 +87,7 @@ public final class Knight extends Piece
             board[x - 1][y - 2].side != this.side)))
         {
             moves.add(bp);
-            Board.addMove(isPattern, this.side, board, x, y, y - 2, x - 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y - 2, x - 1, moves);
         }
 
         // move down-right long jump
@@ -96,7 +96,7 @@ public final class Knight extends Piece
             board[x + 2][y - 1].side != this.side)))
         {
             moves.add(bp);
-            Board.addMove(isPattern, this.side, board, x, y, y - 1, x + 2, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y - 1, x + 2, moves);
         }
 
         // move up-left short jump
@@ -105,7 +105,7 @@ public final class Knight extends Piece
             board[x - 1][y + 2].side != this.side)))
         {
             moves.add(bp);
-            Board.addMove(isPattern, this.side, board, x, y, y + 2, x - 1, moves);
+            BoardRules.addMove(isPattern, this.side, board, x, y, y + 2, x - 1, moves);
         }
 
         return moves;

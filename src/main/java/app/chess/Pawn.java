@@ -52,7 +52,7 @@ public final class Pawn extends Piece
             else
             {
                 moves.add(bp);
-                Board.addMove(isPattern, this.side, board, x, y, y + 1, x, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, y + 1, x, moves);
             }
 
             if (this.firstMove)
@@ -75,7 +75,7 @@ public final class Pawn extends Piece
                     // applies the move recognise a two-square advance.
                     bp.isDoubleStep = true;
                     moves.add(bp);
-                    Board.addMove(isPattern, this.side, board, x, y, y + 2, x, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, y + 2, x, moves);
                 }
             }
 
@@ -86,7 +86,7 @@ public final class Pawn extends Piece
             if (Piece.isOnBoard(bp) && this.canEnPassant(bp, board))
             {
                 moves.add(bp);
-                Board.addMove(isPattern, this.side, board, x, y, y + 1, x + 1, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, y + 1, x + 1, moves);
             }
 
             // up-left diagonal
@@ -94,7 +94,7 @@ public final class Pawn extends Piece
             if (Piece.isOnBoard(bp) && this.canEnPassant(bp, board))
             {
                 moves.add(bp);
-                Board.addMove(isPattern, this.side, board, x, y, y + 1, x - 1, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, y + 1, x - 1, moves);
             }
         }
 
@@ -111,7 +111,7 @@ public final class Pawn extends Piece
             else
             {
                 moves.add(bp);
-                Board.addMove(isPattern, this.side, board, x, y, y - 1, x, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, y - 1, x, moves);
             }
 
             if (this.firstMove)
@@ -130,7 +130,7 @@ public final class Pawn extends Piece
                 {
                     bp.isDoubleStep = true;
                     moves.add(bp);
-                    Board.addMove(isPattern, this.side, board, x, y, y - 2, x, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, y - 2, x, moves);
                 }
             }
 
@@ -139,7 +139,7 @@ public final class Pawn extends Piece
             if (Piece.isOnBoard(bp) && this.canEnPassant(bp, board))
             {
                 moves.add(bp);
-                Board.addMove(isPattern, this.side, board, x, y, y - 1, x - 1, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, y - 1, x - 1, moves);
             }
 
             // down-right diagonal
@@ -147,7 +147,7 @@ public final class Pawn extends Piece
             if (Piece.isOnBoard(bp) && this.canEnPassant(bp, board))
             {
                 moves.add(bp);
-                Board.addMove(isPattern, this.side, board, x, y, y - 1, x + 1, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, y - 1, x + 1, moves);
             }
         }
         

@@ -40,7 +40,7 @@ public final class Queen extends Piece
             {
                 AppHelpers.addSquare(x, cy, moves);
                 // Target row comes before target column, so (x, cy) passes (cy, x).
-                Board.addMove(isPattern, this.side, board, x, y, cy, x, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, cy, x, moves);
             }
 
             else
@@ -48,7 +48,7 @@ public final class Queen extends Piece
                 if (board[x][cy] != null && board[x][cy].side != this.side)
                 {
                     AppHelpers.addSquare(x, cy, moves);
-                    Board.addMove(isPattern, this.side, board, x, y, cy, x, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, cy, x, moves);
                 }
 
                 // Stops at any piece, including one of this side, so rays never pass through.
@@ -62,7 +62,7 @@ public final class Queen extends Piece
             if (board[x][cy] == null)
             {
                 AppHelpers.addSquare(x, cy, moves);
-                Board.addMove(isPattern, this.side, board, x, y, cy, x, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, cy, x, moves);
             }
 
             else
@@ -70,7 +70,7 @@ public final class Queen extends Piece
                 if (board[x][cy] != null && board[x][cy].side != this.side)
                 {
                     AppHelpers.addSquare(x, cy, moves);
-                    Board.addMove(isPattern, this.side, board, x, y, cy, x, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, cy, x, moves);
                 }
 
                 break;
@@ -83,7 +83,7 @@ public final class Queen extends Piece
             if (board[cx][y] == null)
             {
                 AppHelpers.addSquare(cx, y, moves);
-                Board.addMove(isPattern, this.side, board, x, y, y, cx, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, y, cx, moves);
             }
 
             else
@@ -91,7 +91,7 @@ public final class Queen extends Piece
                 if (board[cx][y] != null && board[cx][y].side != this.side)
                 {
                     AppHelpers.addSquare(cx, y, moves);
-                    Board.addMove(isPattern, this.side, board, x, y, y, cx, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, y, cx, moves);
                 }
 
                 break;
@@ -104,7 +104,7 @@ public final class Queen extends Piece
             if (board[cx][y] == null)
             {
                 AppHelpers.addSquare(cx, y, moves);
-                Board.addMove(isPattern, this.side, board, x, y, y, cx, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, y, cx, moves);
             }
 
             else
@@ -112,7 +112,7 @@ public final class Queen extends Piece
                 if (board[cx][y] != null && board[cx][y].side != this.side)
                 {
                     AppHelpers.addSquare(cx, y, moves);
-                    Board.addMove(isPattern, this.side, board, x, y, y, cx, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, y, cx, moves);
                 }
 
                 break;
@@ -127,7 +127,7 @@ public final class Queen extends Piece
             if (board[qx][qy] == null)
             {
                 AppHelpers.addSquare(qx, qy, moves);
-                Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
             }
 
             else
@@ -135,7 +135,7 @@ public final class Queen extends Piece
                 if (board[qx][qy] != null && board[qx][qy].side != this.side)
                 {
                     AppHelpers.addSquare(qx, qy, moves);
-                    Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
                 }
 
                 break;
@@ -148,7 +148,7 @@ public final class Queen extends Piece
             if (board[qx][qy] == null)
             {
                 AppHelpers.addSquare(qx, qy, moves);
-                Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
             }
 
             else
@@ -156,7 +156,7 @@ public final class Queen extends Piece
                 if (board[qx][qy] != null && board[qx][qy].side != this.side)
                 {
                     AppHelpers.addSquare(qx, qy, moves);
-                    Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
                 }
 
                 break;
@@ -169,7 +169,7 @@ public final class Queen extends Piece
             if (board[qx][qy] == null)
             {
                 AppHelpers.addSquare(qx, qy, moves);
-                Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
             }
 
             else
@@ -177,7 +177,7 @@ public final class Queen extends Piece
                 if (board[qx][qy] != null && board[qx][qy].side != this.side)
                 {
                     AppHelpers.addSquare(qx, qy, moves);
-                    Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
                 }
 
                 break;
@@ -190,7 +190,7 @@ public final class Queen extends Piece
             if (board[qx][qy] == null)
             {
                 AppHelpers.addSquare(qx, qy, moves);
-                Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
             }
 
             else
@@ -198,7 +198,7 @@ public final class Queen extends Piece
                 if (board[qx][qy] != null && board[qx][qy].side != this.side)
                 {
                     AppHelpers.addSquare(qx, qy, moves);
-                    Board.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
+                    BoardRules.addMove(isPattern, this.side, board, x, y, qy, qx, moves);
                 }
 
                 break;

@@ -35,7 +35,7 @@ public final class Rook extends Piece {
                     break;
                 }
                 AppHelpers.addSquare(cx, cy, moves);
-                Board.addMove(isPattern, this.side, board, x, y, cy, cx, moves);
+                BoardRules.addMove(isPattern, this.side, board, x, y, cy, cx, moves);
                 if (board[cx][cy] != null) {
                     break;
                 }

@@ -1,5 +1,0 @@
-package app.chess;
-
-/** The name the pieces call BoardRules by (Board.addMove). */
-public class Board extends BoardRules {
-}
