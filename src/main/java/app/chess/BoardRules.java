@@ -132,7 +132,7 @@ public class BoardRules {
             case PAWN: return new Pawn(side);
             case ROOK: return new Rook(side);
             case KNIGHT: return new Knight(side);
-            case BISHOP: return new BishopMoveGen(side);
+            case BISHOP: return new Bishop(side);
             case QUEEN: return new Queen(side);
             default: return new King(side);
         }

@@ -9,7 +9,7 @@ public abstract class Piece {
     public Side side;
     public boolean hasMoved;
 
-    public abstract Vector generateMoves(BoardPosition boardPosition, Piece[][] pieceArr, boolean verify);
+    public abstract Vector generateMoves(BoardPosition boardPosition, Piece[][] board, boolean verify);
 
     public abstract Object clone();
 

@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
 import board.BoardPosition;
 import board.BoardWrapper;
 
-import app.chess.BishopMoveGen;
+import app.chess.Bishop;
 import app.chess.BoardRules;
 import app.chess.King;
 import app.chess.Knight;
@@ -201,8 +201,8 @@ public class DfsMinMaxBrain extends TemplateBrain {
                                 allMoves.add(new MoveFromTo(new BoardPosition(x, y), new BoardPosition(move.x, move.y)));
                             }
 
-                        } else if (piece instanceof BishopMoveGen) {
-                            Vector<BoardPosition> moves = ((BishopMoveGen) piece).generateMoves(new BoardPosition(x, y), grid, true);
+                        } else if (piece instanceof Bishop) {
+                            Vector<BoardPosition> moves = ((Bishop) piece).generateMoves(new BoardPosition(x, y), grid, true);
                             for (BoardPosition move : moves) {
                                 allMoves.add(new MoveFromTo(new BoardPosition(x, y), new BoardPosition(move.x, move.y)));
                             }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Random;
 import java.util.Vector;
 
-import app.chess.BishopMoveGen;
+import app.chess.Bishop;
 import app.chess.King;
 import app.chess.Knight;
 import app.chess.Pawn;
@@ -132,8 +132,8 @@ public class RandomBrain extends TemplateBrain {
                             return to;
                         }
                     }
-                    else if(currentAiPeice instanceof BishopMoveGen){
-                        validMoves = ((BishopMoveGen) currentAiPeice).generateMoves(from, board, true);
+                    else if(currentAiPeice instanceof Bishop){
+                        validMoves = ((Bishop) currentAiPeice).generateMoves(from, board, true);
                         if(validMoves.size() > 0){
                             int randomMoveIndex = getRandomNumberUsingNextInt(0, validMoves.size());
                             //build a vector of the from and to moves electing it to the chess engine

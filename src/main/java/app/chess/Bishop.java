@@ -9,8 +9,8 @@ import board.BoardPosition;
 /**
  * Bishop moves on a square board indexed [x][y]; row holds x and col holds y.
  */
-public final class BishopMoveGen extends Piece {
-    public BishopMoveGen(Side side) {
+public final class Bishop extends Piece {
+    public Bishop(Side side) {
         this.side = side;
         this.type = PieceType.BISHOP;
     }
@@ -107,6 +107,6 @@ public final class BishopMoveGen extends Piece {
 
     @Override
     public final Object clone() {
-        return new BishopMoveGen(this.side);
+        return new Bishop(this.side);
     }
 }
