@@ -5,7 +5,7 @@ import app.chess.Pawn;
 import app.chess.Piece;
 import app.chess.Rook;
 import app.chess.Side;
-import app.chess.ui2.GameHandler;
+import app.chess.ui.GameHandler;
 import board.BoardPosition;
 
 import com.game.hands.h5_chess.GameActivity;

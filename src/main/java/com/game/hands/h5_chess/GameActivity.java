@@ -77,7 +77,7 @@ import app.chess.callbacks.GameSupplier;
 import app.chess.callbacks.TouchDispatcher;
 import app.chess.callbacks.ViewClickRunnable;
 import app.chess.callbacks.VoiceRecognitionListener;
-import app.chess.ui2.GameHandler;
+import app.chess.ui.GameHandler;
 import app.dialog.AppDialog;
 import app.dialogs.DifficultyDialogFragment;
 import app.dialogs.MoveListDialogFragment;

@@ -40,7 +40,7 @@ import app.chess.Pawn;
 import app.chess.Piece;
 import app.chess.Queen;
 import app.chess.Side;
-import app.chess.ui2.GameHandler;
+import app.chess.ui.GameHandler;
 import app.game.GameConfigHolder;
 import board.BoardPosition;
 import board.BoardWrapper;

@@ -23,7 +23,7 @@ import app.chess.Queen;
 import app.chess.Rook;
 import app.chess.Side;
 
-import app.chess.ui2.GameHandler;
+import app.chess.ui.GameHandler;
 import game.GameManager;
 
 /**

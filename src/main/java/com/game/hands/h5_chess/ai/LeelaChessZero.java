@@ -14,7 +14,7 @@ import board.BoardWrapper;
 import app.chess.BoardRules;
 import app.chess.Side;
 
-import app.chess.ui2.GameHandler;
+import app.chess.ui.GameHandler;
 import game.GameManager;
 
 /**

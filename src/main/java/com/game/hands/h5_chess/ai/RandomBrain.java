@@ -16,7 +16,7 @@ import app.chess.Rook;
 import app.chess.Side;
 import board.BoardPosition;
 import game.GameManager;
-import app.chess.ui2.GameHandler;
+import app.chess.ui.GameHandler;
 
 /**
  * Each move picks one random piece type, then scans the board column by column (col 0 rows 0..7,

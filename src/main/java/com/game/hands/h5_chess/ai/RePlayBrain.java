@@ -10,7 +10,7 @@ import app.chess.Side;
 import app.chess.BoardRules;
 import board.BoardPosition;
 import game.GameManager;
-import app.chess.ui2.GameHandler;
+import app.chess.ui.GameHandler;
 
 /**
  * Replays a list of coordinate moves such as "e2e4" or "e7e8q", consuming one entry from the front

@@ -14,7 +14,7 @@ import app.chess.BoardRules;
 import board.BoardPosition;
 import board.BoardWrapper;
 import game.GameManager;
-import app.chess.ui2.GameHandler;
+import app.chess.ui.GameHandler;
 
 import notation.PieceNotation;
 

@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.chess.Piece;
 import app.chess.Side;
-import app.chess.ui2.GameHandler;
-import app.chess.ui2.TemplateBrainHandler;
+import app.chess.ui.GameHandler;
+import app.chess.ui.TemplateBrainHandler;
 
 import board.BoardPosition;
 

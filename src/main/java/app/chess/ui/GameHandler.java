@@ -1,4 +1,4 @@
-package app.chess.ui2;
+package app.chess.ui;
 
 import android.os.Handler;
 import android.os.Looper;
