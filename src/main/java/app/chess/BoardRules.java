@@ -151,18 +151,10 @@ public class BoardRules {
         }
     }
 
-    public static void reset(Piece[][] b) {
-        resetBoard(b);
-    }
-
     /** "E2" (either case) to its square. */
     public static BoardPosition fromAlgebraic(String square) {
         String s = square.toUpperCase();
         return new BoardPosition(s.charAt(0) - 'A', '8' - s.charAt(1));
-    }
-
-    public static BoardPosition parseSquare(String square) {
-        return fromAlgebraic(square);
     }
 
     public static String toAlgebraic(BoardPosition p) {
@@ -177,15 +169,7 @@ public class BoardRules {
         board.selectionEnabled = enabled;
     }
 
-    public static void setHighlightEnabled(BoardWrapper board, boolean enabled) {
-        setSelectionEnabled(board, enabled);
-    }
-
     public static void setHighlightingEnabled(BoardWrapper board, boolean enabled) {
         board.highlightEnabled = enabled;
-    }
-
-    public static void setMarkersEnabled(BoardWrapper board, boolean enabled) {
-        setHighlightingEnabled(board, enabled);
     }
 }

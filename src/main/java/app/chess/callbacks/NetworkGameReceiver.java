@@ -193,9 +193,9 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                     ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_player_name_text)).setText("NOT SET");
                     ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText("");
                     ((TextView) gameActivity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText("");
-                    BoardRules.reset(gameActivity.mChessBoard.getBoard());
-                    BoardRules.setHighlightEnabled(gameActivity.mChessBoard, false);
-                    BoardRules.setMarkersEnabled(gameActivity.mChessBoard, false);
+                    BoardRules.resetBoard(gameActivity.mChessBoard.getBoard());
+                    BoardRules.setSelectionEnabled(gameActivity.mChessBoard, false);
+                    BoardRules.setHighlightingEnabled(gameActivity.mChessBoard, false);
                     gameActivity.updateChessBoard(false);
                     if (gameActivity.giveUpAction != null) {
                         gameActivity.runOnUiThread(new GameMenuRunnable(this, 4));

@@ -151,9 +151,9 @@ public class LeelaChessZero extends TemplateBrain {
         if (algebraNotationFrom != null && algebraNotationTo != null) {
 
 
-            BoardRules.parseSquare(algebraNotationFrom.toUpperCase());
-            BoardPosition from = BoardRules.parseSquare(algebraNotationFrom.toUpperCase());
-            BoardPosition to = BoardRules.parseSquare(algebraNotationTo.toUpperCase());
+            BoardRules.fromAlgebraic(algebraNotationFrom.toUpperCase());
+            BoardPosition from = BoardRules.fromAlgebraic(algebraNotationFrom.toUpperCase());
+            BoardPosition to = BoardRules.fromAlgebraic(algebraNotationTo.toUpperCase());
             Vector<BoardPosition> move = new Vector<>();
             move.add(0, from);
             move.add(1, to);
