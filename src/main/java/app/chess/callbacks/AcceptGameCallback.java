@@ -2,6 +2,7 @@ package app.chess.callbacks;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -91,9 +92,8 @@ public final class AcceptGameCallback implements Function0<Object> {
                 networkGameReceiver.activity.runOnUiThread(new UiAction(4));
                 networkGameReceiver.activity.giveUpAction.setVisible(true);
             }
-            // The local player's colour gets type 4 and the other colour gets type 1. Visibility 0
-            // is VISIBLE and 4 is INVISIBLE, so a white local player sees the check on the black
-            // panel.
+            // The local player's colour gets type 4 and the other colour gets type 1; a white local
+            // player sees the check on the black panel.
             if (networkGameReceiver.activity.gameManager != null) {
                 if (GameActivity.networkGame.isLocalPlayerBlack()) {
                     networkGameReceiver.activity.gameManager.whitePlayerType = 1;
@@ -101,8 +101,8 @@ public final class AcceptGameCallback implements Function0<Object> {
                 } else {
                     networkGameReceiver.activity.gameManager.whitePlayerType = 4;
                     networkGameReceiver.activity.gameManager.blackPlayerType = 1;
-                    networkGameReceiver.activity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(0);
-                    networkGameReceiver.activity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(4);
+                    networkGameReceiver.activity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(View.VISIBLE);
+                    networkGameReceiver.activity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(View.INVISIBLE);
                 }
             }
             networkGameReceiver.activity.speechEngineToSay();

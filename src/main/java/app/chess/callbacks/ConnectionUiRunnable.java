@@ -3,6 +3,7 @@ package app.chess.callbacks;
 import android.util.Log;
 
 import com.game.hands.h5_chess.GameActivity;
+import com.game.hands.h5_chess.R;
 
 /**
  * UI updates posted by ConnectionStateObserver through runOnUiThread, picked by caseIndex. 0 and 2
@@ -23,7 +24,7 @@ public final class ConnectionUiRunnable implements Runnable {
         switch (this.caseIndex) {
             case 0: {
                 Log.d(GameActivity.TAG, "GREEN ON");
-                this.owner.activity.onlineNowAction.setIcon(2131231077);
+                this.owner.activity.onlineNowAction.setIcon(R.drawable.ic_online_on);
                 break;
             }
             case 1: {
@@ -32,7 +33,7 @@ public final class ConnectionUiRunnable implements Runnable {
             }
             case 2: {
                 Log.d(GameActivity.TAG, "GREEN OFF");
-                this.owner.activity.onlineNowAction.setIcon(2131231078);
+                this.owner.activity.onlineNowAction.setIcon(R.drawable.ic_online_off);
                 break;
             }
             case 3: {

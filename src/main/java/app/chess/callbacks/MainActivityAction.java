@@ -2,6 +2,7 @@ package app.chess.callbacks;
 
 import com.game.hands.h5_chess.GameActivity;
 import com.game.hands.h5_chess.MainActivity;
+import com.game.hands.h5_chess.R;
 
 import app.reflect.LoadingToast;
 
@@ -64,7 +65,7 @@ public final class MainActivityAction extends Lambda implements Function0 {
                     StartGameAction confirmAction = new StartGameAction(1, mainActivity);
                     // The second action is kind 1 of this class, which finishes the activity.
                     MainActivityAction exitAction = new MainActivityAction(mainActivity, 1);
-                    String title = mainActivity.getString(2132017285);
+                    String title = mainActivity.getString(R.string.exit_game_title);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.exit_game_title)");
                     new UsernameDialog(confirmAction, exitAction, title).show(mainActivity.getSupportFragmentManager(), "MainActivity");
                 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -164,8 +165,8 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                             } else {
                                 gameActivity.gameManager.whitePlayerType = 4;
                                 gameActivity.gameManager.blackPlayerType = 1;
-                                gameActivity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(0);
-                                gameActivity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(4);
+                                gameActivity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(View.VISIBLE);
+                                gameActivity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(View.INVISIBLE);
                             }
                         }
                         if (gameActivity.giveUpAction != null) {
@@ -185,8 +186,8 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                     if (gameActivity.snackbar != null) {
                         gameActivity.snackbar.dismiss();
                     }
-                    gameActivity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(4);
-                    gameActivity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(4);
+                    gameActivity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(View.INVISIBLE);
+                    gameActivity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(View.INVISIBLE);
                     gameActivity.gameManager.whitePlayerType = 5;
                     gameActivity.gameManager.blackPlayerType = 5;
                     ((TextView) gameActivity.mWhitePlayerDetails.findViewById(R.id.player_details_player_name_text)).setText("NOT SET");

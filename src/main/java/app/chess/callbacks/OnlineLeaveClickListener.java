@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.game.hands.h5_chess.GameActivity;
+import com.game.hands.h5_chess.R;
 
 import app.actions.UiAction;
 import app.chess.BoardRules;
@@ -33,17 +34,17 @@ public final class OnlineLeaveClickListener implements View.OnClickListener {
         // called on it.
         GameActivity.networkGame.setNotInGameNotWaiting();
         GameActivity.networkGame = null;
-        this.activity.mBlackPlayerDetails.findViewById(2131362398).setVisibility(4);
-        this.activity.mWhitePlayerDetails.findViewById(2131362398).setVisibility(4);
+        this.activity.mBlackPlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(View.INVISIBLE);
+        this.activity.mWhitePlayerDetails.findViewById(R.id.activeCheckedBtn).setVisibility(View.INVISIBLE);
         this.activity.gameManager.setGameState(GameState.BLACK_MOVE);
         // Both sides are reset to player type 5 and the board is cleared with selection and
         // highlighting off.
         this.activity.gameManager.blackPlayerType = 5;
         this.activity.gameManager.whitePlayerType = 5;
-        ((TextView)this.activity.mWhitePlayerDetails.findViewById(2131362536)).setText("NOT SET");
-        ((TextView)this.activity.mBlackPlayerDetails.findViewById(2131362536)).setText("NOT SET");
-        ((TextView)this.activity.mWhitePlayerDetails.findViewById(2131362535)).setText("");
-        ((TextView)this.activity.mBlackPlayerDetails.findViewById(2131362535)).setText("");
+        ((TextView)this.activity.mWhitePlayerDetails.findViewById(R.id.player_details_player_name_text)).setText("NOT SET");
+        ((TextView)this.activity.mBlackPlayerDetails.findViewById(R.id.player_details_player_name_text)).setText("NOT SET");
+        ((TextView)this.activity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText("");
+        ((TextView)this.activity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText("");
         BoardRules.resetBoard(this.activity.mChessBoard.getBoard());
         BoardRules.setSelectionEnabled(this.activity.mChessBoard, false);
         BoardRules.setHighlightingEnabled(this.activity.mChessBoard, false);

@@ -21,9 +21,8 @@ public final class SpeechEngineInitListener implements TextToSpeech.OnInitListen
     @Override
     public void onInit(int status) {
         Log.d(GameActivity.TAG, "Speech Engine Status: " + status);
-        // -1 is TextToSpeech.ERROR. The engine is left as it is and speechEngineToSay is not
-        // called.
-        if (status == -1) {
+        // On an error the engine is left as it is and speechEngineToSay is not called.
+        if (status == TextToSpeech.ERROR) {
             return;
         }
         try {

@@ -29,9 +29,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
         switch(this.kind) {
             case 0: {
                 Log.d(GameActivity.TAG, "Button Touch : " + motionEvent.getAction());
-                // Action 0 is ACTION_DOWN, so the effect runs on press only. Returning false
+                // The effect runs on press only. Returning false
                 // leaves normal touch handling to the view.
-                if(motionEvent.getAction() == 0) {
+                if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     Log.d(GameActivity.TAG, "Button VIBE");
                     ((GameActivity)this.target).performVibeEffect();
                 }
@@ -42,16 +42,16 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 int x = (int)motionEvent.getX();
                 int y = (int)motionEvent.getY();
                 D0_2 popup = (D0_2)this.target;
-                if(action == 0) {
+                if(action == MotionEvent.ACTION_DOWN) {
                     PopupWindow popupWindow = popup.d0;
                     // V is posted only for a press inside the showing popup's bounds. ACTION_UP
-                    // (1) removes it, so a touch released within 250 ms never runs it.
+                    // removes it, so a touch released within 250 ms never runs it.
                     if(popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popup.d0.getWidth() && y >= 0 && y < popup.d0.getHeight()) {
                         popup.Z.postDelayed(popup.V, 250L);
                         return false;
                     }
                 }
-                if(action == 1) {
+                if(action == MotionEvent.ACTION_UP) {
                     popup.Z.removeCallbacks(popup.V);
                 }
                 return false;

@@ -2,10 +2,12 @@ package app.chess.callbacks;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.game.hands.h5_chess.GameActivity;
+import com.game.hands.h5_chess.R;
 
 import app.actions.UiAction;
 
@@ -34,7 +36,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     public void onEndOfSpeech() {
         Log.d("SRvoice", "onEndOfSpeech");
         if (this.activity.micVoiceCommand != null) {
-            this.activity.micVoiceCommand.setIcon(2131231089);
+            this.activity.micVoiceCommand.setIcon(R.drawable.ic_mic_idle);
         }
         if (this.activity.alwaysListen.get()) {
             this.activity.isListening = false;
@@ -48,13 +50,12 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     @Override
     public void onError(int n) {
         Log.d("SRvoice", "onError: " + n);
-        // 8 is SpeechRecognizer.ERROR_RECOGNIZER_BUSY. The icon, isListening and the restart are
-        // all left as they are.
-        if (n == 8) {
+        // A busy recognizer leaves the icon, isListening and the restart as they are.
+        if (n == SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
             return;
         }
         if (this.activity.micVoiceCommand != null) {
-            this.activity.micVoiceCommand.setIcon(2131231089);
+            this.activity.micVoiceCommand.setIcon(R.drawable.ic_mic_idle);
         }
         if (this.activity.alwaysListen.get()) {
             this.activity.isListening = false;
@@ -77,7 +78,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
         // A partial result ends the listening session the same way end of speech does.
         Log.d("SRvoice", "onPartialResults");
         if (this.activity.micVoiceCommand != null) {
-            this.activity.micVoiceCommand.setIcon(2131231089);
+            this.activity.micVoiceCommand.setIcon(R.drawable.ic_mic_idle);
         }
         if (this.activity.alwaysListen.get()) {
             this.activity.isListening = false;
@@ -97,7 +98,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             Toast.makeText(this.activity, "Say move, listening...", Toast.LENGTH_LONG).show();
         }
         if (this.activity.micVoiceCommand != null) {
-            this.activity.micVoiceCommand.setIcon(2131231088);
+            this.activity.micVoiceCommand.setIcon(R.drawable.ic_mic_listening);
         }
     }
 
@@ -112,7 +113,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             Toast.makeText(this.activity, "Processing move...", Toast.LENGTH_SHORT).show();
         }
         if (this.activity.micVoiceCommand != null) {
-                this.activity.micVoiceCommand.setIcon(2131231089);
+                this.activity.micVoiceCommand.setIcon(R.drawable.ic_mic_idle);
         }
         if (this.activity.alwaysListen.get()) {
             this.activity.isListening = false;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentActivity;
 import com.game.hands.h5_chess.AppHelpers;
+import com.game.hands.h5_chess.R;
 
 /**
  * All settings share one preferences file opened with mode 0 (MODE_PRIVATE). A key string must
@@ -20,7 +21,7 @@ public abstract class SavedGameStatePrefs {
     public static String getChessCustomVideo(Activity activity) {
         // The default is an android.resource URI built from this app's own package name and a
         // fixed resource id.
-        return activity.getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).getString("ChessCustomVid", "android.resource://" + activity.getPackageName() + "/2131951620");
+        return activity.getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).getString("ChessCustomVid", "android.resource://" + activity.getPackageName() + "/" + R.raw.default_background);
     }
 
     public static int getChessSetSelectedIndex(Activity activity) {
