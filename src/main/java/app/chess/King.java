@@ -267,25 +267,25 @@ public final class King extends Piece
     
     /**
      * Scans every piece not on side and replaces blockedMoves with all squares they reach. Both
-     * dimensions use darkSidePieces.length, so the board must be square.
+     * dimensions use board.length, so the board must be square.
      */
-    public final void collectOpponentMoves(Piece[][] darkSidePieces, Side side)
+    public final void collectOpponentMoves(Piece[][] board, Side side)
     {
         BoardPosition bp = null;
         Vector moves = new Vector();
 
-        for (int qy = 0; qy < darkSidePieces.length; qy++)
+        for (int qy = 0; qy < board.length; qy++)
         {
-            for (int qx = 0; qx < darkSidePieces.length; qx++)
+            for (int qx = 0; qx < board.length; qx++)
             {
-                if (darkSidePieces[qx][qy] != null && darkSidePieces[qx][qy].side != side)
+                if (board[qx][qy] != null && board[qx][qy].side != side)
                 {
                     // Pawns contribute only their two diagonals, occupied or not, because they
                     // attack diagonally but push straight. Black attacks toward row + 1 and White
                     // toward row - 1. For example, a black pawn at (3, 4) adds (4, 5) and (2, 5).
-                    if (darkSidePieces[qx][qy] instanceof Pawn)
+                    if (board[qx][qy] instanceof Pawn)
                     {
-                        Pawn pawn = (Pawn)darkSidePieces[qx][qy];
+                        Pawn pawn = (Pawn)board[qx][qy];
                         Vector pawnMoves = new Vector();
 
                         if (pawn.side == Side.BLACK)
@@ -323,7 +323,7 @@ public final class King extends Piece
 
                     else
                     {
-                        if (darkSidePieces[qx][qy] instanceof King)
+                        if (board[qx][qy] instanceof King)
                         {
                             // A king attacks all eight squares around it, whichever of them it
                             // may step onto itself.
@@ -343,8 +343,8 @@ public final class King extends Piece
                         {
                             // isPattern is false, so these moves are collected as plain attack
                             // squares.
-                            moves.addAll(darkSidePieces[qx][qy].generateMoves(
-                                new BoardPosition(qx, qy), darkSidePieces, false));
+                            moves.addAll(board[qx][qy].generateMoves(
+                                new BoardPosition(qx, qy), board, false));
                         }
                         
                     }

@@ -22,9 +22,9 @@ public final class AcceptGameCallback implements Function0<Object> {
     public final boolean localPlayerBlack;
     public final NetworkGameReceiver receiver;
 
-    public AcceptGameCallback(NetworkGameReceiver networkGameReceiver, boolean z) {
-        this.receiver = networkGameReceiver;
-        this.localPlayerBlack = z;
+    public AcceptGameCallback(NetworkGameReceiver receiver, boolean localPlayerBlack) {
+        this.receiver = receiver;
+        this.localPlayerBlack = localPlayerBlack;
     }
 
     @Override
@@ -72,19 +72,19 @@ public final class AcceptGameCallback implements Function0<Object> {
             Intent intent = new Intent("ACTION.PLAYER.IO.MSG");
             intent.putExtra("CommandKey", "AcceptGame");
             intent.putExtra("LocalUserSelectedBlackKey", this.localPlayerBlack);
-            String str;
+            String opponentId;
             // The opponent is whichever colour the local player is not. A black local player
             // therefore reports the white name and id.
             if (GameActivity.networkGame.isLocalPlayerBlack()) {
                 intent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().wp);
-                str = GameActivity.networkGame.getRequestGame().wpId;
+                opponentId = GameActivity.networkGame.getRequestGame().wpId;
             } else {
                 intent.putExtra("OpponentPlayerNameKey", GameActivity.networkGame.getRequestGame().bp);
-                str = GameActivity.networkGame.getRequestGame().bpId;
+                opponentId = GameActivity.networkGame.getRequestGame().bpId;
             }
             // RequestGame holds the id as a string but the broadcast carries an int. A non-numeric
             // id makes parseInt throw out of this callback.
-            intent.putExtra("OpponentPlayerIdKey", Integer.parseInt(str));
+            intent.putExtra("OpponentPlayerIdKey", Integer.parseInt(opponentId));
             LocalBroadcastManager.getInstance(networkGameReceiver.activity.getBaseContext()).sendBroadcast(intent);
             if (networkGameReceiver.activity.giveUpAction != null) {
                 String str2 = GameActivity.TAG;

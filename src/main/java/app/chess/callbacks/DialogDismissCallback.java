@@ -13,9 +13,9 @@ public final class DialogDismissCallback implements Function0<Object> {
     public final int callbackType;
     public final NetworkGameReceiver receiver;
 
-    public DialogDismissCallback(NetworkGameReceiver networkGameReceiver, int i) {
-        this.callbackType = i;
-        this.receiver = networkGameReceiver;
+    public DialogDismissCallback(NetworkGameReceiver receiver, int callbackType) {
+        this.callbackType = callbackType;
+        this.receiver = receiver;
     }
 
     @Override

@@ -37,9 +37,9 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
     public final GameActivity activity;
     public final int playerIndex;
 
-    public NetworkGameReceiver(GameActivity activityReference, int index) {
-        this.activity = activityReference;
-        this.playerIndex = index;
+    public NetworkGameReceiver(GameActivity activity, int playerIndex) {
+        this.activity = activity;
+        this.playerIndex = playerIndex;
     }
 
     @Override
@@ -69,21 +69,21 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                     if (gameActivity.onlinePlayersListDialog != null) {
                         gameActivity.runOnUiThread(new GameMenuRunnable(this, 2));
                     }
-                    String stringExtra = intent.getStringExtra("OnlineUserNameKey");
-                    String stringExtra2 = intent.getStringExtra("OpponentPlayerNameKey");
-                    boolean booleanExtra = intent.getBooleanExtra("IsLocalPlayerSelectedBlackKey", false);
-                    int parseInt = Integer.parseInt(intent.getStringExtra("OpponentPlayerNameIdKey"));
-                    AcceptGameCallback acceptGameCallback = new AcceptGameCallback(this, booleanExtra);
-                    DialogFragment receivedGameRequestDialog = ReceivedGameRequestDialog.Companion.newInstance(stringExtra, stringExtra2, parseInt, booleanExtra, acceptGameCallback);
+                    String playerName = intent.getStringExtra("OnlineUserNameKey");
+                    String opponentName = intent.getStringExtra("OpponentPlayerNameKey");
+                    boolean localPlayerBlack = intent.getBooleanExtra("IsLocalPlayerSelectedBlackKey", false);
+                    int opponentId = Integer.parseInt(intent.getStringExtra("OpponentPlayerNameIdKey"));
+                    AcceptGameCallback acceptGameCallback = new AcceptGameCallback(this, localPlayerBlack);
+                    DialogFragment receivedGameRequestDialog = ReceivedGameRequestDialog.Companion.newInstance(playerName, opponentName, opponentId, localPlayerBlack, acceptGameCallback);
                     receivedGameRequestDialog.show(gameActivity.getSupportFragmentManager(), GameActivity.TAG);
                     return;
                 // Our own request went out. The local user takes the chosen colour and the
                 // opponent takes the other one. A missing opponent id is stored as "-1".
                 case 2:
                     RequestGame requestGame = new RequestGame();
-                    int intExtra = intent.getIntExtra("OpponentFlagIndexKey", 0);
-                    boolean booleanExtra2 = intent.getBooleanExtra("LocalUserSelectedBlackKey", false);
-                    if (booleanExtra2) {
+                    int opponentFlagIndex = intent.getIntExtra("OpponentFlagIndexKey", 0);
+                    boolean localUserSelectedBlack = intent.getBooleanExtra("LocalUserSelectedBlackKey", false);
+                    if (localUserSelectedBlack) {
                         requestGame.bp = gameActivity.pioCallback.getUsername();
                         requestGame.wp = intent.getStringExtra("OpponentPlayerNameKey");
                         requestGame.bpId = String.valueOf(gameActivity.pioCallback.getPioId());
@@ -96,7 +96,7 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                     }
                     // The pending game replaces any earlier one before the waiting dialog appears.
                     // setWaiting marks it as awaiting an answer.
-                    GameActivity.networkGame = new NetworkGame(requestGame, booleanExtra2, this.playerIndex, intExtra, false, false);
+                    GameActivity.networkGame = new NetworkGame(requestGame, localUserSelectedBlack, this.playerIndex, opponentFlagIndex, false, false);
                     gameActivity.waitingForResponseDialog = WaitingForResponseDialog.Companion.newInstance(new WaitingResponseListener(4));
                     if (gameActivity.waitingForResponseDialog != null) {
                         NetworkGame networkGame = GameActivity.networkGame;
@@ -227,12 +227,12 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                 // networkHuman before MoveTask starts, so that the move uses it. The move is
                 // applied on a background thread.
                 case 6:
-                    String stringExtra3 = intent.getStringExtra("MoveInString");
-                    GameMove gameMove = (GameMove) new Gson().fromJson(stringExtra3, GameMove.class);
-                    BoardPosition boardPosition = new BoardPosition(gameMove.origx, gameMove.origy);
-                    BoardPosition boardPosition2 = new BoardPosition(gameMove.newx, gameMove.newy);
+                    String moveJson = intent.getStringExtra("MoveInString");
+                    GameMove gameMove = (GameMove) new Gson().fromJson(moveJson, GameMove.class);
+                    BoardPosition from = new BoardPosition(gameMove.origx, gameMove.origy);
+                    BoardPosition to = new BoardPosition(gameMove.newx, gameMove.newy);
                     gameActivity.networkHuman.setPromoteToStr(gameMove.promoted);
-                    new Thread(new MoveTask(this, boardPosition, boardPosition2, 12)).start();
+                    new Thread(new MoveTask(this, from, to, 12)).start();
                     return;
                 case 7:
                     // Opponent disconnected: show the rejoin wait dialog.

@@ -11,8 +11,8 @@ import com.game.hands.h5_chess.multiplayerio.WaitingForOpponentToReJoin;
 public final class ReJoinWaitRunnable implements Runnable {
     public final NetworkGameReceiver receiver;
 
-    public ReJoinWaitRunnable(NetworkGameReceiver networkGameReceiver) {
-        this.receiver = networkGameReceiver;
+    public ReJoinWaitRunnable(NetworkGameReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onBufferReceived(byte[] bArr) {
+    public void onBufferReceived(byte[] buffer) {
         Log.d("SRvoice", "onBufferReceived");
     }
 
@@ -48,10 +48,10 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onError(int n) {
-        Log.d("SRvoice", "onError: " + n);
+    public void onError(int error) {
+        Log.d("SRvoice", "onError: " + error);
         // A busy recognizer leaves the icon, isListening and the restart as they are.
-        if (n == SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
+        if (error == SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
             return;
         }
         if (this.activity.micVoiceCommand != null) {
@@ -69,8 +69,8 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onEvent(int n, Bundle bundle) {
-        Log.d("SRvoice", "onEvent: " + n);
+    public void onEvent(int eventType, Bundle bundle) {
+        Log.d("SRvoice", "onEvent: " + eventType);
     }
 
     @Override
@@ -122,6 +122,6 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onRmsChanged(float f) {
+    public void onRmsChanged(float rmsdB) {
     }
 }

@@ -102,10 +102,10 @@ public abstract class SavedGameStatePrefs {
     /**
      * Both values go through one editor and commit together.
      */
-    public static void saveUserNameAndFlag(Activity activity, String str, int i) {
+    public static void saveUserNameAndFlag(Activity activity, String userName, int flagIndex) {
         SharedPreferences.Editor edit = activity.getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).edit();
-        edit.putString("UserNameKey", str);
-        edit.putInt("FlagSelectionKey", i);
+        edit.putString("UserNameKey", userName);
+        edit.putInt("FlagSelectionKey", flagIndex);
         // commit() writes synchronously, so the calling thread blocks until the write finishes.
         edit.commit();
     }

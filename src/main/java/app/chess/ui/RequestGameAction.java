@@ -36,13 +36,13 @@ public final class RequestGameAction extends Lambda implements Function0 {
         else {
             // The opponent's name, id and flag index go under fixed extra keys, and the receiver
             // of this action must read the same names.
-            Intent title = new Intent("ACTION.PLAYER.IO.MSG");
-            title.putExtra("CommandKey", "RequestGame");
-            title.putExtra("OpponentPlayerNameKey", this.opponentPlayerName);
-            title.putExtra("OpponentPlayerIdKey", this.opponentPlayerId);
-            title.putExtra("OpponentFlagIndexKey", this.flagIndex);
+            Intent intent = new Intent("ACTION.PLAYER.IO.MSG");
+            intent.putExtra("CommandKey", "RequestGame");
+            intent.putExtra("OpponentPlayerNameKey", this.opponentPlayerName);
+            intent.putExtra("OpponentPlayerIdKey", this.opponentPlayerId);
+            intent.putExtra("OpponentFlagIndexKey", this.flagIndex);
             GamePlayerTypeFragment.Companion
-                .newInstance(6, title)
+                .newInstance(6, intent)
                 .show(adapter.getOwner().getSupportFragmentManager(), "OnlinePlayersListAdapter");
             // The player list dialog is dismissed only after the request fragment has been shown.
             adapter.getDialogFragment().dismiss();
