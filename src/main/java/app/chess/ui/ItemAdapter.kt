@@ -17,7 +17,7 @@ import java.util.Vector
 
 /**
  * Modes 0 and 1 expect mList to be a Vector and every other mode an ArrayList<ShopItem>. A
- * mismatch fails at the first cast in f, e or a.
+ * mismatch fails at the first cast in onCreateViewHolder, onBindViewHolder or getItemCount.
  */
 internal class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mList: AbstractList<*>
@@ -31,7 +31,7 @@ internal class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Any mode is accepted here. A Vector with a mode other than 0 or 1 fails the ArrayList cast
-     * in a().
+     * in getItemCount().
      */
     constructor(movesPlayed: Vector<*>, mode: Int) : super() {
         mList = movesPlayed

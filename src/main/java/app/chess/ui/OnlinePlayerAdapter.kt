@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentActivity as J_2
-import androidx.fragment.app.DialogFragment as s_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.game.hands.h5_chess.ChessH5App
 import com.game.hands.h5_chess.R
@@ -25,13 +25,13 @@ import kotlinx.coroutines.launch
 class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val onlinePlayers: Hashtable<Int, OPInfo>
     lateinit var list: LinkedList<MutableMap.MutableEntry<Int, OPInfo>>
-    val owner: J_2?
-    val dialogFragment: s_2
+    val owner: FragmentActivity?
+    val dialogFragment: DialogFragment
     lateinit var context: Context
 
     constructor(
-        onlinePlayers: Hashtable<Int, OPInfo>, owner: J_2?,
-        dialogFragment: s_2
+        onlinePlayers: Hashtable<Int, OPInfo>, owner: FragmentActivity?,
+        dialogFragment: DialogFragment
     ) : super() {
         this.onlinePlayers = onlinePlayers
         this.owner = owner
@@ -39,7 +39,7 @@ class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Kept for e, which reads the Languages array through it.
+        // Kept for onBindViewHolder, which reads the Languages array through it.
         context = parent.context
         val opRow = LayoutInflater.from(parent.context)
             .inflate(R.layout.content_online_opponent, parent, false) as ConstraintLayout
@@ -97,12 +97,12 @@ class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Store the own rank as the last rank and keep the best rank up to date
             GlobalScope.launch(Dispatchers.IO) {
                 {
-                    val db: AppDatabase = (owner?.application as ChessH5App).database as AppDatabase
+                    val db: AppDatabase = (owner?.application as ChessH5App).database
                     // Clearing before inserting one row keeps at most one last-rank entry from
                     // this code.
                     db.lastRankStatsDao()?.deleteAll()
                     val stats = LastRankStats()
-                    // The rank is 1-based: F returning 0 gives 1. A null r gives -1 + 1 = 0.
+                    // The rank is 1-based: position 0 gives 1. An unbound holder gives -1 + 1 = 0.
                     stats.ranka = poh.absoluteAdapterPosition + 1
                     // rankb is the number of players in the current sorted list.
                     stats.rankb = list.size
@@ -171,13 +171,13 @@ class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val languages = context.resources.getStringArray(R.array.Languages)
         // A flagIndex outside the Languages array shows the first language, as the flags do.
         tvLanguage.text = languages.getOrElse(language) { languages[0] }
-        // The listener keeps the position from this bind, in the order sorted by a().
+        // The listener keeps the position from this bind, in the order sorted by getItemCount().
         poh.layout.setOnClickListener(PlayerClickListener(this, position, poh, language))
     }
 
     /**
-     * a() rebuilds and re-sorts list from onlinePlayers on every call. e reads list by position,
-     * so a() must run first, or the lateinit list throws.
+     * getItemCount() rebuilds and re-sorts list from onlinePlayers on every call. onBindViewHolder reads list by position,
+     * so getItemCount() must run first, or the lateinit list throws.
      */
     override fun getItemCount(): Int {
         list = LinkedList<MutableMap.MutableEntry<Int, OPInfo>>(onlinePlayers.entries)
