@@ -9,26 +9,26 @@ public final class ImmutableObjectArray extends ReceiverTask {
     public final transient int length;
 
     /**
-     * length must not exceed objArr.length.
+     * length must not exceed elements.length.
      */
-    public ImmutableObjectArray(int i10, Object[] objArr) {
-        this.elements = objArr;
-        this.length = i10;
+    public ImmutableObjectArray(int length, Object[] elements) {
+        this.elements = elements;
+        this.length = length;
     }
 
     @Override
-    public final int copyInto(Object[] objArr) {
-        Object[] objArr2 = this.elements;
-        int i10 = this.length;
+    public final int copyInto(Object[] target) {
+        Object[] elements = this.elements;
+        int length = this.length;
         // The target must hold at least length slots, or arraycopy throws.
-        System.arraycopy(objArr2, 0, objArr, 0, i10);
-        return i10;
+        System.arraycopy(elements, 0, target, 0, length);
+        return length;
     }
 
     @Override
-    public final Object get(int i10) {
-        ArrayPreconditions.checkIndex(i10, this.length);
-        Object obj = this.elements[i10];
+    public final Object get(int index) {
+        ArrayPreconditions.checkIndex(index, this.length);
+        Object obj = this.elements[index];
         // Throws NullPointerException on a null element, so get never returns null.
         obj.getClass();
         return obj;

@@ -12,9 +12,9 @@ public final class KeySetView extends KeySetBase {
     public final Map backingMap;
     public final AbstractMultimap multimap;
 
-    public KeySetView(AbstractMultimap abstractMultimap, BackingMap backingMap) {
+    public KeySetView(AbstractMultimap multimap, BackingMap backingMap) {
         super(0);
-        this.multimap = abstractMultimap;
+        this.multimap = multimap;
         // Throws NullPointerException at construction if backingMap is null.
         backingMap.getClass();
         this.backingMap = backingMap;
@@ -31,8 +31,8 @@ public final class KeySetView extends KeySetBase {
     }
 
     @Override // java.util.AbstractCollection, java.util.Collection, java.util.Set
-    public final boolean contains(Object obj) {
-        return this.backingMap.containsKey(obj);
+    public final boolean contains(Object key) {
+        return this.backingMap.containsKey(key);
     }
 
     @Override // java.util.AbstractCollection, java.util.Collection, java.util.Set
@@ -62,8 +62,8 @@ public final class KeySetView extends KeySetBase {
     }
 
     @Override // app.chess.state.KeySetBase, java.util.AbstractCollection, java.util.Collection, java.util.Set
-    public final boolean remove(Object obj) {
-        Collection collection = (Collection) this.backingMap.remove(obj);
+    public final boolean remove(Object key) {
+        Collection collection = (Collection) this.backingMap.remove(key);
         // Returns true only if the key held at least one value. A key mapped to an empty
         // collection is still removed but reports false.
         if (collection != null) {

@@ -19,9 +19,9 @@ public final class MultimapAsMap extends AbstractMap {
     public final AbstractMultimap multimap;
     public transient ValuesView values;
 
-    public MultimapAsMap(AbstractMultimap abstractMultimap, Map map) {
-        this.multimap = abstractMultimap;
-        this.backingMap = map;
+    public MultimapAsMap(AbstractMultimap multimap, Map backingMap) {
+        this.multimap = multimap;
+        this.backingMap = backingMap;
     }
 
     @Override // java.util.AbstractMap, java.util.Map
@@ -65,13 +65,13 @@ public final class MultimapAsMap extends AbstractMap {
     }
 
     @Override // java.util.AbstractMap, java.util.Map
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         Map map = this.backingMap;
         // Throws NullPointerException if backingMap is null.
         map.getClass();
         // Keys the backing map rejects by type or as null count as absent rather than throwing.
         try {
-            return map.containsKey(obj);
+            return map.containsKey(key);
         } catch (ClassCastException | NullPointerException e) {
             return false;
         }
@@ -96,13 +96,13 @@ public final class MultimapAsMap extends AbstractMap {
     }
 
     @Override // java.util.AbstractMap, java.util.Map
-    public final Object get(Object obj) {
+    public final Object get(Object key) {
         Collection collection;
         Map map = this.backingMap;
         map.getClass();
         Collection collection2 = null;
         try {
-            collection = (Collection) map.get(obj);
+            collection = (Collection) map.get(key);
         } catch (ClassCastException | NullPointerException e) {
             collection = null;
         }
@@ -115,9 +115,9 @@ public final class MultimapAsMap extends AbstractMap {
         List<Object> list = (List) collection;
         // The wrapper keeps RandomAccess when the stored list has it.
         if (list instanceof RandomAccess) {
-            collection2 = new WrappedRandomAccessList(abstractMultimap, obj, list, null);
+            collection2 = new WrappedRandomAccessList(abstractMultimap, key, list, null);
         } else {
-            collection2 = new WrappedCollection(abstractMultimap, obj, list, null);
+            collection2 = new WrappedCollection(abstractMultimap, key, list, null);
         }
         return collection2;
     }
@@ -143,9 +143,9 @@ public final class MultimapAsMap extends AbstractMap {
     }
 
     @Override // java.util.AbstractMap, java.util.Map
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         ArrayList<Object> arrayList;
-        Collection collection = (Collection) this.backingMap.remove(obj);
+        Collection collection = (Collection) this.backingMap.remove(key);
         // An absent key returns null and leaves totalSize unchanged.
         if (collection == null) {
             return null;

@@ -16,15 +16,15 @@ public final class ParcelableParams extends ParcelableBase {
     /**
      * Argument order differs from field order: scale and offset come first, then count and flags.
      */
-    public ParcelableParams(float f, float f3, int i10, int i11) {
-        this.count = i10;
-        this.scale = f;
-        this.offset = f3;
-        this.flags = i11;
+    public ParcelableParams(float scale, float offset, int count, int flags) {
+        this.count = count;
+        this.scale = scale;
+        this.offset = offset;
+        this.flags = flags;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i10) {
+    public final void writeToParcel(Parcel parcel, int parcelFlags) {
         // Fields go out under ids 1 to 4, each 4 bytes; the reading side must use the same ids and
         // types.
         int header = ParcelWriter.beginObjectHeader(parcel, 20293);
