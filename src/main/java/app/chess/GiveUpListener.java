@@ -24,8 +24,6 @@ public final class GiveUpListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         String opponentId;
-        Activity activity = this.activity;
-        boolean giveUp = this.giveUp;
         if (giveUp) {
             Intent intent = new Intent("ACTION.PLAYER.IO.MSG");
             intent.putExtra("CommandKey", "GiveUp");

@@ -143,7 +143,7 @@ public final class King extends Piece
         {
             // queen-side castling
             if (board[0][y] != null && board[0][y] instanceof Rook &&
-                ((Rook)board[0][y]).side == this.side && ((Rook)board[0][y]).canCastle)
+                board[0][y].side == this.side && ((Rook)board[0][y]).canCastle)
             {
                 // ensure that the spaces between the rook and this king are free and that
                 // neither the squares the king passes nor the king itself are attacked
@@ -175,7 +175,7 @@ public final class King extends Piece
 
             // king-side castling
             if (board[7][y] != null && board[7][y] instanceof Rook &&
-                ((Rook)board[7][y]).side == this.side && ((Rook)board[7][y]).canCastle)
+                board[7][y].side == this.side && ((Rook)board[7][y]).canCastle)
             {
                 // similarly, ensure that the spaces between the rook and this king are free
                 // and not attacked, and that the king itself is not attacked
@@ -221,17 +221,16 @@ public final class King extends Piece
     {
         // the board is simulated in place: the piece at the destination is removed first,
         // then this king is removed, and both are put back afterwards
-        Piece[][] newBoard = board;
         Piece enemy = board[dest.x][dest.y];
         // Emptying dest lets opponent pieces that defend the target reach it. Otherwise no moves
         // onto own-side squares would be generated, and a guarded piece would look safe to take.
-        newBoard[dest.x][dest.y] = null;
+        board[dest.x][dest.y] = null;
         // This king is lifted as well, so a line through its square reaches dest behind it.
-        Piece self = newBoard[current.x][current.y];
-        newBoard[current.x][current.y] = null;
+        Piece self = board[current.x][current.y];
+        board[current.x][current.y] = null;
 
-        this.collectOpponentMoves(newBoard, this.side);
-        newBoard[current.x][current.y] = self;
+        this.collectOpponentMoves(board, this.side);
+        board[current.x][current.y] = self;
         // An empty or null set means nothing is attacked, so the method falls through to false.
         if (this.blockedMoves != null && this.blockedMoves.size() > 0)
         {
@@ -242,26 +241,26 @@ public final class King extends Piece
                 if (dest.sameAs(bp))
                 {
                     // is in check; reset the board
-                    newBoard[dest.x][dest.y] = enemy;
+                    board[dest.x][dest.y] = enemy;
                     // This is the same restore and recompute as the not-in-check path below.
-                    Piece p = newBoard[current.x][current.y];
-                    newBoard[current.x][current.y] = null;
-                    this.collectOpponentMoves(newBoard, this.side);
-                    newBoard[current.x][current.y] = p;
+                    Piece p = board[current.x][current.y];
+                    board[current.x][current.y] = null;
+                    this.collectOpponentMoves(board, this.side);
+                    board[current.x][current.y] = p;
                     return true;
                 }
             }
         }
         
         // not in check; reset the board
-        newBoard[dest.x][dest.y] = enemy;
+        board[dest.x][dest.y] = enemy;
         // The final recompute runs with dest restored and this king lifted, so rays pass through
         // the king's square. A square behind the king on an attacking line then counts as blocked,
         // and generateMoves relies on that set.
-        Piece p = newBoard[current.x][current.y];
-        newBoard[current.x][current.y] = null;
-        this.collectOpponentMoves(newBoard, this.side);
-        newBoard[current.x][current.y] = p;
+        Piece p = board[current.x][current.y];
+        board[current.x][current.y] = null;
+        this.collectOpponentMoves(board, this.side);
+        board[current.x][current.y] = p;
         return false;
     }
     

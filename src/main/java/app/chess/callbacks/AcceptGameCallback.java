@@ -37,8 +37,7 @@ public final class AcceptGameCallback implements Function0<Object> {
             // apply to this game and not to the previous one.
             networkGameReceiver.activity.gameManager = new GameManager(networkGameReceiver.activity.gameStateHandler);
             GameActivity.networkGame.setInGame();
-            TextView textView = (TextView) networkGameReceiver.activity.mWhitePlayerDetails.findViewById(R.id.player_details_player_name_text);
-            textView.setText(GameActivity.networkGame.getRequestGame().wp);
+            ((TextView) networkGameReceiver.activity.mWhitePlayerDetails.findViewById(R.id.player_details_player_name_text)).setText(GameActivity.networkGame.getRequestGame().wp);
             ((TextView) networkGameReceiver.activity.mBlackPlayerDetails.findViewById(R.id.player_details_player_name_text)).setText(GameActivity.networkGame.getRequestGame().bp);
             // Out-of-range flag indices fall back to the first flag
             int flagCount = networkGameReceiver.activity.getResources().getStringArray(R.array.flagsIndex).length;
@@ -53,10 +52,8 @@ public final class AcceptGameCallback implements Function0<Object> {
                 }
                 // When the local player is black, the opponent's flag goes on the white panel and
                 // the local flag on the black panel. The else branch swaps them.
-                TextView textView2 = (TextView) networkGameReceiver.activity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index);
-                GameActivity gameActivity = networkGameReceiver.activity;
-                textView2.setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[networkFlagIndex]);
-                ((TextView) networkGameReceiver.activity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText(gameActivity.getResources().getStringArray(R.array.flagsIndex)[localFlagIndex]);
+                ((TextView) networkGameReceiver.activity.mWhitePlayerDetails.findViewById(R.id.player_details_flag_index)).setText(networkGameReceiver.activity.getResources().getStringArray(R.array.flagsIndex)[networkFlagIndex]);
+                ((TextView) networkGameReceiver.activity.mBlackPlayerDetails.findViewById(R.id.player_details_flag_index)).setText(networkGameReceiver.activity.getResources().getStringArray(R.array.flagsIndex)[localFlagIndex]);
             } else {
                 int networkFlagIndex2 = GameActivity.networkGame.getNetworkFlagIndex();
                 int localFlagIndex2 = GameActivity.networkGame.getLocalFlagIndex();
@@ -87,8 +84,7 @@ public final class AcceptGameCallback implements Function0<Object> {
             intent.putExtra("OpponentPlayerIdKey", Integer.parseInt(opponentId));
             LocalBroadcastManager.getInstance(networkGameReceiver.activity.getBaseContext()).sendBroadcast(intent);
             if (networkGameReceiver.activity.giveUpAction != null) {
-                String str2 = GameActivity.TAG;
-                Log.d(str2, "!GIVE UP NOT NULL");
+                Log.d(GameActivity.TAG, "!GIVE UP NOT NULL");
                 networkGameReceiver.activity.runOnUiThread(new UiAction(4));
                 networkGameReceiver.activity.giveUpAction.setVisible(true);
             }

@@ -20,11 +20,10 @@ public final class DialogDismissCallback implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int i = this.callbackType;
         NetworkGameReceiver networkGameReceiver = this.receiver;
         // Both branches reopen the list. Type 0 returns null, and every other type returns
         // Unit.INSTANCE for Kotlin callers.
-        switch (i) {
+        switch (this.callbackType) {
             case 0:
                 if (networkGameReceiver.activity.onlinePlayersListDialog != null && !networkGameReceiver.activity.onlinePlayersListDialog.isAdded()) {
                     networkGameReceiver.activity.onlinePlayersListDialog.show(networkGameReceiver.activity.getSupportFragmentManager(), GameActivity.TAG);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.chess.BoardRules;
 import app.reflect.LoadingToast;
@@ -103,10 +102,7 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                         if (networkGame != null) {
                             networkGame.setWaiting();
                         }
-                        DialogFragment dialogFragment = gameActivity.waitingForResponseDialog;
-                        FragmentManager supportFragmentManager = gameActivity.getSupportFragmentManager();
-                        String str = GameActivity.TAG;
-                        dialogFragment.show(supportFragmentManager, str);
+                        gameActivity.waitingForResponseDialog.show(gameActivity.getSupportFragmentManager(), GameActivity.TAG);
                         return;
                     }
                     return;
@@ -209,16 +205,10 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                     if (gameActivity.giveUpDialog == null) {
                         final DialogDismissCallback dialogDismissCallback2 = new DialogDismissCallback(this, 1);
                         gameActivity.giveUpDialog = new ErrorDialog("Opponent has given up", "The opponent has forfeited the game, you win by default.", dialogDismissCallback2);
-                        DialogFragment dialogFragment2 = gameActivity.giveUpDialog;
-                        FragmentManager supportFragmentManager2 = gameActivity.getSupportFragmentManager();
-                        String str2 = GameActivity.TAG;
-                        dialogFragment2.show(supportFragmentManager2, str2);
+                        gameActivity.giveUpDialog.show(gameActivity.getSupportFragmentManager(), GameActivity.TAG);
                         return;
                     } else if (!gameActivity.giveUpDialog.isAdded()) {
-                        DialogFragment dialogFragment3 = gameActivity.giveUpDialog;
-                        FragmentManager supportFragmentManager3 = gameActivity.getSupportFragmentManager();
-                        String str3 = GameActivity.TAG;
-                        dialogFragment3.show(supportFragmentManager3, str3);
+                        gameActivity.giveUpDialog.show(gameActivity.getSupportFragmentManager(), GameActivity.TAG);
                         return;
                     } else {
                         return;
@@ -228,7 +218,7 @@ public final class NetworkGameReceiver extends BroadcastReceiver {
                 // applied on a background thread.
                 case 6:
                     String moveJson = intent.getStringExtra("MoveInString");
-                    GameMove gameMove = (GameMove) new Gson().fromJson(moveJson, GameMove.class);
+                    GameMove gameMove = new Gson().fromJson(moveJson, GameMove.class);
                     BoardPosition from = new BoardPosition(gameMove.origx, gameMove.origy);
                     BoardPosition to = new BoardPosition(gameMove.newx, gameMove.newy);
                     gameActivity.networkHuman.setPromoteToStr(gameMove.promoted);

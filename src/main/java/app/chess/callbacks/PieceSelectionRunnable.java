@@ -35,11 +35,10 @@ public final class PieceSelectionRunnable implements Runnable {
                 // engine is to move.
                 activity.gameStateHandler.obtainMessage(4).sendToTarget();
                 Side side = activity.gameManager.getCurrentTurn();
-                Side side2 = Side.BLACK;
                 TemplateBrain brain = null;
                 // Only a side whose player type is 2 gets a brain notified. Any other type returns
                 // before notifySelectComplete.
-                if (side == side2) {
+                if (side == Side.BLACK) {
                     if (this.activity.gameManager.blackPlayerType != 2) {
                         return;
                     }

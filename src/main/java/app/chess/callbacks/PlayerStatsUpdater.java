@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.game.hands.h5_chess.ChessH5App;
 import com.game.hands.h5_chess.GameActivity;
-import com.game.hands.h5_chess.database.AppDatabase;
 import com.game.hands.h5_chess.database.OnlinePlayerStats;
 import com.game.hands.h5_chess.database.OnlinePlayerStatsDao;
 import com.game.hands.h5_chess.database.PlayerStats;
@@ -44,7 +43,7 @@ public final class PlayerStatsUpdater implements Runnable {
                     ChessH5App chessH5App = (ChessH5App)activity.getApplication();
                     if (chessH5App != null) {
                         // Each null in the chain from activity to DAO skips the update silently.
-                        PlayerStatsDao playerStatsDao = ((AppDatabase)chessH5App.getDatabase()).playerStatsDao();
+                        PlayerStatsDao playerStatsDao = chessH5App.getDatabase().playerStatsDao();
                         if (playerStatsDao != null) {
                             List<PlayerStats> list = playerStatsDao.getAll();
                             PlayerStats playerStats = null;
@@ -76,7 +75,7 @@ public final class PlayerStatsUpdater implements Runnable {
                 if (activity != null) {
                     ChessH5App chessH5App = (ChessH5App)activity.getApplication();
                     if (chessH5App != null) {
-                        OnlinePlayerStatsDao onlinePlayerStatsDao = ((AppDatabase)chessH5App.getDatabase()).onlinePlayerStatsDao();
+                        OnlinePlayerStatsDao onlinePlayerStatsDao = chessH5App.getDatabase().onlinePlayerStatsDao();
                         if (onlinePlayerStatsDao != null) {
                             List<OnlinePlayerStats> list2 = onlinePlayerStatsDao.getAll();
                             OnlinePlayerStats onlinePlayerStats = null;

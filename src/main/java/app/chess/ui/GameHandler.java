@@ -72,9 +72,7 @@ public final class GameHandler extends Handler {
                 if (activity != null) {
                     BoardPosition newPos = (BoardPosition) msg.obj;
                     if (newPos != null) {
-                        StringBuilder append = new StringBuilder("AI Select Move: ");
-                        String coords = "X POS: " + newPos.x + " Y POS: " + newPos.y;
-                        Log.d("q1.b", append.append(coords).toString());
+                        Log.d("q1.b", "AI Select Move: X POS: " + newPos.x + " Y POS: " + newPos.y);
                         activity.onAiOrVoiceMove(newPos, true);
                         return;
                     }
@@ -87,9 +85,7 @@ public final class GameHandler extends Handler {
                 if (activity != null) {
                     BoardPosition newPos = (BoardPosition) msg.obj;
                     if (newPos != null) {
-                        StringBuilder append = new StringBuilder("AI New Move: ");
-                        String coords = "X POS: " + newPos.x + " Y POS: " + newPos.y;
-                        Log.d("q1.b", append.append(coords).toString());
+                        Log.d("q1.b", "AI New Move: X POS: " + newPos.x + " Y POS: " + newPos.y);
                         activity.onAiOrVoiceMove(newPos, true);
                         return;
                     }

@@ -19,8 +19,7 @@ internal class GameHistoryAdapter(@JvmField val games: ArrayList<GameConfigHolde
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val lrh = holder as LinearRowHolder
-        val row = lrh.row
+        val row = (holder as LinearRowHolder).row
         val label = row.findViewById<TextView>(R.id.tv_gamelabel_title)
         val results = row.findViewById<TextView>(R.id.tv_gamelabel_result)
         label.text = games[position].title
