@@ -2,14 +2,14 @@ package app.shop;
 
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
 
-import app.coroutine.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * State frame for ShopFragment.loadSkuDetails. result and label carry progress between
  * resumptions, and fragment keeps a saved local.
  */
-public final class PurchaseContinuation extends ContinuationFrame {
+public final class PurchaseContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ShopFragment owner;

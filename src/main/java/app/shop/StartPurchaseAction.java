@@ -19,7 +19,7 @@ import app.concurrent.CoroutineScopes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.permission.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runs when a product is chosen. Billing starts only if the device has an accelerometer and a
@@ -52,7 +52,7 @@ public final class StartPurchaseAction extends Lambda implements Function0 {
         RecognizerIntent.getVoiceDetailsIntent(fragment.getContext());
         SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(fragment.getActivity());
 
-        final boolean micPermissionGranted = PermissionChecks.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+        final boolean micPermissionGranted = ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
         boolean hasMicrophone = false;
         if (packageManager2 != null) {
             hasMicrophone = packageManager2.hasSystemFeature("android.hardware.microphone");
