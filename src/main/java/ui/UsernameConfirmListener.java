@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import kotlin.jvm.functions.Function2;
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 /**
  * Confirm button of UsernameDialog: it validates the name, hands the name and the flag position
@@ -29,7 +29,7 @@ public final class UsernameConfirmListener implements View.OnClickListener {
         String name = usernameField.getText().toString();
         int flagPosition = flagSpinner.getSelectedItemPosition();
         // A blank name shows a toast and keeps the dialog open, and nothing is submitted.
-        if (name == null || StringChecks.isBlank(name)) {
+        if (name == null || StringsKt.isBlank(name)) {
             Toast.makeText(dialog.getContext(), "You must enter a username!", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -1,6 +1,6 @@
 package app.core;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import detection.FaceDetectorProcessor;
 
@@ -22,7 +22,7 @@ import com.google.android.material.navigation.NavigationView;
  * picks the branch, and owner and payload are cast to whatever that branch expects. A wrong
  * pairing fails with ClassCastException when the callback is called.
  */
-public final class MultiTaskAdapter implements FailureListener, NavigationView.OnNavigationItemSelectedListener {
+public final class MultiTaskAdapter implements OnFailureListener, NavigationView.OnNavigationItemSelectedListener {
     public final int kind;
     public final Object owner;
     public final Object payload;

@@ -10,7 +10,7 @@ import com.game.hands.h5_chess.MainActivity;
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
 
 import androidx.activity.result.ActivityResult;
-import results.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * ClassCastException follows. transform, onValue, onCaptured and performCommitContent ignore the
  * index.
  */
-public final class DispatchCallback implements ResultCallback {
+public final class DispatchCallback implements ActivityResultCallback {
     public final int kind;
     public final Object owner;
 
@@ -34,7 +34,7 @@ public final class DispatchCallback implements ResultCallback {
      * result to MainActivity.
      */
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         if (kind == 0) {
             SettingsFragment fragment = (SettingsFragment) this.owner;
 

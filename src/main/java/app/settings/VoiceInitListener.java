@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.game.hands.h5_chess.R;
 import com.game.hands.h5_chess.ui.settings.SettingsFragment;
@@ -46,7 +46,7 @@ public final class VoiceInitListener implements TextToSpeech.OnInitListener {
                 Set<Voice> availableVoices;
                 List voices;
                 if (textToSpeech != null && (availableVoices = textToSpeech.getVoices()) != null) {
-                    voices = CollectionUtils.toList(availableVoices);
+                    voices = CollectionsKt.toList(availableVoices);
                 } else {
                     voices = null;
                 }

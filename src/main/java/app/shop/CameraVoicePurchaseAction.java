@@ -16,6 +16,7 @@ import app.chess.state.SavedGameStatePrefs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.core.content.ContextCompat;
 
 /**
  * Same gate as the voice purchase, with a front camera required in place of an accelerometer:
@@ -50,7 +51,7 @@ public final class CameraVoicePurchaseAction extends Lambda implements Function0
         RecognizerIntent.getVoiceDetailsIntent(this.fragment.getContext());
         SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(this.fragment.getActivity());
 
-        boolean micPermissionGranted = V.g_2.a(this.fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0;
+        boolean micPermissionGranted = ContextCompat.checkSelfPermission(this.fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0;
         boolean microphoneAvailable = false;
         boolean frontCameraAvailable;
         // With no activity, both microphone and front camera count as absent, so the unsupported

@@ -32,7 +32,7 @@ public final class MicPermissionDialogContinuation extends F3.f_2 implements Fun
 
     @Override
     public final Object j(Object result) {
-        p2.n_2.b(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ErrorDialogFragment msgDialog = new ErrorDialogFragment("Info",
                 "We noticed you have not granted the app, the mic permission for the 'voice move' feature yet! Try the feature by taping the mic icon while playing a chess game, this process will ask you to grant the mic permission, then you can buy this item.");
         msgDialog.show(this.fragment.getParentFragmentManager(), "ErrorFragmentDialog");

@@ -31,7 +31,7 @@ public final class NetworkErrorDialogContinuation extends F3.f_2 implements Func
 
     @Override
     public final Object j(Object result) {
-        p2.n_2.b(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ErrorDialogFragment msgDialog = new ErrorDialogFragment("Error", "Network service not ready, please try again later.");
         // Uses the parent fragment manager, so the shop fragment must still be attached when this
         // runs.

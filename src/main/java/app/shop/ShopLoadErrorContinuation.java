@@ -34,7 +34,7 @@ public final class ShopLoadErrorContinuation extends F3.f_2 implements Function2
 
     @Override
     public final Object j(Object result) {
-        p2.n_2.b(result);
+        kotlin.ResultKt.throwOnFailure(result);
         TextView statusView = this.fragment.shopStatusTextView;
         if (statusView != null) {
             statusView.setText((CharSequence) "Error loading shop items, please try again later!");

@@ -41,7 +41,7 @@ public final class ShopViewSetupContinuation extends F3.f_2 implements Function2
 
     @Override
     public final Object j(Object result) {
-        p2.n_2.b(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Fields are checked in this order, and the first null one ends the method in throw null.
         TextView statusView = this.fragment.shopStatusTextView;
         if (statusView != null) {

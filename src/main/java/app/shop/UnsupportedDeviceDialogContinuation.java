@@ -32,7 +32,7 @@ public final class UnsupportedDeviceDialogContinuation extends F3.f_2 implements
 
     @Override
     public final Object j(Object result) {
-        p2.n_2.b(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ErrorDialogFragment msgDialog = new ErrorDialogFragment("Info", "Sorry this feature is not supported on your device.");
         msgDialog.show(this.fragment.getParentFragmentManager(), "ErrorFragmentDialog");
         return kotlin.Unit.INSTANCE;

@@ -16,6 +16,7 @@ import app.chess.state.SavedGameStatePrefs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.core.content.ContextCompat;
 
 /**
  * Buys a voice feature only when the device can use it: RECORD_AUDIO granted, plus accelerometer,
@@ -54,7 +55,7 @@ public final class VoicePurchaseAction extends Lambda implements Function0 {
         SavedGameStatePrefs.isFirstTimeUseOfVoiceMove(this.fragment.getActivity());
 
         // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as not granted.
-        boolean micPermissionGranted = V.g_2.a(this.fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0;
+        boolean micPermissionGranted = ContextCompat.checkSelfPermission(this.fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0;
         boolean microphoneAvailable = false;
         // With no activity the microphone counts as absent. That routes to the unsupported message
         // even when the permission is the only thing missing.

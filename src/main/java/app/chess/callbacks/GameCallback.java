@@ -3,12 +3,13 @@ package app.chess.callbacks;
 import com.game.hands.h5_chess.GameActivity;
 
 import java.util.Map;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * kind 0 expects a Map result and any other kind a Boolean; any other object type throws
  * ClassCastException.
  */
-public final class GameCallback implements d.b_2 {
+public final class GameCallback implements ActivityResultCallback {
 
     public final int kind;
 
@@ -20,7 +21,7 @@ public final class GameCallback implements d.b_2 {
     }
 
     @Override
-    public final void c(Object object) {
+    public final void onActivityResult(Object object) {
         switch(this.kind) {
             case 0: {
                 GameActivity.onPermissionsResult(this.activity, (Map)object);

@@ -14,6 +14,7 @@ import ui.UsernameDialog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * kind 0 starts a game with 2 as the fourth argument, kind 1 finishes the activity, kind 2 starts
@@ -56,7 +57,7 @@ public final class MainActivityAction extends Lambda implements Function0 {
                 int flag = mainActivity.getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).getInt("FlagSelectionKey", 0);
                 // A null name, or one for which T3.g_2.d returns true, opens the username dialog
                 // instead of starting a game.
-                if(userName != null && !T3.g_2.d(userName)) {
+                if(userName != null && !StringsKt.isBlank(userName)) {
                     LoadingToast.show("Loading...", "Please wait!", mainActivity);
                     // Same arguments as kind 0 except the fourth argument, the stored name and the
                     // stored flag.

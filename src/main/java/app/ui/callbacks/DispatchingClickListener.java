@@ -14,7 +14,7 @@ import app.shop.ErrorDialogFragment;
 import com.game.hands.h5_chess.R;
 import com.game.hands.h5_chess.ui.sendusmsg.SendUsMsgFragment;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -56,7 +56,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 SendMessageCallback sendMessageCallback = new SendMessageCallback(fragment, text);
                 Intrinsics.checkNotNullParameter(text, "e");
-                if (StringUtils.isBlank(text)) {
+                if (StringsKt.isBlank(text)) {
                     Toast.makeText(view.getContext(), "Type a message in the text box above!", Toast.LENGTH_LONG).show();
                     return;
                 } else {

@@ -23,8 +23,7 @@ import app.chess.callbacks.LocaleActivity;
 import app.chess.callbacks.MainActivityAction;
 import callbacks.MainActivityCompanion;
 
-import collections.CollectionUtils;
-import collections.EmojiRasterizer;
+import kotlin.collections.MapsKt;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -175,7 +174,7 @@ public final class MainActivity extends LocaleActivity {
 
         // Sized for the nine ids above. Duplicate ids collapse, and the copy into a HashSet keeps
         // the same members.
-        Collection destinations = new LinkedHashSet(EmojiRasterizer.mapCapacity(9));
+        Collection destinations = new LinkedHashSet(MapsKt.mapCapacity(9));
         for (Integer id : topLevelIds) {
             destinations.add(id);
         }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import reflect.CursorColumns;
+import androidx.room.util.CursorUtil;
 import reflect.FieldTag;
 
 /**
@@ -132,9 +132,9 @@ public final class BestRankStatsDao_Impl implements BestRankStatsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = FieldTag.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfUid = CursorColumns.getColumnIndex(_cursor, "uid");
-      final int _cursorIndexOfRanka = CursorColumns.getColumnIndex(_cursor, "ranka");
-      final int _cursorIndexOfRankb = CursorColumns.getColumnIndex(_cursor, "rankb");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfRanka = CursorUtil.getColumnIndexOrThrow(_cursor, "ranka");
+      final int _cursorIndexOfRankb = CursorUtil.getColumnIndexOrThrow(_cursor, "rankb");
       // An empty table gives an empty list, never null.
       final List<BestRankStats> _result = new ArrayList<BestRankStats>(_cursor.getCount());
       while (_cursor.moveToNext()) {

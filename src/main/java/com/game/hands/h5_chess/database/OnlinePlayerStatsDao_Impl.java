@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import reflect.CursorColumns;
+import androidx.room.util.CursorUtil;
 import reflect.FieldTag;
 
 /**
@@ -128,10 +128,10 @@ public final class OnlinePlayerStatsDao_Impl implements OnlinePlayerStatsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = FieldTag.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfOnlineuid = CursorColumns.getColumnIndex(_cursor, "onlineuid");
-      final int _cursorIndexOfOnlinewins = CursorColumns.getColumnIndex(_cursor, "onlinewins");
-      final int _cursorIndexOfOnlinelosses = CursorColumns.getColumnIndex(_cursor, "onlinelosses");
-      final int _cursorIndexOfOnlinedraws = CursorColumns.getColumnIndex(_cursor, "onlinedraws");
+      final int _cursorIndexOfOnlineuid = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineuid");
+      final int _cursorIndexOfOnlinewins = CursorUtil.getColumnIndexOrThrow(_cursor, "onlinewins");
+      final int _cursorIndexOfOnlinelosses = CursorUtil.getColumnIndexOrThrow(_cursor, "onlinelosses");
+      final int _cursorIndexOfOnlinedraws = CursorUtil.getColumnIndexOrThrow(_cursor, "onlinedraws");
       final List<OnlinePlayerStats> _result = new ArrayList<OnlinePlayerStats>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final OnlinePlayerStats _item;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import reflect.CursorColumns;
+import androidx.room.util.CursorUtil;
 import reflect.FieldTag;
 
 /**
@@ -128,10 +128,10 @@ public final class PlayerStatsDao_Impl implements PlayerStatsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = FieldTag.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfUid = CursorColumns.getColumnIndex(_cursor, "uid");
-      final int _cursorIndexOfWins = CursorColumns.getColumnIndex(_cursor, "wins");
-      final int _cursorIndexOfLosses = CursorColumns.getColumnIndex(_cursor, "losses");
-      final int _cursorIndexOfDraws = CursorColumns.getColumnIndex(_cursor, "draws");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfWins = CursorUtil.getColumnIndexOrThrow(_cursor, "wins");
+      final int _cursorIndexOfLosses = CursorUtil.getColumnIndexOrThrow(_cursor, "losses");
+      final int _cursorIndexOfDraws = CursorUtil.getColumnIndexOrThrow(_cursor, "draws");
       final List<PlayerStats> _result = new ArrayList<PlayerStats>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PlayerStats _item;
