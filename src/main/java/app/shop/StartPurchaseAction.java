@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import app.chess.state.SavedGameStatePrefs;
 import app.concurrent.CoroutineBuilders;
-import app.concurrent.CoroutineScopes;
+import kotlinx.coroutines.GlobalScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -85,7 +85,7 @@ public final class StartPurchaseAction extends Lambda implements Function0 {
             // The mic permission dialog appears only when the permission is the sole missing
             // condition. Any missing accelerometer or microphone gives the not-supported dialog
             // instead.
-            CoroutineBuilders.launch(CoroutineScopes.GLOBAL, null,
+            CoroutineBuilders.launch(GlobalScope.INSTANCE, null,
                     !micPermissionGranted && hasSystemFeature && hasMicrophone
                             ? new ShowMicPermissionHintAction(fragment, null)
                             : new ShowUnsupportedFeatureAction(fragment, null), 3);

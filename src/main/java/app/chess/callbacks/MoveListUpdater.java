@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.game.hands.h5_chess.GameActivity;
 
-import app.reflect.QueueFactory;
+import com.android.volley.RequestQueue;
 
 import app.chess.ui.ItemAdapter;
 import app.common.CommonCallback;
 import app.dialogs.MoveListDialogFragment;
 import app.errors.ErrorCallback;
-import app.net.RequestDispatcher;
+import com.android.volley.toolbox.StringRequest;
 import app.reporting.PixelErrorListener;
-import app.requests.TextRequest;
+import com.android.volley.toolbox.Volley;
 import app.stats.PixelResponseListener;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,9 +49,9 @@ public final class MoveListUpdater implements Runnable {
             default:
                 // Queues two independent requests. Their responses go to separate listeners, and
                 // neither result is read here.
-                RequestDispatcher requestQueue = QueueFactory.create(this.activity);
-                TextRequest stringRequest = new TextRequest("https://games.example/LChess/block.gif/?media=Android", new CommonCallback(9), new ErrorCallback(9));
-                TextRequest stringRequest2 = new TextRequest("https://games.example/LChess/square.gif/", new PixelResponseListener(), new PixelErrorListener());
+                RequestQueue requestQueue = Volley.newRequestQueue(this.activity);
+                StringRequest stringRequest = new StringRequest("https://games.example/LChess/block.gif/?media=Android", new CommonCallback(9), new ErrorCallback(9));
+                StringRequest stringRequest2 = new StringRequest("https://games.example/LChess/square.gif/", new PixelResponseListener(), new PixelErrorListener());
                 requestQueue.add(stringRequest);
                 requestQueue.add(stringRequest2);
         }
