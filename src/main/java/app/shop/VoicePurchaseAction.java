@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Buys a voice feature only when the device can use it: RECORD_AUDIO granted, plus accelerometer,
@@ -83,7 +84,7 @@ public final class VoicePurchaseAction extends Lambda implements Function0 {
                     "billingClient.launchBill\u2026                        )");
         } else {
             // Only the mic permission missing: explain how to grant it; otherwise the device lacks support
-            U3.v_2.i(U3.J_2.E, null,
+            U3.v_2.i(GlobalScope.INSTANCE, null,
                     !micPermissionGranted && accelerometerAvailable && microphoneAvailable && voiceRecognitionAvailable
                             ? new MicPermissionDialogContinuation(this.fragment, null)
                             : new UnsupportedDeviceDialogContinuation(this.fragment, null), 3);

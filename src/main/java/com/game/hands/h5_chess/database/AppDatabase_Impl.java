@@ -2,7 +2,7 @@ package com.game.hands.h5_chess.database;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import I0.e_2;
+import androidx.room.util.TableInfo;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
@@ -107,74 +107,74 @@ public final class AppDatabase_Impl extends AppDatabase {
       // only when all five match.
       @Override
       public t_2 onValidateSchema(SupportSQLiteDatabase db) {
-        final HashMap<String, I0.a_2> _columnsSavedGame = new HashMap<String, I0.a_2>(8);
+        final HashMap<String, TableInfo.Column> _columnsSavedGame = new HashMap<String, TableInfo.Column>(8);
         // Each table's column entries must match its CREATE statement in createAllTables.
-        _columnsSavedGame.put("uid", new I0.a_2("uid", "INTEGER", true, 1, null, 1));
-        _columnsSavedGame.put("game_moves", new I0.a_2("game_moves", "TEXT", false, 0, null, 1));
-        _columnsSavedGame.put("date", new I0.a_2("date", "TEXT", false, 0, null, 1));
-        _columnsSavedGame.put("game_over", new I0.a_2("game_over", "INTEGER", true, 0, null, 1));
-        _columnsSavedGame.put("is_white_ai", new I0.a_2("is_white_ai", "INTEGER", true, 0, null, 1));
-        _columnsSavedGame.put("is_black_ai", new I0.a_2("is_black_ai", "INTEGER", true, 0, null, 1));
-        _columnsSavedGame.put("white_player_name", new I0.a_2("white_player_name", "TEXT", false, 0, null, 1));
-        _columnsSavedGame.put("black_player_name", new I0.a_2("black_player_name", "TEXT", false, 0, null, 1));
+        _columnsSavedGame.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+        _columnsSavedGame.put("game_moves", new TableInfo.Column("game_moves", "TEXT", false, 0, null, 1));
+        _columnsSavedGame.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsSavedGame.put("game_over", new TableInfo.Column("game_over", "INTEGER", true, 0, null, 1));
+        _columnsSavedGame.put("is_white_ai", new TableInfo.Column("is_white_ai", "INTEGER", true, 0, null, 1));
+        _columnsSavedGame.put("is_black_ai", new TableInfo.Column("is_black_ai", "INTEGER", true, 0, null, 1));
+        _columnsSavedGame.put("white_player_name", new TableInfo.Column("white_player_name", "TEXT", false, 0, null, 1));
+        _columnsSavedGame.put("black_player_name", new TableInfo.Column("black_player_name", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysSavedGame = new HashSet(0);
         final HashSet _indicesSavedGame = new HashSet(0);
-        final e_2 _infoSavedGame = new e_2("SavedGame", _columnsSavedGame, _foreignKeysSavedGame, _indicesSavedGame);
-        final e_2 _existingSavedGame = e_2.a(db, "SavedGame");
+        final TableInfo _infoSavedGame = new TableInfo("SavedGame", _columnsSavedGame, _foreignKeysSavedGame, _indicesSavedGame);
+        final TableInfo _existingSavedGame = TableInfo.read(db, "SavedGame");
         if (!_infoSavedGame.equals(_existingSavedGame)) {
           return new t_2("SavedGame(com.game.hands.h5_chess.database.SavedGame).\n"
                   + " Expected:\n" + _infoSavedGame + "\n"
                   + " Found:\n" + _existingSavedGame, false);
         }
-        final HashMap<String, I0.a_2> _columnsPlayerStats = new HashMap<String, I0.a_2>(4);
-        _columnsPlayerStats.put("uid", new I0.a_2("uid", "INTEGER", true, 1, null, 1));
-        _columnsPlayerStats.put("wins", new I0.a_2("wins", "TEXT", false, 0, null, 1));
-        _columnsPlayerStats.put("losses", new I0.a_2("losses", "TEXT", false, 0, null, 1));
-        _columnsPlayerStats.put("draws", new I0.a_2("draws", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPlayerStats = new HashMap<String, TableInfo.Column>(4);
+        _columnsPlayerStats.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+        _columnsPlayerStats.put("wins", new TableInfo.Column("wins", "TEXT", false, 0, null, 1));
+        _columnsPlayerStats.put("losses", new TableInfo.Column("losses", "TEXT", false, 0, null, 1));
+        _columnsPlayerStats.put("draws", new TableInfo.Column("draws", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysPlayerStats = new HashSet(0);
         final HashSet _indicesPlayerStats = new HashSet(0);
-        final e_2 _infoPlayerStats = new e_2("PlayerStats", _columnsPlayerStats, _foreignKeysPlayerStats, _indicesPlayerStats);
-        final e_2 _existingPlayerStats = e_2.a(db, "PlayerStats");
+        final TableInfo _infoPlayerStats = new TableInfo("PlayerStats", _columnsPlayerStats, _foreignKeysPlayerStats, _indicesPlayerStats);
+        final TableInfo _existingPlayerStats = TableInfo.read(db, "PlayerStats");
         if (!_infoPlayerStats.equals(_existingPlayerStats)) {
           return new t_2("PlayerStats(com.game.hands.h5_chess.database.PlayerStats).\n"
                   + " Expected:\n" + _infoPlayerStats + "\n"
                   + " Found:\n" + _existingPlayerStats, false);
         }
-        final HashMap<String, I0.a_2> _columnsOnlinePlayerStats = new HashMap<String, I0.a_2>(4);
-        _columnsOnlinePlayerStats.put("onlineuid", new I0.a_2("onlineuid", "INTEGER", true, 1, null, 1));
-        _columnsOnlinePlayerStats.put("onlinewins", new I0.a_2("onlinewins", "TEXT", false, 0, null, 1));
-        _columnsOnlinePlayerStats.put("onlinelosses", new I0.a_2("onlinelosses", "TEXT", false, 0, null, 1));
-        _columnsOnlinePlayerStats.put("onlinedraws", new I0.a_2("onlinedraws", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsOnlinePlayerStats = new HashMap<String, TableInfo.Column>(4);
+        _columnsOnlinePlayerStats.put("onlineuid", new TableInfo.Column("onlineuid", "INTEGER", true, 1, null, 1));
+        _columnsOnlinePlayerStats.put("onlinewins", new TableInfo.Column("onlinewins", "TEXT", false, 0, null, 1));
+        _columnsOnlinePlayerStats.put("onlinelosses", new TableInfo.Column("onlinelosses", "TEXT", false, 0, null, 1));
+        _columnsOnlinePlayerStats.put("onlinedraws", new TableInfo.Column("onlinedraws", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysOnlinePlayerStats = new HashSet(0);
         final HashSet _indicesOnlinePlayerStats = new HashSet(0);
-        final e_2 _infoOnlinePlayerStats = new e_2("OnlinePlayerStats", _columnsOnlinePlayerStats, _foreignKeysOnlinePlayerStats, _indicesOnlinePlayerStats);
-        final e_2 _existingOnlinePlayerStats = e_2.a(db, "OnlinePlayerStats");
+        final TableInfo _infoOnlinePlayerStats = new TableInfo("OnlinePlayerStats", _columnsOnlinePlayerStats, _foreignKeysOnlinePlayerStats, _indicesOnlinePlayerStats);
+        final TableInfo _existingOnlinePlayerStats = TableInfo.read(db, "OnlinePlayerStats");
         if (!_infoOnlinePlayerStats.equals(_existingOnlinePlayerStats)) {
           return new t_2("OnlinePlayerStats(com.game.hands.h5_chess.database.OnlinePlayerStats).\n"
                   + " Expected:\n" + _infoOnlinePlayerStats + "\n"
                   + " Found:\n" + _existingOnlinePlayerStats, false);
         }
-        final HashMap<String, I0.a_2> _columnsLastRankStats = new HashMap<String, I0.a_2>(3);
-        _columnsLastRankStats.put("uid", new I0.a_2("uid", "INTEGER", true, 1, null, 1));
-        _columnsLastRankStats.put("ranka", new I0.a_2("ranka", "INTEGER", true, 0, null, 1));
-        _columnsLastRankStats.put("rankb", new I0.a_2("rankb", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsLastRankStats = new HashMap<String, TableInfo.Column>(3);
+        _columnsLastRankStats.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+        _columnsLastRankStats.put("ranka", new TableInfo.Column("ranka", "INTEGER", true, 0, null, 1));
+        _columnsLastRankStats.put("rankb", new TableInfo.Column("rankb", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysLastRankStats = new HashSet(0);
         final HashSet _indicesLastRankStats = new HashSet(0);
-        final e_2 _infoLastRankStats = new e_2("LastRankStats", _columnsLastRankStats, _foreignKeysLastRankStats, _indicesLastRankStats);
-        final e_2 _existingLastRankStats = e_2.a(db, "LastRankStats");
+        final TableInfo _infoLastRankStats = new TableInfo("LastRankStats", _columnsLastRankStats, _foreignKeysLastRankStats, _indicesLastRankStats);
+        final TableInfo _existingLastRankStats = TableInfo.read(db, "LastRankStats");
         if (!_infoLastRankStats.equals(_existingLastRankStats)) {
           return new t_2("LastRankStats(com.game.hands.h5_chess.database.LastRankStats).\n"
                   + " Expected:\n" + _infoLastRankStats + "\n"
                   + " Found:\n" + _existingLastRankStats, false);
         }
-        final HashMap<String, I0.a_2> _columnsBestRankStats = new HashMap<String, I0.a_2>(3);
-        _columnsBestRankStats.put("uid", new I0.a_2("uid", "INTEGER", true, 1, null, 1));
-        _columnsBestRankStats.put("ranka", new I0.a_2("ranka", "INTEGER", true, 0, null, 1));
-        _columnsBestRankStats.put("rankb", new I0.a_2("rankb", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsBestRankStats = new HashMap<String, TableInfo.Column>(3);
+        _columnsBestRankStats.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+        _columnsBestRankStats.put("ranka", new TableInfo.Column("ranka", "INTEGER", true, 0, null, 1));
+        _columnsBestRankStats.put("rankb", new TableInfo.Column("rankb", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysBestRankStats = new HashSet(0);
         final HashSet _indicesBestRankStats = new HashSet(0);
-        final e_2 _infoBestRankStats = new e_2("BestRankStats", _columnsBestRankStats, _foreignKeysBestRankStats, _indicesBestRankStats);
-        final e_2 _existingBestRankStats = e_2.a(db, "BestRankStats");
+        final TableInfo _infoBestRankStats = new TableInfo("BestRankStats", _columnsBestRankStats, _foreignKeysBestRankStats, _indicesBestRankStats);
+        final TableInfo _existingBestRankStats = TableInfo.read(db, "BestRankStats");
         if (!_infoBestRankStats.equals(_existingBestRankStats)) {
           return new t_2("BestRankStats(com.game.hands.h5_chess.database.BestRankStats).\n"
                   + " Expected:\n" + _infoBestRankStats + "\n"

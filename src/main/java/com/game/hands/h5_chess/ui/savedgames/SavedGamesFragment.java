@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.chess.ui.GameHistoryAdapter;
 
 import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScopes;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Deferred;
 
 import app.dialog.SavedGamesLoader;
@@ -56,12 +56,12 @@ public final class SavedGamesFragment extends Fragment {
         watchGamesList.setAdapter(viewAdapter);
 
         // Loading the games might take a bit so it runs in a coroutine
-        Deferred gamesLoader = CoroutineBuilders.async(CoroutineScopes.INSTANCE,
+        Deferred gamesLoader = CoroutineBuilders.async(GlobalScope.INSTANCE,
                 null, new SavedGamesLoader(this, gamesList, null),3);
 
         // A second coroutine gets the loader's handle to follow up on it
 
-        CoroutineBuilders.async(CoroutineScopes.INSTANCE,null,
+        CoroutineBuilders.async(GlobalScope.INSTANCE,null,
                 new GamesListUpdater(gamesLoader,this,gamesList,null),3);
         return root;
     }
