@@ -11,13 +11,13 @@ import com.game.hands.h5_chess.GameActivity;
  * moved to to, each step posted to the game screen as a square chosen for the side to move.
  */
 public final class MoveTask implements Runnable {
-    public final Object owner;
+    public final GameActivity game;
     public final BoardPosition from;
     public final BoardPosition to;
     public final int kind;
 
     public MoveTask(NetworkGameReceiver receiver, BoardPosition from, BoardPosition to, int kind) {
-        this.owner = receiver.activity;
+        this.game = receiver.activity;
         this.from = from;
         this.to = to;
         this.kind = kind;
@@ -25,7 +25,6 @@ public final class MoveTask implements Runnable {
 
     @Override
     public void run() {
-        GameActivity game = (GameActivity) owner;
         game.runOnUiThread(new DispatchingRunnable(this, 7, from));
         game.runOnUiThread(new DispatchingRunnable(this, 7, to));
     }

@@ -36,9 +36,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // without submitting anything.
                 UsernameDialog owner = (UsernameDialog) this.target;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                kotlin.jvm.functions.Function0 producer = owner.callback;
-                if (producer != null) {
-                    producer.invoke();
+                kotlin.jvm.functions.Function0 callback = owner.callback;
+                if (callback != null) {
+                    callback.invoke();
                 }
                 Dialog dialog = owner.getDialog();
                 if (dialog != null) {

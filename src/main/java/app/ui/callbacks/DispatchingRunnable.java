@@ -143,7 +143,7 @@ public final class DispatchingRunnable implements Runnable {
                     break;
                 }
                 case 7: {
-                    GameActivity game = (GameActivity) ((MoveTask) first).owner;
+                    GameActivity game = ((MoveTask) first).game;
                     BoardPosition position = (BoardPosition) second;
 
                     game.onAiOrVoiceMove(position, false);
