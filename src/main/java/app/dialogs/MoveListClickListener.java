@@ -12,7 +12,9 @@ import com.google.gson.Gson;
 
 import java.util.Calendar;
 
-import app.coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.coroutines.CoroutineScopes;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +48,7 @@ public final class MoveListClickListener implements DialogInterface.OnClickListe
                 savedGame.whitePlayerName = moveListFragment.whitePlayerName;
                 savedGame.blackPlayerName = moveListFragment.blackPlayerName;
                 // The toast is shown as soon as launch returns, not when the save completes.
-                CoroutineBuilders.launch(CoroutineScopes.IO, null, new SaveGameCoroutine(moveListFragment, savedGame, null), 3);
+                BuildersKt.launch(CoroutineScopes.IO, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveGameCoroutine(moveListFragment, savedGame, null));
                 Toast.makeText(moveListFragment.getContext(), moveListFragment.getResources().getText(R.string.game_saved), Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -14,7 +14,9 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import app.chess.state.SavedGameStatePrefs;
-import app.concurrent.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.GlobalScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,10 +87,10 @@ public final class StartPurchaseAction extends Lambda implements Function0 {
             // The mic permission dialog appears only when the permission is the sole missing
             // condition. Any missing accelerometer or microphone gives the not-supported dialog
             // instead.
-            CoroutineBuilders.launch(GlobalScope.INSTANCE, null,
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     !micPermissionGranted && hasSystemFeature && hasMicrophone
                             ? new ShowMicPermissionHintAction(fragment, null)
-                            : new ShowUnsupportedFeatureAction(fragment, null), 3);
+                            : new ShowUnsupportedFeatureAction(fragment, null));
         }
         return Unit.INSTANCE;
     }
