@@ -18,6 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.core.content.ContextCompat;
 import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Same gate as the voice purchase, with a front camera required in place of an accelerometer:
@@ -85,10 +88,10 @@ public final class CameraVoicePurchaseAction extends Lambda implements Function0
                     "billingClient.launchBill\u2026                        )");
         } else {
             // Only the mic permission missing: explain how to grant it; otherwise the device lacks support
-            U3.v_2.i(GlobalScope.INSTANCE, null,
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     !micPermissionGranted && microphoneAvailable && voiceRecognitionAvailable && frontCameraAvailable
                             ? new MicPermissionDialogContinuation(this.fragment, null)
-                            : new UnsupportedDeviceDialogContinuation(this.fragment, null), 3);
+                            : new UnsupportedDeviceDialogContinuation(this.fragment, null));
         }
 
         return kotlin.Unit.INSTANCE;

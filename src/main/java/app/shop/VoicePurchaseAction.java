@@ -18,6 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.core.content.ContextCompat;
 import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Buys a voice feature only when the device can use it: RECORD_AUDIO granted, plus accelerometer,
@@ -84,10 +87,10 @@ public final class VoicePurchaseAction extends Lambda implements Function0 {
                     "billingClient.launchBill\u2026                        )");
         } else {
             // Only the mic permission missing: explain how to grant it; otherwise the device lacks support
-            U3.v_2.i(GlobalScope.INSTANCE, null,
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     !micPermissionGranted && accelerometerAvailable && microphoneAvailable && voiceRecognitionAvailable
                             ? new MicPermissionDialogContinuation(this.fragment, null)
-                            : new UnsupportedDeviceDialogContinuation(this.fragment, null), 3);
+                            : new UnsupportedDeviceDialogContinuation(this.fragment, null));
         }
 
         return kotlin.Unit.INSTANCE;

@@ -55,7 +55,7 @@ public final class MainActivityAction extends Lambda implements Function0 {
                 // Reads FlagSelectionKey from the same preferences file, giving 0 when nothing was
                 // stored; the file name and key must match wherever they are written.
                 int flag = mainActivity.getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", 0).getInt("FlagSelectionKey", 0);
-                // A null name, or one for which T3.g_2.d returns true, opens the username dialog
+                // A null name, or one for which StringsKt.isBlank returns true, opens the username dialog
                 // instead of starting a game.
                 if(userName != null && !StringsKt.isBlank(userName)) {
                     LoadingToast.show("Loading...", "Please wait!", mainActivity);

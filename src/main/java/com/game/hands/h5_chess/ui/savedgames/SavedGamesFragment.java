@@ -17,7 +17,9 @@ import java.util.ArrayList;
 
 import app.chess.ui.GameHistoryAdapter;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Deferred;
 
@@ -56,13 +58,13 @@ public final class SavedGamesFragment extends Fragment {
         watchGamesList.setAdapter(viewAdapter);
 
         // Loading the games might take a bit so it runs in a coroutine
-        Deferred gamesLoader = CoroutineBuilders.async(GlobalScope.INSTANCE,
-                null, new SavedGamesLoader(this, gamesList, null),3);
+        Deferred gamesLoader = BuildersKt.async(GlobalScope.INSTANCE,
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavedGamesLoader(this, gamesList, null));
 
         // A second coroutine gets the loader's handle to follow up on it
 
-        CoroutineBuilders.async(GlobalScope.INSTANCE,null,
-                new GamesListUpdater(gamesLoader,this,gamesList,null),3);
+        BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new GamesListUpdater(gamesLoader,this,gamesList,null));
         return root;
     }
 
