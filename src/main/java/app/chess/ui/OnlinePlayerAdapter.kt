@@ -47,53 +47,53 @@ class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val poh = holder as PlayerRowHolder
+        val rowHolder = holder as PlayerRowHolder
         if (position % 2 == 0) {
-            poh.layout.setBackgroundColor(Color.LTGRAY)
-            poh.layout.findViewById<TextView>(R.id.tv_op_opponentName)
+            rowHolder.layout.setBackgroundColor(Color.LTGRAY)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_opponentName)
                 .setBackgroundColor(Color.LTGRAY)
-            poh.layout.findViewById<TextView>(R.id.tv_op_opponentName)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_opponentName)
                 .setTextColor(Color.BLACK)
-            poh.layout.findViewById<TextView>(R.id.tv_op_language)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_language)
                 .setBackgroundColor(Color.LTGRAY)
-            poh.layout.findViewById<TextView>(R.id.tv_op_language).setTextColor(Color.BLACK)
-            poh.layout.findViewById<TextView>(R.id.tv_op_wins)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_language).setTextColor(Color.BLACK)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_wins)
                 .setBackgroundColor(Color.LTGRAY)
-            poh.layout.findViewById<TextView>(R.id.tv_op_wins).setTextColor(Color.BLACK)
-            poh.layout.findViewById<TextView>(R.id.tv_op_losses)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_wins).setTextColor(Color.BLACK)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_losses)
                 .setBackgroundColor(Color.LTGRAY)
-            poh.layout.findViewById<TextView>(R.id.tv_op_losses)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_losses)
                 .setTextColor(Color.BLACK)
-            poh.layout.findViewById<TextView>(R.id.tv_op_draws)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_draws)
                 .setBackgroundColor(Color.LTGRAY)
-            poh.layout.findViewById<TextView>(R.id.tv_op_draws).setTextColor(Color.BLACK)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_draws).setTextColor(Color.BLACK)
         } else {
-            poh.layout.setBackgroundColor(Color.argb(255, 190, 190, 190))
-            poh.layout.findViewById<TextView>(R.id.tv_op_opponentName).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_opponentName).setTextColor(Color.BLACK)
-            poh.layout.findViewById<TextView>(R.id.tv_op_language).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_language).setTextColor(Color.BLACK)
-            poh.layout.findViewById<TextView>(R.id.tv_op_wins).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_wins).setTextColor(Color.BLACK)
-            poh.layout.findViewById<TextView>(R.id.tv_op_losses).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_losses).setTextColor(Color.BLACK)
-            poh.layout.findViewById<TextView>(R.id.tv_op_draws).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_draws).setTextColor(Color.BLACK)
+            rowHolder.layout.setBackgroundColor(Color.argb(255, 190, 190, 190))
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_opponentName).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_opponentName).setTextColor(Color.BLACK)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_language).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_language).setTextColor(Color.BLACK)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_wins).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_wins).setTextColor(Color.BLACK)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_losses).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_losses).setTextColor(Color.BLACK)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_draws).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_draws).setTextColor(Color.BLACK)
         }
         // The own row overrides the parity colours set above.
         if (list[position].value.thisIsMe) {
-            poh.layout.setBackgroundColor(Color.argb(255, 200, 50, 50))
-            poh.layout.findViewById<TextView>(R.id.tv_op_opponentName).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_opponentName).setTextColor(Color.WHITE)
-            poh.layout.findViewById<TextView>(R.id.tv_op_language).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_language).setTextColor(Color.WHITE)
-            poh.layout.findViewById<TextView>(R.id.tv_op_wins).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_wins).setTextColor(Color.WHITE)
-            poh.layout.findViewById<TextView>(R.id.tv_op_losses).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_losses)
+            rowHolder.layout.setBackgroundColor(Color.argb(255, 200, 50, 50))
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_opponentName).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_opponentName).setTextColor(Color.WHITE)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_language).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_language).setTextColor(Color.WHITE)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_wins).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_wins).setTextColor(Color.WHITE)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_losses).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_losses)
                 .setTextColor(Color.WHITE)
-            poh.layout.findViewById<TextView>(R.id.tv_op_draws).setBackgroundColor(0)
-            poh.layout.findViewById<TextView>(R.id.tv_op_draws).setTextColor(Color.WHITE)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_draws).setBackgroundColor(0)
+            rowHolder.layout.findViewById<TextView>(R.id.tv_op_draws).setTextColor(Color.WHITE)
             // Store the own rank as the last rank and keep the best rank up to date
             GlobalScope.launch(Dispatchers.IO) {
                 {
@@ -103,7 +103,7 @@ class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     db.lastRankStatsDao()?.deleteAll()
                     val stats = LastRankStats()
                     // The rank is 1-based: position 0 gives 1. An unbound holder gives -1 + 1 = 0.
-                    stats.ranka = poh.absoluteAdapterPosition + 1
+                    stats.ranka = rowHolder.absoluteAdapterPosition + 1
                     // rankb is the number of players in the current sorted list.
                     stats.rankb = list.size
                     db.lastRankStatsDao()?.insertAll(stats)
@@ -130,11 +130,11 @@ class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }()
             }
         }
-        val tvName = poh.layout.findViewById<TextView>(R.id.tv_op_opponentName)
-        val tvLanguage = poh.layout.findViewById<TextView>(R.id.tv_op_language)
-        val tvWins = poh.layout.findViewById<TextView>(R.id.tv_op_wins)
-        val tvLosses = poh.layout.findViewById<TextView>(R.id.tv_op_losses)
-        val tvDraws = poh.layout.findViewById<TextView>(R.id.tv_op_draws)
+        val tvName = rowHolder.layout.findViewById<TextView>(R.id.tv_op_opponentName)
+        val tvLanguage = rowHolder.layout.findViewById<TextView>(R.id.tv_op_language)
+        val tvWins = rowHolder.layout.findViewById<TextView>(R.id.tv_op_wins)
+        val tvLosses = rowHolder.layout.findViewById<TextView>(R.id.tv_op_losses)
+        val tvDraws = rowHolder.layout.findViewById<TextView>(R.id.tv_op_draws)
         val language = list[position].value.flagIndex
         val wins = list[position].value.wins
         val losses = list[position].value.losses
@@ -172,7 +172,7 @@ class OnlinePlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // A flagIndex outside the Languages array shows the first language, as the flags do.
         tvLanguage.text = languages.getOrElse(language) { languages[0] }
         // The listener keeps the position from this bind, in the order sorted by getItemCount().
-        poh.layout.setOnClickListener(PlayerClickListener(this, position, poh, language))
+        rowHolder.layout.setOnClickListener(PlayerClickListener(this, position, rowHolder, language))
     }
 
     /**
