@@ -135,7 +135,7 @@ public final class MainActivity extends LocaleActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The cast throws ClassCastException if the view with this id is not a Toolbar.
+        // This throws ClassCastException if the view with this id is not a Toolbar.
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * function. Reject and timeout both send the same two broadcasts.
  */
 public final class ReceivedGameRequestDialog extends DialogFragment {
-   public static final ReceivedGameRequestDialog.Companion Companion = new ReceivedGameRequestDialog.Companion((DefaultConstructorMarker)null);
+   public static final ReceivedGameRequestDialog.Companion Companion = new ReceivedGameRequestDialog.Companion(null);
    public static final String TAG = "ReceivedGameRequestDialog";
    private final String playerName;
    private final Function0 function;

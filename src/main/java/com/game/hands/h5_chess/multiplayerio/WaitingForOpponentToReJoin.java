@@ -24,7 +24,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Dialog with a single button that runs function and then closes. It has no other way out.
  */
 public final class WaitingForOpponentToReJoin extends DialogFragment {
-   public static final WaitingForOpponentToReJoin.Companion Companion = new WaitingForOpponentToReJoin.Companion((DefaultConstructorMarker)null);
+   public static final WaitingForOpponentToReJoin.Companion Companion = new WaitingForOpponentToReJoin.Companion(null);
    public static final String TAG = "WaitingForOpponentToReJoin";
    private final Function0 function;
 

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * dialog type 0 to be shown.
  */
 public final class WaitingForResponseDialog extends DialogFragment {
-   public static final WaitingForResponseDialog.Companion Companion = new WaitingForResponseDialog.Companion((DefaultConstructorMarker)null);
+   public static final WaitingForResponseDialog.Companion Companion = new WaitingForResponseDialog.Companion(null);
    public static final String TAG = "WaitingForResponseDialog";
    private final Function0 function;
 
