@@ -7,7 +7,7 @@ import app.chess.state.SavedGameStatePrefs;
 import app.coroutine.SuspendBlock;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import app.reflect.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -34,7 +34,7 @@ public final class GrantFeatureAction extends SuspendBlock implements Function2<
 
 	@Override
 	public final Object invokeSuspend(final Object result) {
-		ResultUtils.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		// StartPurchaseAction sets currentSku before launching billing. If it is still null, this
 		// throws as an uninitialized property.
 		final String sku = this.fragment.currentSku;

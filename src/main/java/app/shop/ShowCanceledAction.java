@@ -5,7 +5,7 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import kotlin.Unit;
 import app.coroutine.SuspendBlock;
 import kotlin.jvm.functions.Function2;
-import app.reflect.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -33,7 +33,7 @@ public final class ShowCanceledAction extends SuspendBlock implements Function2<
     @Override
     public final Object invokeSuspend(final Object $result) {
         // Rethrows a failed resume value before any dialog is built.
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         final ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment("User canceled", "You have canceled the purchase.");
         // Uses the parent fragment manager and the tag "ErrorFragmentDialog", which every shop
         // message dialog here shares.
