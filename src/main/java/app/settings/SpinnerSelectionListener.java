@@ -23,7 +23,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int position, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         switch (kind) {
             case 0:
                 // Position 0 is the default entry and is stored as -1. Voice entries are stored as
@@ -40,9 +40,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 } else {
                     // Position indexes the view model's index array, and the stored value is the
                     // array entry, not the position.
-                    Object obj = settingsViewModel.getIndexArray().get(position);
-                    Intrinsics.checkNotNullExpressionValue(obj, "settingsViewModel.getIndexArray().get(p2)");
-                    settingsFragment.chessSetIndex = ((Number) obj).intValue();
+                    Object chessSetId = settingsViewModel.getIndexArray().get(position);
+                    Intrinsics.checkNotNullExpressionValue(chessSetId, "settingsViewModel.getIndexArray().get(p2)");
+                    settingsFragment.chessSetIndex = ((Number) chessSetId).intValue();
                 }
         }
     }

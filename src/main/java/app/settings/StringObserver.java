@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
  */
 public final class StringObserver implements Observer {
     @Override
-    public final void onChanged(Object obj) {
-        String str = (String) obj;
+    public final void onChanged(Object value) {
+        String text = (String) value;
     }
 }
