@@ -32,7 +32,7 @@ public abstract class TemplateBrain implements Runnable {
   protected CountDownTimer countDownTimer;
 
   protected static final int SLEEP_SELECT_TIME_MS = 1000;
-  protected static final int SLEEP_TINE_MS = 5 * 1000;
+  protected static final int SLEEP_TIME_MS = 5 * 1000;
   protected volatile Piece[][] board;
   protected TemplateBrainHandler aiHandler;
 
@@ -66,7 +66,7 @@ public abstract class TemplateBrain implements Runnable {
 
     // The timer ticks every 5 s. After thinkTimeInMs, onFinish clears moveSwitch, so if it is
     // still the AI's turn, run() computes and sends a move again.
-    countDownTimer = new CountDownTimer(thinkTimeInMs, SLEEP_TINE_MS){
+    countDownTimer = new CountDownTimer(thinkTimeInMs, SLEEP_TIME_MS){
 
       @Override
       public void onTick(long millisUntilFinished) {
