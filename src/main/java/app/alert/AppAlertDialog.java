@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** Stands for androidx.appcompat.app.AlertDialog, as app.compat.DialogBuilder creates it. */
+/** An androidx.appcompat.app.AlertDialog that app.compat.DialogBuilder can create (AlertDialog's own constructor is protected). */
 public class AppAlertDialog extends AlertDialog {
     public AppAlertDialog(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import board.BoardPosition;
-import app.dialog.AppDialog;
+import app.dialog.PromotionDialog;
 
 /**
  * Choices 0–3 promote the piece at move to queen, rook, bishop or knight. Choice 4 calls a named
@@ -26,7 +26,7 @@ public final class PromotionListener implements View.OnClickListener {
     public Object method;
     public Object dialog;
 
-    public PromotionListener(BoardPosition boardPosition, Piece[][] pieceArr, Activity activity, AppDialog appDialog, int choice) {
+    public PromotionListener(BoardPosition boardPosition, Piece[][] pieceArr, Activity activity, PromotionDialog appDialog, int choice) {
         this.choice = choice;
         this.move = boardPosition;
         this.board = pieceArr;
@@ -44,22 +44,22 @@ public final class PromotionListener implements View.OnClickListener {
                 // closed last.
                 BoardRules.promote(PieceType.QUEEN, (BoardPosition) obj, (Piece[][]) serializable);
                 ((GameActivity) ((Activity) this.method)).notifyWaitingThread();
-                ((AppDialog) this.dialog).dismiss();
+                ((PromotionDialog) this.dialog).dismiss();
                 return;
             case 1:
                 BoardRules.promote(PieceType.ROOK, (BoardPosition) obj, (Piece[][]) serializable);
                 ((GameActivity) ((Activity) this.method)).notifyWaitingThread();
-                ((AppDialog) this.dialog).dismiss();
+                ((PromotionDialog) this.dialog).dismiss();
                 return;
             case 2:
                 BoardRules.promote(PieceType.BISHOP, (BoardPosition) obj, (Piece[][]) serializable);
                 ((GameActivity) ((Activity) this.method)).notifyWaitingThread();
-                ((AppDialog) this.dialog).dismiss();
+                ((PromotionDialog) this.dialog).dismiss();
                 return;
             case 3:
                 BoardRules.promote(PieceType.KNIGHT, (BoardPosition) obj, (Piece[][]) serializable);
                 ((GameActivity) ((Activity) this.method)).notifyWaitingThread();
-                ((AppDialog) this.dialog).dismiss();
+                ((PromotionDialog) this.dialog).dismiss();
                 return;
             default:
                 // Resolve the android:onClick handler once by walking up the context chain.

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.alert.AppAlertDialog;
 import app.alert.DialogParams;
 
-/** Stands for androidx.appcompat.app.AlertDialog.Builder, whose params (the custom view) the code sets through a public field. */
+/** Builds an AppAlertDialog with a custom view, set through its params, and up to three buttons. */
 public class DialogBuilder {
     public final DialogParams params = new DialogParams();
     private final Context context;

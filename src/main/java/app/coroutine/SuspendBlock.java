@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * kotlin.coroutines.jvm.internal.SuspendLambda of a two-argument block under the name the shop code uses. Its blocks
- * override only create(Continuation), so a launch's create(receiver, completion) is handed on to it.
+ * A two-argument suspend block (a kotlin.coroutines.jvm.internal.SuspendLambda). Its blocks override only
+ * create(Continuation), so a launch's create(receiver, completion) is handed on to it.
  */
 public abstract class SuspendBlock extends SuspendLambda {
 

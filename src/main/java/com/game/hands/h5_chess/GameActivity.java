@@ -78,7 +78,7 @@ import app.chess.callbacks.TouchDispatcher;
 import app.chess.callbacks.ViewClickRunnable;
 import app.chess.callbacks.VoiceRecognitionListener;
 import app.chess.ui.GameHandler;
-import app.dialog.AppDialog;
+import app.dialog.PromotionDialog;
 import app.dialogs.DifficultyDialogFragment;
 import app.dialogs.MoveListDialogFragment;
 import app.game.GameConfigHolder;
@@ -574,7 +574,7 @@ public class GameActivity extends AppCompatActivity implements hosting.ActivityH
     }
 
     public void showPawnPromotion(Side side, BoardPosition position, Piece[][] board) {
-        AppDialog dialog = new AppDialog(this);
+        PromotionDialog dialog = new PromotionDialog(this);
         dialog.setTitle(R.string.promotion_title);
         dialog.setCancelable(false);
         LinearLayout buttons = new LinearLayout(this);

@@ -153,7 +153,7 @@ public class ChessGameTest {
         play(game, "a5a4", "f6g7", "a4a3");
         tap(game, "g7");
         game.findViewById(7).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof app.dialog.AppDialog);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof app.dialog.PromotionDialog);
         ViewGroup choices = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         Button queen = (Button) ((ViewGroup) choices.getChildAt(0)).getChildAt(0);
         assertEquals("Queen", queen.getText().toString());
