@@ -2,7 +2,7 @@ package dialogs;
 
 import android.view.View;
 
-/** Stands for androidx.appcompat's AlertController.AlertParams (not public): the parts of a dialog that compat.Board builds. */
+/** The parts of a dialog that a compat.ViewDialogBuilder builds: its custom view. */
 public class DialogParams {
     public View customView;
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.chess.callbacks.DialogAction;
 import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
-import compat.Board;
+import compat.ViewDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
 import dialogs.DialogParams;
 import kotlin.jvm.functions.Function0;
@@ -49,7 +49,7 @@ public final class AiSelectDialog extends DialogFragment {
         if (activity == null) {
             dialog = null;
         } else {
-            Board board = new Board(activity);
+            ViewDialogBuilder board = new ViewDialogBuilder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // The parent is null because the view is handed to the dialog as its custom view

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
-import compat.Board;
+import compat.ViewDialogBuilder;
 import dialogs.DialogParams;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -47,7 +47,7 @@ public final class UsernameDialog extends DialogFragment {
             // Throws before anything is inflated when the fragment has no activity.
             throw new IllegalStateException("Activity cannot be null");
         }
-        Board board = new Board(activity);
+        ViewDialogBuilder board = new ViewDialogBuilder(activity);
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
         // Blocks back-press and outside-touch dismissal, so only the confirm and exit buttons

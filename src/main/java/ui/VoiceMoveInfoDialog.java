@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
-import compat.Board;
+import compat.ViewDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
 import dialogs.DialogParams;
 import kotlin.jvm.functions.Function0;
@@ -60,7 +60,7 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
         if (activity == null) {
             dialog = null;
         } else {
-            Board board = new Board(activity);
+            ViewDialogBuilder board = new ViewDialogBuilder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // This layout must provide titleTv and msgTv, or the checks below fail.

@@ -6,32 +6,32 @@ import kotlin.jvm.functions.Function2;
 /**
  * Tells the user to grant the mic permission through the in-game mic icon before buying.
  */
-public final class MicPermissionDialogContinuation extends F3.f_2 implements Function2<Object, Object, Object> {
+public final class MicPermissionDialogContinuation extends coroutines.LaunchBlock implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
-    public MicPermissionDialogContinuation(ShopFragment fragment, D3.d_2 completion) {
+    public MicPermissionDialogContinuation(ShopFragment fragment, coroutines.Completion completion) {
         super(completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final D3.d_2 d(D3.d_2 completion) {
+    public final coroutines.Completion create(coroutines.Completion completion) {
         return new MicPermissionDialogContinuation(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        U3.t_2 coroutineScope = (U3.t_2) scope;
-        // d returns a fresh instance bound to completion, so each launch runs j on its own copy.
-        MicPermissionDialogContinuation continuation = (MicPermissionDialogContinuation) d((D3.d_2) completion);
+        coroutines.Scope coroutineScope = (coroutines.Scope) scope;
+        // create returns a fresh instance bound to completion, so each launch runs invokeSuspend on its own copy.
+        MicPermissionDialogContinuation continuation = (MicPermissionDialogContinuation) create((coroutines.Completion) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        continuation.j(unit);
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         ErrorDialogFragment msgDialog = new ErrorDialogFragment("Info",
                 "We noticed you have not granted the app, the mic permission for the 'voice move' feature yet! Try the feature by taping the mic icon while playing a chess game, this process will ask you to grant the mic permission, then you can buy this item.");

@@ -9,31 +9,31 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Replaces the status text with a load error message and leaves the item list as it was.
  */
-public final class ShopLoadErrorContinuation extends F3.f_2 implements Function2<Object, Object, Object> {
+public final class ShopLoadErrorContinuation extends coroutines.LaunchBlock implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
-    public ShopLoadErrorContinuation(ShopFragment fragment, D3.d_2 completion) {
+    public ShopLoadErrorContinuation(ShopFragment fragment, coroutines.Completion completion) {
         super(completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final D3.d_2 d(D3.d_2 completion) {
+    public final coroutines.Completion create(coroutines.Completion completion) {
         return new ShopLoadErrorContinuation(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        U3.t_2 coroutineScope = (U3.t_2) scope;
-        ShopLoadErrorContinuation continuation = (ShopLoadErrorContinuation) d((D3.d_2) completion);
+        coroutines.Scope coroutineScope = (coroutines.Scope) scope;
+        ShopLoadErrorContinuation continuation = (ShopLoadErrorContinuation) create((coroutines.Completion) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        continuation.j(unit);
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         TextView statusView = this.fragment.shopStatusTextView;
         if (statusView != null) {

@@ -17,30 +17,30 @@ import kotlin.jvm.internal.Intrinsics;
  * Fills the shop list once items are loaded: clears the status text, wraps shopItems in a new
  * ItemAdapter and attaches it to recyclerView.
  */
-public final class ShopViewSetupContinuation extends F3.f_2 implements Function2<Object, Object, Object> {
+public final class ShopViewSetupContinuation extends coroutines.LaunchBlock implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
-    public ShopViewSetupContinuation(ShopFragment fragment, D3.d_2 completion) {
+    public ShopViewSetupContinuation(ShopFragment fragment, coroutines.Completion completion) {
         super(completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final D3.d_2 d(D3.d_2 completion) {
+    public final coroutines.Completion create(coroutines.Completion completion) {
         return new ShopViewSetupContinuation(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        U3.t_2 coroutineScope = (U3.t_2) scope;
-        // Unlike the dialog continuations, this returns j's result, which is the configured
+        coroutines.Scope coroutineScope = (coroutines.Scope) scope;
+        // Unlike the dialog continuations, this returns invokeSuspend's result, which is the configured
         // RecyclerView.
-        return ((ShopViewSetupContinuation) d((D3.d_2) completion)).j(kotlin.Unit.INSTANCE);
+        return ((ShopViewSetupContinuation) create((coroutines.Completion) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         // Fields are checked in this order, and the first null one ends the method in throw null.
         TextView statusView = this.fragment.shopStatusTextView;

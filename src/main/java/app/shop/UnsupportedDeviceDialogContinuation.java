@@ -6,32 +6,32 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shown when a hardware or recognition check fails, not when only the permission is missing.
  */
-public final class UnsupportedDeviceDialogContinuation extends F3.f_2 implements Function2<Object, Object, Object> {
+public final class UnsupportedDeviceDialogContinuation extends coroutines.LaunchBlock implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
-    public UnsupportedDeviceDialogContinuation(ShopFragment fragment, D3.d_2 completion) {
+    public UnsupportedDeviceDialogContinuation(ShopFragment fragment, coroutines.Completion completion) {
         super(completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final D3.d_2 d(D3.d_2 completion) {
+    public final coroutines.Completion create(coroutines.Completion completion) {
         return new UnsupportedDeviceDialogContinuation(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        U3.t_2 coroutineScope = (U3.t_2) scope;
-        UnsupportedDeviceDialogContinuation continuation = (UnsupportedDeviceDialogContinuation) d((D3.d_2) completion);
+        coroutines.Scope coroutineScope = (coroutines.Scope) scope;
+        UnsupportedDeviceDialogContinuation continuation = (UnsupportedDeviceDialogContinuation) create((coroutines.Completion) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body runs at once with unit as its result; nothing here suspends.
-        continuation.j(unit);
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         ErrorDialogFragment msgDialog = new ErrorDialogFragment("Info", "Sorry this feature is not supported on your device.");
         msgDialog.show(this.fragment.getParentFragmentManager(), "ErrorFragmentDialog");

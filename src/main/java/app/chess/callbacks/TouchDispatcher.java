@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
 
 import com.game.hands.h5_chess.GameActivity;
 
-import m.D0_2;
+import popup.PopupState;
 
 /**
- * kind 0 needs a GameActivity target, any other kind a D0_2. A wrong target type throws
+ * kind 0 needs a GameActivity target, any other kind a PopupState. A wrong target type throws
  * ClassCastException on the first touch.
  */
 public final class TouchDispatcher implements View.OnTouchListener {
@@ -41,18 +41,18 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 int action = motionEvent.getAction();
                 int x = (int)motionEvent.getX();
                 int y = (int)motionEvent.getY();
-                D0_2 popup = (D0_2)this.target;
+                PopupState popup = (PopupState)this.target;
                 if(action == MotionEvent.ACTION_DOWN) {
-                    PopupWindow popupWindow = popup.d0;
-                    // V is posted only for a press inside the showing popup's bounds. ACTION_UP
+                    PopupWindow popupWindow = popup.window;
+                    // resizeRunnable is posted only for a press inside the showing popup's bounds. ACTION_UP
                     // removes it, so a touch released within 250 ms never runs it.
-                    if(popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popup.d0.getWidth() && y >= 0 && y < popup.d0.getHeight()) {
-                        popup.Z.postDelayed(popup.V, 250L);
+                    if(popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popup.window.getWidth() && y >= 0 && y < popup.window.getHeight()) {
+                        popup.handler.postDelayed(popup.resizeRunnable, 250L);
                         return false;
                     }
                 }
                 if(action == MotionEvent.ACTION_UP) {
-                    popup.Z.removeCallbacks(popup.V);
+                    popup.handler.removeCallbacks(popup.resizeRunnable);
                 }
                 return false;
             }

@@ -14,7 +14,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.util.DBUtil;
-import androidx.room.t_2;
+import androidx.room.SchemaValidation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // differ returns a failure that names the entity and shows Expected and Found. Success comes
       // only when all five match.
       @Override
-      public t_2 onValidateSchema(SupportSQLiteDatabase db) {
+      public SchemaValidation onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsSavedGame = new HashMap<String, TableInfo.Column>(8);
         // Each table's column entries must match its CREATE statement in createAllTables.
         _columnsSavedGame.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
@@ -122,7 +122,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSavedGame = new TableInfo("SavedGame", _columnsSavedGame, _foreignKeysSavedGame, _indicesSavedGame);
         final TableInfo _existingSavedGame = TableInfo.read(db, "SavedGame");
         if (!_infoSavedGame.equals(_existingSavedGame)) {
-          return new t_2("SavedGame(com.game.hands.h5_chess.database.SavedGame).\n"
+          return new SchemaValidation("SavedGame(com.game.hands.h5_chess.database.SavedGame).\n"
                   + " Expected:\n" + _infoSavedGame + "\n"
                   + " Found:\n" + _existingSavedGame, false);
         }
@@ -136,7 +136,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoPlayerStats = new TableInfo("PlayerStats", _columnsPlayerStats, _foreignKeysPlayerStats, _indicesPlayerStats);
         final TableInfo _existingPlayerStats = TableInfo.read(db, "PlayerStats");
         if (!_infoPlayerStats.equals(_existingPlayerStats)) {
-          return new t_2("PlayerStats(com.game.hands.h5_chess.database.PlayerStats).\n"
+          return new SchemaValidation("PlayerStats(com.game.hands.h5_chess.database.PlayerStats).\n"
                   + " Expected:\n" + _infoPlayerStats + "\n"
                   + " Found:\n" + _existingPlayerStats, false);
         }
@@ -150,7 +150,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoOnlinePlayerStats = new TableInfo("OnlinePlayerStats", _columnsOnlinePlayerStats, _foreignKeysOnlinePlayerStats, _indicesOnlinePlayerStats);
         final TableInfo _existingOnlinePlayerStats = TableInfo.read(db, "OnlinePlayerStats");
         if (!_infoOnlinePlayerStats.equals(_existingOnlinePlayerStats)) {
-          return new t_2("OnlinePlayerStats(com.game.hands.h5_chess.database.OnlinePlayerStats).\n"
+          return new SchemaValidation("OnlinePlayerStats(com.game.hands.h5_chess.database.OnlinePlayerStats).\n"
                   + " Expected:\n" + _infoOnlinePlayerStats + "\n"
                   + " Found:\n" + _existingOnlinePlayerStats, false);
         }
@@ -163,7 +163,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoLastRankStats = new TableInfo("LastRankStats", _columnsLastRankStats, _foreignKeysLastRankStats, _indicesLastRankStats);
         final TableInfo _existingLastRankStats = TableInfo.read(db, "LastRankStats");
         if (!_infoLastRankStats.equals(_existingLastRankStats)) {
-          return new t_2("LastRankStats(com.game.hands.h5_chess.database.LastRankStats).\n"
+          return new SchemaValidation("LastRankStats(com.game.hands.h5_chess.database.LastRankStats).\n"
                   + " Expected:\n" + _infoLastRankStats + "\n"
                   + " Found:\n" + _existingLastRankStats, false);
         }
@@ -176,11 +176,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoBestRankStats = new TableInfo("BestRankStats", _columnsBestRankStats, _foreignKeysBestRankStats, _indicesBestRankStats);
         final TableInfo _existingBestRankStats = TableInfo.read(db, "BestRankStats");
         if (!_infoBestRankStats.equals(_existingBestRankStats)) {
-          return new t_2("BestRankStats(com.game.hands.h5_chess.database.BestRankStats).\n"
+          return new SchemaValidation("BestRankStats(com.game.hands.h5_chess.database.BestRankStats).\n"
                   + " Expected:\n" + _infoBestRankStats + "\n"
                   + " Found:\n" + _existingBestRankStats, false);
         }
-        return new t_2(null, true);
+        return new SchemaValidation(null, true);
       }
     }, "f4f8b12e828da6ea7863cb034fd8c1f8", "720dc2cc09e7b1f94917be422fa294b8");
     final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = new SupportSQLiteOpenHelper.Configuration.Builder(config.context);

@@ -7,15 +7,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import dialogs.DialogParams;
 
-/** Stands for androidx.appcompat.app.AlertDialog.Builder, whose params the code sets through a public field. */
-public class Board extends AlertDialog.Builder {
+/** An AlertDialog.Builder whose custom view is set through its params and shown by build(). */
+public class ViewDialogBuilder extends AlertDialog.Builder {
     public final DialogParams params = new DialogParams();
 
-    public Board(Context context) {
+    public ViewDialogBuilder(Context context) {
         super(context);
     }
 
-    public Board setConfirmButton(int textId, DialogInterface.OnClickListener listener) {
+    public ViewDialogBuilder setConfirmButton(int textId, DialogInterface.OnClickListener listener) {
         setPositiveButton(textId, listener);
         return this;
     }

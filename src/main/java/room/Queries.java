@@ -1,4 +1,4 @@
-package reflect;
+package room;
 
 import android.database.Cursor;
 
@@ -6,9 +6,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-/** Stands for androidx.room.util.DBUtil's query under the name the DAOs call. */
-public final class FieldTag {
-    private FieldTag() {
+/** The DAOs' query: DBUtil.query with no cancellation signal. */
+public final class Queries {
+    private Queries() {
     }
 
     public static Cursor query(RoomDatabase db, SupportSQLiteQuery query, boolean maybeCopy) {

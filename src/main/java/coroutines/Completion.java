@@ -1,0 +1,7 @@
+package coroutines;
+
+/**
+ * The continuation a LaunchBlock resumes when it ends.
+ */
+public interface Completion extends kotlin.coroutines.Continuation<Object> {
+}
