@@ -49,7 +49,7 @@ public final class AiSelectDialog extends DialogFragment {
         if (activity == null) {
             dialog = null;
         } else {
-            ViewDialogBuilder board = new ViewDialogBuilder(activity);
+            ViewDialogBuilder builder = new ViewDialogBuilder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // The parent is null because the view is handed to the dialog as its custom view
@@ -75,11 +75,11 @@ public final class AiSelectDialog extends DialogFragment {
             // Variant 0 makes the listener write the chosen position into this dialog's
             // selectedIndex.
             spinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
-            final DialogParams params = (DialogParams) board.params;
+            final DialogParams params = (DialogParams) builder.params;
             params.customView = inflate;
             // Variant 1 selects this dialog's branch in the shared click listener.
-            board.setConfirmButton(R.string.ok, new DialogClickListener(this, 1));
-            dialog = board.build();
+            builder.setConfirmButton(R.string.ok, new DialogClickListener(this, 1));
+            dialog = builder.build();
         }
         if (dialog != null) {
             return dialog;

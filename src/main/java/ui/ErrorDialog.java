@@ -40,7 +40,7 @@ public final class ErrorDialog extends DialogFragment {
         if (activity == null) {
             dialog = null;
         } else {
-            ViewDialogBuilder board = new ViewDialogBuilder(activity);
+            ViewDialogBuilder builder = new ViewDialogBuilder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // The parent is null because the view becomes the dialog's custom view instead of
@@ -55,11 +55,11 @@ public final class ErrorDialog extends DialogFragment {
             final TextView messageView = (TextView) findViewById2;
             titleView.setText(this.title);
             messageView.setText(this.message);
-            final DialogParams params = (DialogParams) board.params;
+            final DialogParams params = (DialogParams) builder.params;
             params.customView = inflate;
             // Variant 2 selects this dialog's branch in the shared click listener.
-            board.setConfirmButton(R.string.ok, new DialogClickListener(this, 2));
-            dialog = board.build();
+            builder.setConfirmButton(R.string.ok, new DialogClickListener(this, 2));
+            dialog = builder.build();
         }
         if (dialog != null) {
             return dialog;

@@ -47,7 +47,7 @@ public final class UsernameDialog extends DialogFragment {
             // Throws before anything is inflated when the fragment has no activity.
             throw new IllegalStateException("Activity cannot be null");
         }
-        ViewDialogBuilder board = new ViewDialogBuilder(activity);
+        ViewDialogBuilder builder = new ViewDialogBuilder(activity);
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
         // Blocks back-press and outside-touch dismissal, so only the confirm and exit buttons
@@ -93,12 +93,12 @@ public final class UsernameDialog extends DialogFragment {
         }
         // Restores the previously chosen flag.
         spinner.setSelection(getActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).getInt("FlagSelectionKey", 0), true);
-        final DialogParams params = (DialogParams) board.params;
+        final DialogParams params = (DialogParams) builder.params;
         params.customView = inflate;
         // Confirm validates and submits the name, while exit only runs the callback.
         okButton.setOnClickListener(new UsernameConfirmListener(editText, spinner, this));
         exitButton.setOnClickListener(new ClickDispatcher(0, this));
-        return board.build();
+        return builder.build();
     }
 
 }

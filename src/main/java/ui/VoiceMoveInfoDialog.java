@@ -60,7 +60,7 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
         if (activity == null) {
             dialog = null;
         } else {
-            ViewDialogBuilder board = new ViewDialogBuilder(activity);
+            ViewDialogBuilder builder = new ViewDialogBuilder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // This layout must provide titleTv and msgTv, or the checks below fail.
@@ -76,11 +76,11 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
             messageView.setText(this.message);
             // Makes links in the message clickable.
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
-            final DialogParams params = (DialogParams) board.params;
+            final DialogParams params = (DialogParams) builder.params;
             params.customView = inflate;
             // Variant 3 selects this dialog's branch in the shared click listener.
-            board.setConfirmButton(R.string.ok, new DialogClickListener(this, 3));
-            dialog = board.build();
+            builder.setConfirmButton(R.string.ok, new DialogClickListener(this, 3));
+            dialog = builder.build();
         }
         if (dialog != null) {
             return dialog;
