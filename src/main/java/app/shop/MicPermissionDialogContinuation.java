@@ -1,30 +1,33 @@
 package app.shop;
 
+import app.coroutine.SuspendBlock;
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Tells the user to grant the mic permission through the in-game mic icon before buying.
  */
-public final class MicPermissionDialogContinuation extends coroutines.LaunchBlock implements Function2<Object, Object, Object> {
+public final class MicPermissionDialogContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
-    public MicPermissionDialogContinuation(ShopFragment fragment, coroutines.Completion completion) {
+    public MicPermissionDialogContinuation(ShopFragment fragment, Continuation completion) {
         super(completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final coroutines.Completion create(coroutines.Completion completion) {
+    public final Continuation create(Continuation completion) {
         return new MicPermissionDialogContinuation(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        coroutines.Scope coroutineScope = (coroutines.Scope) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // create returns a fresh instance bound to completion, so each launch runs invokeSuspend on its own copy.
-        MicPermissionDialogContinuation continuation = (MicPermissionDialogContinuation) create((coroutines.Completion) completion);
+        MicPermissionDialogContinuation continuation = (MicPermissionDialogContinuation) create((Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;

@@ -1,29 +1,32 @@
 package app.shop;
 
+import app.coroutine.SuspendBlock;
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows an "Error" dialog saying the network service is not ready; it changes no shop state.
  */
-public final class NetworkErrorDialogContinuation extends coroutines.LaunchBlock implements Function2<Object, Object, Object> {
+public final class NetworkErrorDialogContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
-    public NetworkErrorDialogContinuation(ShopFragment fragment, coroutines.Completion completion) {
+    public NetworkErrorDialogContinuation(ShopFragment fragment, Continuation completion) {
         super(completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final coroutines.Completion create(coroutines.Completion completion) {
+    public final Continuation create(Continuation completion) {
         return new NetworkErrorDialogContinuation(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        coroutines.Scope coroutineScope = (coroutines.Scope) scope;
-        NetworkErrorDialogContinuation continuation = (NetworkErrorDialogContinuation) create((coroutines.Completion) completion);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        NetworkErrorDialogContinuation continuation = (NetworkErrorDialogContinuation) create((Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;

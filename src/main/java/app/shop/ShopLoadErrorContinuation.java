@@ -2,31 +2,34 @@ package app.shop;
 
 import android.widget.TextView;
 
+import app.coroutine.SuspendBlock;
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Replaces the status text with a load error message and leaves the item list as it was.
  */
-public final class ShopLoadErrorContinuation extends coroutines.LaunchBlock implements Function2<Object, Object, Object> {
+public final class ShopLoadErrorContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
-    public ShopLoadErrorContinuation(ShopFragment fragment, coroutines.Completion completion) {
+    public ShopLoadErrorContinuation(ShopFragment fragment, Continuation completion) {
         super(completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final coroutines.Completion create(coroutines.Completion completion) {
+    public final Continuation create(Continuation completion) {
         return new ShopLoadErrorContinuation(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        coroutines.Scope coroutineScope = (coroutines.Scope) scope;
-        ShopLoadErrorContinuation continuation = (ShopLoadErrorContinuation) create((coroutines.Completion) completion);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ShopLoadErrorContinuation continuation = (ShopLoadErrorContinuation) create((Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;

@@ -10,33 +10,36 @@ import com.game.hands.h5_chess.ui.shop.ShopFragment;
 import java.util.ArrayList;
 
 import app.chess.ui.ItemAdapter;
+import app.coroutine.SuspendBlock;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fills the shop list once items are loaded: clears the status text, wraps shopItems in a new
  * ItemAdapter and attaches it to recyclerView.
  */
-public final class ShopViewSetupContinuation extends coroutines.LaunchBlock implements Function2<Object, Object, Object> {
+public final class ShopViewSetupContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
-    public ShopViewSetupContinuation(ShopFragment fragment, coroutines.Completion completion) {
+    public ShopViewSetupContinuation(ShopFragment fragment, Continuation completion) {
         super(completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final coroutines.Completion create(coroutines.Completion completion) {
+    public final Continuation create(Continuation completion) {
         return new ShopViewSetupContinuation(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        coroutines.Scope coroutineScope = (coroutines.Scope) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Unlike the dialog continuations, this returns invokeSuspend's result, which is the configured
         // RecyclerView.
-        return ((ShopViewSetupContinuation) create((coroutines.Completion) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((ShopViewSetupContinuation) create((Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -1,29 +1,32 @@
 package app.shop;
 
+import app.coroutine.SuspendBlock;
 import com.game.hands.h5_chess.ui.shop.ShopFragment;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shown when a hardware or recognition check fails, not when only the permission is missing.
  */
-public final class UnsupportedDeviceDialogContinuation extends coroutines.LaunchBlock implements Function2<Object, Object, Object> {
+public final class UnsupportedDeviceDialogContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
 
-    public UnsupportedDeviceDialogContinuation(ShopFragment fragment, coroutines.Completion completion) {
+    public UnsupportedDeviceDialogContinuation(ShopFragment fragment, Continuation completion) {
         super(completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final coroutines.Completion create(coroutines.Completion completion) {
+    public final Continuation create(Continuation completion) {
         return new UnsupportedDeviceDialogContinuation(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        coroutines.Scope coroutineScope = (coroutines.Scope) scope;
-        UnsupportedDeviceDialogContinuation continuation = (UnsupportedDeviceDialogContinuation) create((coroutines.Completion) completion);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        UnsupportedDeviceDialogContinuation continuation = (UnsupportedDeviceDialogContinuation) create((Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body runs at once with unit as its result; nothing here suspends.
         continuation.invokeSuspend(unit);

@@ -1,7 +1,0 @@
-package coroutines;
-
-/**
- * The coroutine scope type a LaunchBlock's invoke casts its receiver to.
- */
-public interface Scope extends kotlinx.coroutines.CoroutineScope {
-}
