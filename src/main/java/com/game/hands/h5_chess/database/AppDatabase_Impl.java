@@ -14,7 +14,6 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.util.DBUtil;
-import androidx.room.SchemaValidation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +105,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // differ returns a failure that names the entity and shows Expected and Found. Success comes
       // only when all five match.
       @Override
-      public SchemaValidation onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsSavedGame = new HashMap<String, TableInfo.Column>(8);
         // Each table's column entries must match its CREATE statement in createAllTables.
         _columnsSavedGame.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
@@ -122,9 +121,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSavedGame = new TableInfo("SavedGame", _columnsSavedGame, _foreignKeysSavedGame, _indicesSavedGame);
         final TableInfo _existingSavedGame = TableInfo.read(db, "SavedGame");
         if (!_infoSavedGame.equals(_existingSavedGame)) {
-          return new SchemaValidation("SavedGame(com.game.hands.h5_chess.database.SavedGame).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SavedGame(com.game.hands.h5_chess.database.SavedGame).\n"
                   + " Expected:\n" + _infoSavedGame + "\n"
-                  + " Found:\n" + _existingSavedGame, false);
+                  + " Found:\n" + _existingSavedGame);
         }
         final HashMap<String, TableInfo.Column> _columnsPlayerStats = new HashMap<String, TableInfo.Column>(4);
         _columnsPlayerStats.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
@@ -136,9 +135,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoPlayerStats = new TableInfo("PlayerStats", _columnsPlayerStats, _foreignKeysPlayerStats, _indicesPlayerStats);
         final TableInfo _existingPlayerStats = TableInfo.read(db, "PlayerStats");
         if (!_infoPlayerStats.equals(_existingPlayerStats)) {
-          return new SchemaValidation("PlayerStats(com.game.hands.h5_chess.database.PlayerStats).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PlayerStats(com.game.hands.h5_chess.database.PlayerStats).\n"
                   + " Expected:\n" + _infoPlayerStats + "\n"
-                  + " Found:\n" + _existingPlayerStats, false);
+                  + " Found:\n" + _existingPlayerStats);
         }
         final HashMap<String, TableInfo.Column> _columnsOnlinePlayerStats = new HashMap<String, TableInfo.Column>(4);
         _columnsOnlinePlayerStats.put("onlineuid", new TableInfo.Column("onlineuid", "INTEGER", true, 1, null, 1));
@@ -150,9 +149,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoOnlinePlayerStats = new TableInfo("OnlinePlayerStats", _columnsOnlinePlayerStats, _foreignKeysOnlinePlayerStats, _indicesOnlinePlayerStats);
         final TableInfo _existingOnlinePlayerStats = TableInfo.read(db, "OnlinePlayerStats");
         if (!_infoOnlinePlayerStats.equals(_existingOnlinePlayerStats)) {
-          return new SchemaValidation("OnlinePlayerStats(com.game.hands.h5_chess.database.OnlinePlayerStats).\n"
+          return new RoomOpenHelper.ValidationResult(false, "OnlinePlayerStats(com.game.hands.h5_chess.database.OnlinePlayerStats).\n"
                   + " Expected:\n" + _infoOnlinePlayerStats + "\n"
-                  + " Found:\n" + _existingOnlinePlayerStats, false);
+                  + " Found:\n" + _existingOnlinePlayerStats);
         }
         final HashMap<String, TableInfo.Column> _columnsLastRankStats = new HashMap<String, TableInfo.Column>(3);
         _columnsLastRankStats.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
@@ -163,9 +162,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoLastRankStats = new TableInfo("LastRankStats", _columnsLastRankStats, _foreignKeysLastRankStats, _indicesLastRankStats);
         final TableInfo _existingLastRankStats = TableInfo.read(db, "LastRankStats");
         if (!_infoLastRankStats.equals(_existingLastRankStats)) {
-          return new SchemaValidation("LastRankStats(com.game.hands.h5_chess.database.LastRankStats).\n"
+          return new RoomOpenHelper.ValidationResult(false, "LastRankStats(com.game.hands.h5_chess.database.LastRankStats).\n"
                   + " Expected:\n" + _infoLastRankStats + "\n"
-                  + " Found:\n" + _existingLastRankStats, false);
+                  + " Found:\n" + _existingLastRankStats);
         }
         final HashMap<String, TableInfo.Column> _columnsBestRankStats = new HashMap<String, TableInfo.Column>(3);
         _columnsBestRankStats.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
@@ -176,11 +175,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoBestRankStats = new TableInfo("BestRankStats", _columnsBestRankStats, _foreignKeysBestRankStats, _indicesBestRankStats);
         final TableInfo _existingBestRankStats = TableInfo.read(db, "BestRankStats");
         if (!_infoBestRankStats.equals(_existingBestRankStats)) {
-          return new SchemaValidation("BestRankStats(com.game.hands.h5_chess.database.BestRankStats).\n"
+          return new RoomOpenHelper.ValidationResult(false, "BestRankStats(com.game.hands.h5_chess.database.BestRankStats).\n"
                   + " Expected:\n" + _infoBestRankStats + "\n"
-                  + " Found:\n" + _existingBestRankStats, false);
+                  + " Found:\n" + _existingBestRankStats);
         }
-        return new SchemaValidation(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f4f8b12e828da6ea7863cb034fd8c1f8", "720dc2cc09e7b1f94917be422fa294b8");
     final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = new SupportSQLiteOpenHelper.Configuration.Builder(config.context);

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.room.util.CursorUtil;
-import room.Queries;
+import androidx.room.util.DBUtil;
 
 /**
  * DAO for the BestRankStats table. Each write method wraps its work in its own transaction on
@@ -130,7 +130,7 @@ public final class BestRankStatsDao_Impl implements BestRankStatsDao {
     final String _sql = "SELECT * FROM bestrankstats";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Queries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
       final int _cursorIndexOfRanka = CursorUtil.getColumnIndexOrThrow(_cursor, "ranka");

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.room.util.CursorUtil;
-import room.Queries;
+import androidx.room.util.DBUtil;
 
 /**
  * DAO for OnlinePlayerStats. It has no delete method, so rows are only added, changed or read.
@@ -126,7 +126,7 @@ public final class OnlinePlayerStatsDao_Impl implements OnlinePlayerStatsDao {
     final String _sql = "SELECT * FROM onlineplayerstats";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Queries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfOnlineuid = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineuid");
       final int _cursorIndexOfOnlinewins = CursorUtil.getColumnIndexOrThrow(_cursor, "onlinewins");

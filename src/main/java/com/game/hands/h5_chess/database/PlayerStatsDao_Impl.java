@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.room.util.CursorUtil;
-import room.Queries;
+import androidx.room.util.DBUtil;
 
 /**
  * DAO for PlayerStats. Like the online table, it offers no delete, only insert, update and read.
@@ -126,7 +126,7 @@ public final class PlayerStatsDao_Impl implements PlayerStatsDao {
     final String _sql = "SELECT * FROM playerstats";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Queries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
       final int _cursorIndexOfWins = CursorUtil.getColumnIndexOrThrow(_cursor, "wins");

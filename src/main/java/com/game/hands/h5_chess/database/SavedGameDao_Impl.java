@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
-import room.Queries;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +127,7 @@ public final class SavedGameDao_Impl implements SavedGameDao {
         // The query comes from a shared pool and is returned to it in the finally block below.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM savedgame", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = Queries.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter. A
             // missing column throws here, before any row is read.
@@ -188,7 +188,7 @@ public final class SavedGameDao_Impl implements SavedGameDao {
             query.bindString(1, uid);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = Queries.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int indexOfUid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
             int indexOfGameMoves = CursorUtil.getColumnIndexOrThrow(cursor, "game_moves");
