@@ -205,7 +205,7 @@ public class PIOCallback implements ITorsaNexCallback {
                 }
                 break;
             case MSG_TYPE_MSG:
-                Log.d(TAG, m.getInt(0) + " " + m.getValue(1));
+                Log.d(TAG, m.getInt(0) + " " + (String) m.getValue(1));
                 break;
             case MSG_TYPE_PRIVATE:
                 byte[] decoded = Base64.decode((String) m.getValue(1), Base64.DEFAULT);
@@ -238,7 +238,7 @@ public class PIOCallback implements ITorsaNexCallback {
                 }
                 break;
             case MSG_TYPE_PUBLIC:
-                Log.d(TAG, m.getInt(0) + " " + m.getValue(1));
+                Log.d(TAG, m.getInt(0) + " " + (String) m.getValue(1));
                 Log.d(TAG, "App thinks it's ID is = " + getPioId());
                 if (m.getInt(0) == getPioId()) {
                     return;
