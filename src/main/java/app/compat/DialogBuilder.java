@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.alert.AppAlertDialog;
 import app.alert.DialogParams;
 
-/** Builds an AppAlertDialog with a custom view, set through its params, and up to three buttons. */
+/** Builds an AppAlertDialog with a custom view, set through its params, and a positive and a negative button. */
 public class DialogBuilder {
     public final DialogParams params = new DialogParams();
     private final Context context;

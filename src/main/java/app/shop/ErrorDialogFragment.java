@@ -125,9 +125,8 @@ public final class ErrorDialogFragment extends DialogFragment {
             titleTv.setText((String) firstArg);
             msgTv.setText((String) secondArg);
             ((DialogParams) builder.params).view = customView;
-            // Only a positive button is added. Its label comes from a string resource id, and its
-            // click goes to DialogClickListener with selector 0.
-            builder.setPositiveButton(2132017448, new DialogClickListener(this, 0));
+            // Only a positive button is added; its click goes to DialogClickListener with selector 0.
+            builder.setPositiveButton(R.string.ok, new DialogClickListener(this, 0));
             dialog = builder.create();
         }
         return dialog;
