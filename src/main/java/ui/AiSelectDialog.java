@@ -14,9 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.chess.callbacks.DialogAction;
 import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
-import compat.ViewDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
-import dialogs.DialogParams;
 import kotlin.jvm.functions.Function0;
 import app.shop.DialogClickListener;
 
@@ -49,7 +47,7 @@ public final class AiSelectDialog extends DialogFragment {
         if (activity == null) {
             dialog = null;
         } else {
-            ViewDialogBuilder builder = new ViewDialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // The parent is null because the view is handed to the dialog as its custom view
@@ -75,11 +73,10 @@ public final class AiSelectDialog extends DialogFragment {
             // Variant 0 makes the listener write the chosen position into this dialog's
             // selectedIndex.
             spinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
-            final DialogParams params = (DialogParams) builder.params;
-            params.customView = inflate;
+            builder.setView(inflate);
             // Variant 1 selects this dialog's branch in the shared click listener.
-            builder.setConfirmButton(R.string.ok, new DialogClickListener(this, 1));
-            dialog = builder.build();
+            builder.setPositiveButton(R.string.ok, new DialogClickListener(this, 1));
+            dialog = builder.create();
         }
         if (dialog != null) {
             return dialog;

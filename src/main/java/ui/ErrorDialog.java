@@ -11,9 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
-import compat.ViewDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
-import dialogs.DialogParams;
 import kotlin.jvm.functions.Function0;
 import app.shop.DialogClickListener;
 
@@ -40,7 +38,7 @@ public final class ErrorDialog extends DialogFragment {
         if (activity == null) {
             dialog = null;
         } else {
-            ViewDialogBuilder builder = new ViewDialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // The parent is null because the view becomes the dialog's custom view instead of
@@ -55,11 +53,10 @@ public final class ErrorDialog extends DialogFragment {
             final TextView messageView = (TextView) findViewById2;
             titleView.setText(this.title);
             messageView.setText(this.message);
-            final DialogParams params = (DialogParams) builder.params;
-            params.customView = inflate;
+            builder.setView(inflate);
             // Variant 2 selects this dialog's branch in the shared click listener.
-            builder.setConfirmButton(R.string.ok, new DialogClickListener(this, 2));
-            dialog = builder.build();
+            builder.setPositiveButton(R.string.ok, new DialogClickListener(this, 2));
+            dialog = builder.create();
         }
         if (dialog != null) {
             return dialog;

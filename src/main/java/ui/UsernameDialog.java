@@ -17,8 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
-import compat.ViewDialogBuilder;
-import dialogs.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.chess.state.SavedGameStatePrefs;
@@ -47,7 +46,7 @@ public final class UsernameDialog extends DialogFragment {
             // Throws before anything is inflated when the fragment has no activity.
             throw new IllegalStateException("Activity cannot be null");
         }
-        ViewDialogBuilder builder = new ViewDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
         // Blocks back-press and outside-touch dismissal, so only the confirm and exit buttons
@@ -93,12 +92,11 @@ public final class UsernameDialog extends DialogFragment {
         }
         // Restores the previously chosen flag.
         spinner.setSelection(getActivity().getApplicationContext().getSharedPreferences("com.game.hands.h5_chess.SavedGameStates", Context.MODE_PRIVATE).getInt("FlagSelectionKey", 0), true);
-        final DialogParams params = (DialogParams) builder.params;
-        params.customView = inflate;
+        builder.setView(inflate);
         // Confirm validates and submits the name, while exit only runs the callback.
         okButton.setOnClickListener(new UsernameConfirmListener(editText, spinner, this));
         exitButton.setOnClickListener(new ClickDispatcher(0, this));
-        return builder.build();
+        return builder.create();
     }
 
 }

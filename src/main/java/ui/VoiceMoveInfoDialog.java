@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.game.hands.h5_chess.R;
-import compat.ViewDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
-import dialogs.DialogParams;
 import kotlin.jvm.functions.Function0;
 import app.shop.DialogClickListener;
 
@@ -60,7 +58,7 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
         if (activity == null) {
             dialog = null;
         } else {
-            ViewDialogBuilder builder = new ViewDialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             // This layout must provide titleTv and msgTv, or the checks below fail.
@@ -76,11 +74,10 @@ public final class VoiceMoveInfoDialog extends DialogFragment {
             messageView.setText(this.message);
             // Makes links in the message clickable.
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
-            final DialogParams params = (DialogParams) builder.params;
-            params.customView = inflate;
+            builder.setView(inflate);
             // Variant 3 selects this dialog's branch in the shared click listener.
-            builder.setConfirmButton(R.string.ok, new DialogClickListener(this, 3));
-            dialog = builder.build();
+            builder.setPositiveButton(R.string.ok, new DialogClickListener(this, 3));
+            dialog = builder.create();
         }
         if (dialog != null) {
             return dialog;

@@ -1,6 +1,5 @@
 package com.game.hands.h5_chess.multiplayerio;
 
-import compat.ViewDialogBuilder;
 import app.chess.state.SavedGameStatePrefs;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.settings.RangeInputFilter;
@@ -116,7 +115,7 @@ public final class GamePlayerTypeFragment extends DialogFragment {
         FragmentActivity activity = getActivity();
         AlertDialog dialog = null;
         if (activity != null) {
-            ViewDialogBuilder builder = new ViewDialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             View customView = layoutInflater.inflate(R.layout.fragment_game_settings, null);

@@ -1,6 +1,5 @@
 package com.game.hands.h5_chess.multiplayerio;
 
-import compat.ViewDialogBuilder;
 import app.chess.ui.OnlinePlayerAdapter;
 import app.shop.DialogClickListener;
 
@@ -173,7 +172,7 @@ public final class OnlinePlayersListDialog extends DialogFragment {
         FragmentActivity activity = getActivity();
         AlertDialog dialog = null;
         if (activity != null) {
-            ViewDialogBuilder builder = new ViewDialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             View customView = layoutInflater.inflate(R.layout.fragment_onlineplayerslist, null);
